@@ -1,0 +1,109 @@
+package cn.com.melvonex.classrelate.classreport.adapter;
+
+import android.view.View;
+
+import cn.com.melvonex.classrelate.R;
+import cn.com.melvonex.common.bean.ClassCourceFileListBean;
+
+import com.chad.library.adapter.base.BaseSectionQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * Section list adapter: head rows show a date tip and a weekday, and file rows show name, size,
+ * creation time and an icon chosen by file type.
+ */
+public class ClassFileAdapter extends BaseSectionQuickAdapter<ClassCourceFileListBean, BaseViewHolder> {
+    private ClassFileLister lister;
+    /**
+     * Holds the head most recently bound by convertHead. Row clicks read it when clicked, not when
+     * the row was bound.
+     */
+    private ClassCourceFileListBean courseFileListBean;
+
+    public ClassFileAdapter(int layoutResId, int sectionHeadResId, List<ClassCourceFileListBean> data) {
+        super(layoutResId, sectionHeadResId, data);
+    }
+
+    @Override
+    protected void convertHead(BaseViewHolder helper, ClassCourceFileListBean item) {
+        helper.setText(R.id.resource_item_day, item.getDateTip());
+        helper.setText(R.id.resource_item_week, item.getWeek());
+        courseFileListBean = item;
+
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, ClassCourceFileListBean item) {
+        helper.setText(R.id.father_text_view, item.getName());
+        helper.setText(R.id.tv_time, item.getFileSize());
+        helper.setText(R.id.tv_amount, item.getCreateTime());
+        // File type codes 101 to 111 each pick an icon, and any other code gets the generic icon.
+        // tv_amount is made visible in every branch.
+        if (101 == item.getFileType()) {
+            helper.setBackgroundRes(R.id.point_image_view, R.mipmap.class_ic_txt);
+            helper.getView(R.id.tv_amount).setVisibility(View.VISIBLE);
+        } else if (102 == item.getFileType()) {
+            helper.getView(R.id.tv_amount).setVisibility(View.VISIBLE);
+            helper.setBackgroundRes(R.id.point_image_view, R.mipmap.class_ic_file);
+        } else if (103 == item.getFileType()) {
+            helper.getView(R.id.tv_amount).setVisibility(View.VISIBLE);
+            helper.setBackgroundRes(R.id.point_image_view, R.mipmap.class_ic_zip);
+        } else if (104 == item.getFileType()) {
+            helper.getView(R.id.tv_amount).setVisibility(View.VISIBLE);
+            // For type 104 the business type picks the icon: 1 whiteboard, 2 annotation, 6
+            // snapshot. Any other value gets the plain image icon.
+            if (1 == item.getFileBusinessType()) {
+                helper.setBackgroundRes(R.id.point_image_view, R.mipmap.class_ic_whiteboard);
+            } else if (2 == item.getFileBusinessType()) {
+                helper.setBackgroundRes(R.id.point_image_view, R.mipmap.class_ic_annotation);
+            } else if (6 == item.getFileBusinessType()) {
+                helper.setBackgroundRes(R.id.point_image_view, R.mipmap.class_ic_snapshoot);
+            } else {
+                helper.setBackgroundRes(R.id.point_image_view, R.mipmap.class_ic_image);
+            }
+        } else if (105 == item.getFileType()) {
+            helper.getView(R.id.tv_amount).setVisibility(View.VISIBLE);
+            helper.setBackgroundRes(R.id.point_image_view, R.mipmap.class_ic_video);
+        } else if (106 == item.getFileType()) {
+            helper.getView(R.id.tv_amount).setVisibility(View.VISIBLE);
+            helper.setBackgroundRes(R.id.point_image_view, R.mipmap.class_ic_word);
+        } else if (107 == item.getFileType()) {
+            helper.getView(R.id.tv_amount).setVisibility(View.VISIBLE);
+            helper.setBackgroundRes(R.id.point_image_view, R.mipmap.class_ic_ppt);
+        } else if (108 == item.getFileType()) {
+            helper.getView(R.id.tv_amount).setVisibility(View.VISIBLE);
+            helper.setBackgroundRes(R.id.point_image_view, R.mipmap.class_ic_xls);
+        } else if (109 == item.getFileType()) {
+            helper.getView(R.id.tv_amount).setVisibility(View.VISIBLE);
+            helper.setBackgroundRes(R.id.point_image_view, R.mipmap.class_ic_pdf);
+        } else if (110 == item.getFileType()) {
+            helper.getView(R.id.tv_amount).setVisibility(View.VISIBLE);
+            helper.setBackgroundRes(R.id.point_image_view, R.mipmap.class_ic_audio);
+        } else if (111 == item.getFileType()) {
+            helper.getView(R.id.tv_amount).setVisibility(View.VISIBLE);
+            helper.setBackgroundRes(R.id.point_image_view, R.mipmap.ic_file);
+        } else {
+            helper.getView(R.id.tv_amount).setVisibility(View.VISIBLE);
+            helper.setBackgroundRes(R.id.point_image_view, R.mipmap.class_ic_other);
+        }
+
+        helper.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Copies week and date tip from the stored head onto the item itself, so the
+                // listener receives them on the bean. This changes the list item.
+                item.setWeek(courseFileListBean.getWeek());
+                item.setDateTip(courseFileListBean.getDateTip());
+                // setListen must have been called before any row is clicked, because the listener
+                // is read at click time.
+                lister.onClick(helper, item);
+            }
+        });
+    }
+
+    public void setListen(ClassFileLister listen) {
+        lister = listen;
+    }
+}

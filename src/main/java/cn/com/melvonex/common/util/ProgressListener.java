@@ -1,0 +1,11 @@
+package cn.com.melvonex.common.util;
+
+import java.io.File;
+
+public interface ProgressListener {
+    void downloadProgress(long bytesWritten, long totalSize, float Progress, long networkSpeed);
+
+    void Success(File file);
+
+    void Fail();
+}

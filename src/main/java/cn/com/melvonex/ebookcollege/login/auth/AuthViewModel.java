@@ -1,0 +1,6 @@
+package cn.com.melvonex.ebookcollege.login.auth;
+
+import cn.com.melvonex.common.base.BaseViewModel;
+
+public class AuthViewModel extends BaseViewModel {
+}
