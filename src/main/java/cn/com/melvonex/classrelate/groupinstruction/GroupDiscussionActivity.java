@@ -370,7 +370,7 @@ public class GroupDiscussionActivity extends BaseActivity {
                 .setTopIcon(2222)//TOP的图片
                 .setTitleText(getString(R.string.no_space_waiting))//第一行文字
                 .setListener(
-                        new OneClickListener() {  @Override public void clickCenter(View view) { } }) .build();
+                        new OneClickListener() {  @Override public void click(View view) { } }) .build();
             dialog.show();
 
 

@@ -189,7 +189,7 @@ public class DiscussEditActivity extends BaseActivity {
             DiscussLessonBean chapter = new DiscussLessonBean(structureBean.getId(), structureBean.getName(), structureBean.getParentId());
             nodeList.add(chapter);
         }
-        List<Node<DiscussLessonBean>> result = NodeHelper.sortNodes(nodeList);
+        List<Node> result = NodeHelper.sortNodes(nodeList);
         CollapseLinkedList.addAll((Collection<? extends Node>) result);
         for (Node node : CollapseLinkedList) {
             ExpendLinkedList.add(node);

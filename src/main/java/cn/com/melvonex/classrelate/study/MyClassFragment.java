@@ -20,7 +20,7 @@ import cn.com.melvonex.classrelate.study.adapter.StudyMyClassAdapter;
 import cn.com.melvonex.classrelate.study.adapter.StudyMyClassListItemClickListener;
 import cn.com.melvonex.classrelate.study.decoration.DividerItemDecoration;
 import cn.com.melvonex.classrelate.widget.CustomLoadMoreView1;
-import cn.com.melvonex.classrelate.widget.toppopuwindow.TopPopuwindow;
+import cn.com.melvonex.classrelate.widget.custompopuwindow.CustomPopuwindow;
 import cn.com.melvonex.common.base.BaseFragment;
 import cn.com.melvonex.common.bean.StudyMyClassBean;
 import cn.com.melvonex.common.callback.QLPageListCallBack;
@@ -49,7 +49,7 @@ public class MyClassFragment extends BaseFragment implements SwipeRefreshLayout.
     private SwipeRefreshLayout swipeLayout;
     private String currentTermId = "";
     private LinearLayout study_fragment_empty_layout;
-    private TopPopuwindow upTopPopuwindow, downTopPopuwindow;
+    private CustomPopuwindow upTopPopuwindow, downTopPopuwindow;
     private int pageTotal;//总页数
     private int PageIndex = 1;
     private int PageSize = 10;
@@ -119,7 +119,7 @@ public class MyClassFragment extends BaseFragment implements SwipeRefreshLayout.
                 topOrDownBean = item;
                 if (item.getTop() == 0) {
                     if (upTopPopuwindow == null) {
-                        upTopPopuwindow = new TopPopuwindow(getActivity(), getString(R.string.class_study_toplist), R.mipmap.study_btn_top_1, new TopPopuwindow.SingleBtnClickListener() {
+                        upTopPopuwindow = new CustomPopuwindow(getActivity(), getString(R.string.class_study_toplist), R.mipmap.study_btn_top_1, new CustomPopuwindow.SingleBtnClickListener() {
                             @Override
                             public void click() {
                                 topClass(topOrDownBean);
@@ -129,7 +129,7 @@ public class MyClassFragment extends BaseFragment implements SwipeRefreshLayout.
                     upTopPopuwindow.showLeftHorizontal(helper.getView(R.id.study_item_more), 20);
                 } else {
                     if (downTopPopuwindow == null) {
-                        downTopPopuwindow = new TopPopuwindow(getActivity(), getString(R.string.class_study_downlist), R.mipmap.study_btn_top_2, new TopPopuwindow.SingleBtnClickListener() {
+                        downTopPopuwindow = new CustomPopuwindow(getActivity(), getString(R.string.class_study_downlist), R.mipmap.study_btn_top_2, new CustomPopuwindow.SingleBtnClickListener() {
                             @Override
                             public void click() {
                                 topClass(topOrDownBean);

@@ -69,7 +69,7 @@ public class ResetUtils {
         }
 
         LogUtils.Config config = LogUtils.getConfig();
-        if (SDCardUtils.isSDCardEnable()) {// 当前SD可用
+        if (SDCardUtils.isSDCardEnableByEnvironment()) {// 当前SD可用
 
             ENV.logDir = ENV.logDirFile.getAbsolutePath();
             config.setDir(ENV.logDir);// 设置文件根目录

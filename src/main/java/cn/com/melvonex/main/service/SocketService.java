@@ -12,7 +12,7 @@ import cn.com.melvonex.classrelate.groupinstruction.ScreenRecorder;
 import cn.com.melvonex.common.config.ENV;
 import cn.com.melvonex.common.config.EventRules;
 import cn.com.melvonex.common.event.EventFactory;
-import cn.com.melvonex.common.util.NotificationUtil;
+import com.dratavo.qlcast.util.NotificationUtil;
 import cn.com.melvonex.main.MainCollegeActivity;
 import cn.com.melvonex.main.MainSingleIslandActivity;
 import cn.com.melvonex.main.R;

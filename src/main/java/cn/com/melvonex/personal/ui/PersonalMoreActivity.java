@@ -362,7 +362,7 @@ public class PersonalMoreActivity extends BaseTitleActivity {
                     .setTitleText(getString(R.string.un_register_success))
                     .setBoldTitle(true)
                     .setBoldCenterText(true)
-                    .setListener(view -> EventBus.getDefault().post(EventFactory.produce("cn.com.melvonex.ebook.tokenoutdate")))
+                    .setListener((OneClickListener) view -> EventBus.getDefault().post(EventFactory.produce("cn.com.melvonex.ebook.tokenoutdate")))
                     .setCancelAble(true)
                     .build().show();
         }else if (type==ERRORTYPE){

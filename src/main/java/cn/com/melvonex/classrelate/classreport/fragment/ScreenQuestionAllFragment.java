@@ -165,7 +165,7 @@ public class ScreenQuestionAllFragment extends BaseFragment implements SwipeRefr
                     }
 
                     @Override
-                    public void onError(Response<String> response) {
+                    public void onError(Response<List<ClassQuestionListBean>> response) {
                         // Only the refresh spinner is reset here.
                         super.onError(response);
                         swipeLayout.setRefreshing(false);

@@ -165,7 +165,7 @@ public class ScreenQuestionErrorFragment extends BaseFragment implements SwipeRe
                     }
 
                     @Override
-                    public void onError(Response<String> response) {
+                    public void onError(Response<List<ClassQuestionListBean>> response) {
                         // The error path resets only the refresh spinner.
                         super.onError(response);
                         swipeLayout.setRefreshing(false);

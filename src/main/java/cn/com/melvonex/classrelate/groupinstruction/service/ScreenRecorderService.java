@@ -24,7 +24,7 @@ import cn.com.melvonex.common.config.ENV;
 import cn.com.melvonex.common.config.SocketConfig;
 import cn.com.melvonex.common.util.AccountUtils;
 import cn.com.melvonex.common.util.DeviceUtils;
-import cn.com.melvonex.common.util.NotificationUtil;
+import com.dratavo.qlcast.util.NotificationUtil;
 import cn.com.melvonex.rtspserver.elgsscreenrecoder.coder.MediaEncoder;
 import cn.com.melvonex.rtspserver.network.StreamServer;
 import cn.com.melvonex.rtspserver.network.VideoFrame;

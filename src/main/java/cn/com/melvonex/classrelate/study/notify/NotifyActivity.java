@@ -306,7 +306,7 @@ public class NotifyActivity extends BaseVMActivity<NotifyViewModel> implements S
                 for (MultiItemEntity multiItemEntity : voList) {
                     voList1.add((SingleNotice) multiItemEntity);
                 }
-                final List<MultiItemEntity> finalResultList = new ProcessNoticeDataTask(voList1, dateSectionMapping).call();
+                final List<? extends MultiItemEntity> finalResultList = new ProcessNoticeDataTask(voList1, dateSectionMapping).call();
                 if (finalResultList.size() > 0) {
                     mViewModel.postContentStatus();
                     runOnUiThread(new Runnable() {

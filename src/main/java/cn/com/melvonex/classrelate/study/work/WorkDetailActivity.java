@@ -83,7 +83,7 @@ public class WorkDetailActivity extends BaseActivity {
      * is 104,857,600 bytes. The test is strict, so a file of exactly that length is rejected.
      */
     private boolean assertSizeLegal(File file, int size) {
-        return (size * 1024 * 1024) > FileUtils.getFileLength(file);
+        return (size * 1024 * 1024) > FileUtils.getLength(file);
     }
 
     @Override
@@ -351,10 +351,10 @@ public class WorkDetailActivity extends BaseActivity {
                                         uploadFile(file[0]);
                                     } else {
                                         // 删除已获取的文件
-                                        FileUtils.deleteFile(file[0]);
+                                        FileUtils.delete(file[0]);
                                         dismissLoadingDialog();
 
-                                        CommonDialogBuilder builder = new CommonDialogBuilder(WorkDetailActivity.this)
+                                        CommonDialogBuilder builder = (CommonDialogBuilder) new CommonDialogBuilder(WorkDetailActivity.this)
                                                 .setTopIcon(3333)
                                                 .setTitleText(getString(R.string.video_max_size_more_than) + MAX_VIDEO_SIZE_MB + "M")
                                                 .setContentText(getString(R.string.plese_select_again))
@@ -545,7 +545,7 @@ public class WorkDetailActivity extends BaseActivity {
             protected void onSuccess(List<PlatformFileBean> dataList) {
                 dismissLoadingDialog();
                 passFileToHtml(CALL_BY_EXTRA_FILE, dataList);
-                FileUtils.deleteFile(file);
+                FileUtils.delete(file);
             }
 
             @Override
@@ -553,7 +553,7 @@ public class WorkDetailActivity extends BaseActivity {
                 super.onError(e);
                 dismissLoadingDialog();
                 ToastUtils.showShort(getString(R.string.upload_video_failed));
-                FileUtils.deleteFile(file);
+                FileUtils.delete(file);
             }
         });
     }

@@ -26,7 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.com.melvonex.classrelate.R;
 import cn.com.melvonex.classrelate.study.bean.ClassCourseBean;
-import cn.com.melvonex.classrelate.study.work.adapter.ClassListCourseAdapter;
+import cn.com.melvonex.classrelate.study.adapter.StudyFilesClassCourseAdapter;
 import cn.com.melvonex.common.base.BaseActivity;
 import cn.com.melvonex.common.base.BaseAppApplication;
 import cn.com.melvonex.common.base.NoDoubleClickListener;
@@ -62,7 +62,7 @@ public class WorkListActivity extends BaseActivity {
     private String classId;
     private PopupWindow mPopupWindow;
 
-    private ClassListCourseAdapter classListCourseAdapter;
+    private StudyFilesClassCourseAdapter classListCourseAdapter;
     private RecyclerView classlist_recyclerview;
     private WorkListFragment doingFrgament;
     private WorkListFragment endingFragment;
@@ -359,7 +359,7 @@ public class WorkListActivity extends BaseActivity {
         mPopupWindow = new PopupWindow(popupWindow_view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         classlist_recyclerview = popupWindow_view.findViewById(R.id.recyclerView);
         classlist_recyclerview.setLayoutManager(new LinearLayoutManager(this));
-        classListCourseAdapter = new ClassListCourseAdapter(R.layout.module_class_study_course_item, studentClassList);
+        classListCourseAdapter = new StudyFilesClassCourseAdapter(R.layout.module_class_study_course_item, studentClassList);
         classlist_recyclerview.setAdapter(classListCourseAdapter);
 
         classListCourseAdapter.setOnItemClickListener((adapter1, view, position) -> {

@@ -38,6 +38,7 @@ import cn.com.melvonex.common.event.CommonDataEvent;
 import cn.com.melvonex.common.event.CommonEvent;
 import cn.com.melvonex.common.util.AccountUtils;
 import cn.com.melvonex.common.widget.dialog.CommonDialogBuilder;
+import cn.com.melvonex.common.widget.dialog.DialogSetting;
 import cn.com.melvonex.common.widget.dialog.TwoClickListener;
 import cn.com.melvonex.ebookcollege.R;
 import cn.com.melvonex.ebookcollege.databinding.ModuleAppFragmentMixLoginBinding;
@@ -474,7 +475,7 @@ public class MixLoginFragment extends BaseVMFragment<MixLoginViewModel> {
         }
 
         // 判断是否存在微信客户端
-        if (wxAPI.isWXAppInstalled() && wxAPI.isWXAppSupportAPI()) {
+        if (wxAPI.isWXAppInstalled() && wxAPI.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.MIN_SDK_INT) {
             return true;
         }
 
@@ -499,7 +500,7 @@ public class MixLoginFragment extends BaseVMFragment<MixLoginViewModel> {
 
         ((BaseActivity) getActivity()).dismissLoadingDialog();
 
-        CommonDialogBuilder builder = new CommonDialogBuilder(getContext())
+        DialogSetting builder = new CommonDialogBuilder(getContext())
                 .setTopIcon(4444)
                 .setTitleText(getString(R.string.install_wechat_str))
                 .setListener(new TwoClickListener() {

@@ -1,6 +1,6 @@
 package cn.com.melvonex.ebookcollege.login.schoollist.util;
 
-import cn.com.melvonex.ebookcollege.login.schoollist.bean.SchoolItemBean;
+import cn.com.melvonex.common.bean.SchoolItemBean;
 
 import com.ql.persitst.util.PersistUtil;
 

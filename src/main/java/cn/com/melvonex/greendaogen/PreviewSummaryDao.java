@@ -1,0 +1,152 @@
+package cn.com.melvonex.greendaogen;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/** 
+ * DAO for table "PREVIEW_SUMMARY".
+*/
+public class PreviewSummaryDao extends AbstractDao<PreviewSummary, Long> {
+
+    public static final String TABLENAME = "PREVIEW_SUMMARY";
+
+    /**
+     * Properties of entity PreviewSummary.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Ques_id = new Property(1, String.class, "ques_id", false, "QUES_ID");
+        public final static Property User_id = new Property(2, String.class, "user_id", false, "USER_ID");
+        public final static Property Ques_name = new Property(3, String.class, "ques_name", false, "QUES_NAME");
+        public final static Property Ques_content = new Property(4, String.class, "ques_content", false, "QUES_CONTENT");
+    }
+
+
+    public PreviewSummaryDao(DaoConfig config) {
+        super(config);
+    }
+    
+    public PreviewSummaryDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"PREVIEW_SUMMARY\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
+                "\"QUES_ID\" TEXT NOT NULL ," + // 1: ques_id
+                "\"USER_ID\" TEXT NOT NULL ," + // 2: user_id
+                "\"QUES_NAME\" TEXT," + // 3: ques_name
+                "\"QUES_CONTENT\" TEXT);"); // 4: ques_content
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PREVIEW_SUMMARY\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, PreviewSummary entity) {
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        stmt.bindString(2, entity.getQues_id());
+        stmt.bindString(3, entity.getUser_id());
+ 
+        String ques_name = entity.getQues_name();
+        if (ques_name != null) {
+            stmt.bindString(4, ques_name);
+        }
+ 
+        String ques_content = entity.getQues_content();
+        if (ques_content != null) {
+            stmt.bindString(5, ques_content);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, PreviewSummary entity) {
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        stmt.bindString(2, entity.getQues_id());
+        stmt.bindString(3, entity.getUser_id());
+ 
+        String ques_name = entity.getQues_name();
+        if (ques_name != null) {
+            stmt.bindString(4, ques_name);
+        }
+ 
+        String ques_content = entity.getQues_content();
+        if (ques_content != null) {
+            stmt.bindString(5, ques_content);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }    
+
+    @Override
+    public PreviewSummary readEntity(Cursor cursor, int offset) {
+        PreviewSummary entity = new PreviewSummary( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.getString(offset + 1), // ques_id
+            cursor.getString(offset + 2), // user_id
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // ques_name
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4) // ques_content
+        );
+        return entity;
+    }
+     
+    @Override
+    public void readEntity(Cursor cursor, PreviewSummary entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setQues_id(cursor.getString(offset + 1));
+        entity.setUser_id(cursor.getString(offset + 2));
+        entity.setQues_name(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setQues_content(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+     }
+    
+    @Override
+    protected final Long updateKeyAfterInsert(PreviewSummary entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+    
+    @Override
+    public Long getKey(PreviewSummary entity) {
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override    
+    public boolean hasKey(PreviewSummary entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+    
+}

@@ -1,0 +1,30 @@
+package com.chad.library.adapter.base.loadmore;
+
+import cn.com.dratavo.smartclass.R;
+
+/**
+ * The load-more row an adapter uses until setLoadMoreView gives another (stands for the default
+ * one of BaseRecyclerViewAdapterHelper 2.x), on layout brvah_quick_view_load_more.
+ */
+public final class SimpleLoadMoreView extends LoadMoreView {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.brvah_quick_view_load_more;
+    }
+
+    @Override
+    protected int getLoadingViewId() {
+        return R.id.load_more_loading_view;
+    }
+
+    @Override
+    protected int getLoadFailViewId() {
+        return R.id.load_more_load_fail_view;
+    }
+
+    @Override
+    protected int getLoadEndViewId() {
+        return R.id.load_more_load_end_view;
+    }
+}
