@@ -42,6 +42,17 @@ for aar in $T/test-aars/*.aar; do
     if [ ! -f "$T/aars/$(basename "$aar")" ]; then unpack "$aar" $T/test-classes; fi
 done
 
+# ARouter's processor knows fragments only as android.support.v4.app.Fragment: jetify it to androidx, as the
+# Android build's jetifier does (the string constant is rewritten in the class files' constant pools).
+PROC=$T/processor/arouter-compiler
+if [ ! -f "$PROC/.done" ]; then
+    rm -rf "$PROC" && mkdir -p "$PROC"
+    unzip -q -o $T/processor/arouter-compiler-*.jar -d "$PROC"
+    find "$PROC" -name '*.class' -print0 | xargs -0 perl -pi -e \
+        's/\x00\x1fandroid\.support\.v4\.app\.Fragment/\x00\x1eandroidx.fragment.app.Fragment/g'
+    touch "$PROC/.done"
+fi
+
 RES_ARGS=()
 PACKAGES=$(echo $MODULE_PACKAGES | tr ' ' ':')
 for aar in $T/aars/*.aar; do

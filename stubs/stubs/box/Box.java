@@ -436,8 +436,8 @@ public final class Box {
      * printed.
      */
     public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : stubs.platform.PlatformData.load().boxSocketPort();
         stubs.platform.PlatformData data = stubs.platform.PlatformData.load();
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : data.boxSocketPort();
         start(port, data.boxLoginBack(), data.boxAttendCodes());
         System.out.println("box: listening on 127.0.0.1:" + port() + "; type <key> <json> to send");
         console();

@@ -286,6 +286,7 @@ final class ClassApi {
         dto.addProperty("courseListName", Json.str(lesson, "courseName"));
         dto.addProperty("questionTitle", Json.str(question, "_title"));
         dto.addProperty("resultType", Teaching.mark(question, answer));
+        dto.addProperty("score", Teaching.twoDecimals(Teaching.score(question, answer)));
         JsonArray fileInfo = new JsonArray();
         if (Json.integer(question, "type", 1) == 5) {
             for (JsonElement file : Teaching.files(r.data(), Teaching.fileIds(Json.str(answer, "answer")))) {
@@ -359,7 +360,6 @@ final class ClassApi {
                     "studentId", r.userId(), "studentName", Teaching.nameOf(r.data(), r.userId()),
                     "answer", Json.str(one, "answer"), "courseListId", r.param("courseListId", Json.str(test, "_courseListId")),
                     "courseListGroupId", r.param("groupTeamId", ""), "courseListGroupGid", "", "_time", Dates.now());
-            answer.addProperty("score", Teaching.twoDecimals(Teaching.score(question, answer)));
             answers.add(answer);
         }
         return "";
@@ -400,24 +400,29 @@ final class ClassApi {
 
     // ---- performance ----
 
-    /** sum/errorsNum pairs for screenshot, card test and vote answers: personal, then group. */
+    /**
+     * sum/errorsNum pairs for screenshot, card test and vote questions, each first for the tests
+     * answered alone (the student's answers), then for the group tests (the answers of the
+     * student's group).
+     */
     static JsonArray analysis(PlatformRequest r, String courseListId) {
         JsonObject lesson = Teaching.lesson(r.data(), courseListId);
         JsonObject group = Teaching.groupOf(lesson, r.userId());
         JsonArray result = new JsonArray();
         for (String kind : new String[]{"screenshot", "card", "vote"}) {
-            for (boolean forGroup : new boolean[]{false, true}) {
+            for (boolean groupTests : new boolean[]{false, true}) {
                 int sum = 0;
                 int errors = 0;
                 for (JsonObject test : Teaching.testsOf(r.data(), courseListId)) {
-                    if (!Json.eq(test, "_kind", kind)) {
+                    if (!Json.eq(test, "_kind", kind) || Json.bool(test, "_group") != groupTests) {
                         continue;
                     }
                     for (JsonObject question : Teaching.questions(test)) {
                         for (JsonObject a : r.data().where("answers", "courseListTestId", Json.str(test, "courseListTestId"))) {
-                            boolean mine = forGroup ? group != null && Json.contains(group, "members", Json.str(a, "studentId"))
-                                    : Json.eq(a, "studentId", r.userId());
-                            if (mine && Json.eq(a, "questionId", Json.str(question, "questionId"))) {
+                            String student = Json.str(a, "studentId");
+                            boolean counts = groupTests ? group != null && Json.contains(group, "members", student)
+                                    : student.equals(r.userId());
+                            if (counts && Json.eq(a, "questionId", Json.str(question, "questionId"))) {
                                 sum++;
                                 int mark = Teaching.mark(question, a);
                                 if (mark == Teaching.WRONG || mark == Teaching.PART_RIGHT) {

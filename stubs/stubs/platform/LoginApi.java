@@ -156,9 +156,9 @@ final class LoginApi {
                 return loginBean(r, user);
             }
         }
-        JsonObject guest = r.data().find("users", "userId", "wx-" + openId);
+        JsonObject guest = r.data().find("users", "userId", "guest-" + openId);
         if (guest == null) {
-            guest = Json.obj("userId", "wx-" + openId, "userName", Json.str(code, "nickName"),
+            guest = Json.obj("userId", "guest-" + openId, "userName", Json.str(code, "nickName"),
                     "avatar", "", "avatarRelativeUrl", "", "bindType", 2, "edit", 0, "loginType", 2,
                     "userType", "2", "isAudit", 0, "_wechatOpenId", openId, "_schoolId", schoolId, "_guest", true);
             r.data().list("users").add(guest);

@@ -84,7 +84,7 @@ final class ReportApi {
             groupScores.add(Json.obj("groupTeamName", Json.str(group, "groupName"), "groupTeamScore", Teaching.twoDecimals(total)));
         }
         JsonObject report = Json.obj("danMuNum", barrages, "correctRate", Teaching.percent(right, sum),
-                "courseListAction", lesson.has("_actions") ? lesson.get("_actions") : new JsonArray(),
+                "courseListAction", lesson.has("_actions") ? lesson.get("_actions") : noActions(r),
                 "errorsNum", errors, "sum", sum, "analysisDTOs", ClassApi.analysis(r, courseListId), "testSize", tests,
                 "courseListFile", Json.obj("list", files, "data", "", "query", new JsonObject()),
                 "courseReportFile", files,
@@ -94,6 +94,15 @@ final class ReportApi {
             report.addProperty("learningExperience", experience);
         }
         return report;
+    }
+
+    /** The three in-class actions the report lists, none of them used. */
+    private static JsonArray noActions(PlatformRequest r) {
+        JsonArray actions = new JsonArray();
+        actions.add(Json.obj("name", r.tr("抢答", "Race to answer", "搶答"), "num", 0, "total", 0));
+        actions.add(Json.obj("name", r.tr("随机点名", "Random pick", "隨機點名"), "num", 0, "total", 0));
+        actions.add(Json.obj("name", r.tr("课堂提问", "Questions", "課堂提問"), "num", 0, "total", 0));
+        return actions;
     }
 
     /**

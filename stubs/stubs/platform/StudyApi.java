@@ -398,17 +398,22 @@ final class StudyApi {
         return "";
     }
 
-    /** Deletes the student's own reply (type 2) or topic (any other type). */
+    /** Deletes the student's own reply (type 2), or own topic or course question (any other type). */
     private static Object deleteComment(PlatformRequest r) throws PlatformError {
         String id = Platform.need(r, "id");
         boolean reply = "2".equals(r.param("type"));
-        JsonObject item = r.data().find(reply ? "replies" : "discussions", "id", id);
+        String list = reply ? "replies" : "discussions";
+        JsonObject item = r.data().find(list, "id", id);
+        if (item == null && !reply) {
+            list = "courseQuestions";
+            item = r.data().find(list, "id", id);
+        }
         Platform.found(item, r.tr("评论", "Comment", "評論"));
         String owner = reply ? Json.str(item, "userId") : Json.str(item, "_creatorId");
         if (!owner.equals(r.userId())) {
             throw new PlatformError(5, r.tr("只能删除自己发布的内容", "You can only delete your own posts", "只能刪除自己發布的內容"));
         }
-        r.data().list(reply ? "replies" : "discussions").remove(item);
+        r.data().list(list).remove(item);
         if (reply) {
             JsonObject topic = r.data().find("discussions", "id", Json.str(item, "commentId"));
             if (topic == null) {

@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
 
@@ -160,7 +159,10 @@ final class Teaching {
         return set;
     }
 
-    /** How an answer to a question is marked: right, wrong, partly right, or waiting (subjective). */
+    /**
+     * How an answer to a question is marked: right, wrong, partly right, or waiting (subjective);
+     * not submitted when there is no answer.
+     */
     static int mark(JsonObject question, JsonObject answer) {
         if (answer == null) {
             return NOT_SUBMITTED;
@@ -171,7 +173,8 @@ final class Teaching {
         }
         TreeSet<String> right = values(Json.str(question, "answer"));
         TreeSet<String> given = values(Json.str(answer, "answer"));
-        if (right.equals(given)) {
+        // a question with no key (a vote) takes any choice
+        if (right.isEmpty() || right.equals(given)) {
             return RIGHT;
         }
         if (type == 2 && !given.isEmpty() && right.containsAll(given)) {
@@ -264,9 +267,5 @@ final class Teaching {
 
     static String twoDecimals(double value) {
         return String.format(java.util.Locale.ROOT, "%.2f", value);
-    }
-
-    static List<String> list(String... values) {
-        return new ArrayList<>(Arrays.asList(values));
     }
 }

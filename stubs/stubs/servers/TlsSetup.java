@@ -84,7 +84,13 @@ public final class TlsSetup {
         if (sKeyStore == null) {
             prepare();
         }
-        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        KeyStore keyStore;
+        try {
+            // the JDK's reader for the file the JDK's keytool wrote, whatever provider is first
+            keyStore = KeyStore.getInstance("PKCS12", "SUN");
+        } catch (java.security.NoSuchProviderException | java.security.KeyStoreException e) {
+            keyStore = KeyStore.getInstance("PKCS12");
+        }
         try (InputStream in = new FileInputStream(sKeyStore)) {
             keyStore.load(in, PASSWORD.toCharArray());
         }

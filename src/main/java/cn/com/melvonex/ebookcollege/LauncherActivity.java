@@ -28,11 +28,13 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.AppUtils;
 import com.ql.persitst.util.PersistUtil;
 import com.rd.PageIndicatorView;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Splash screen. After a new install or upgrade it shows a five-page guide once; otherwise it
  * routes to the main page or the login host.
  */
+@Route(path = "/app/LauncherActivity")
 public class LauncherActivity extends BaseActivity {
 
 

@@ -95,7 +95,9 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
+@Route(path = "/main/MainCollegeActivity")
 public class MainCollegeActivity extends BaseActivity implements MDNSCallback {
     private MDNSLifeCycleWidget mdnsLifeCircleWidget;
     private CommonTabLayout main_college_tablayout;

@@ -43,11 +43,13 @@ import com.yanzhenjie.permission.Permission;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Free-discussion island screen joined as an anonymous user. It connects to the island socket
  * given in the intent, then lets the user show the camera or cast the screen.
  */
+@Route(path = "/main/MainSingleIslandActivity")
 public class MainSingleIslandActivity extends BaseActivity {
 
     private ImageView iv_left;

@@ -22,10 +22,12 @@ import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * 周直播列表界面
  */
+@Route(path = "/main/WeekLiveListActivity")
 public class WeekLiveListActivity extends BaseTitleActivity {
     private SlidingTabLayout mTabLayout;
     private ViewPager mViewPager;

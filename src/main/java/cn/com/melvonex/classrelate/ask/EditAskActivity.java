@@ -67,11 +67,13 @@ import java.util.regex.Pattern;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Screen for writing a class question with up to four images and an anonymous flag; an unsent
  * draft can be kept in PersistUtil and is restored on the next open.
  */
+@Route(path = "/class/EditAskActivity")
 public class EditAskActivity extends BaseTitleActivity implements ImagePickerAdapter.OnRecyclerViewItemClickListener {
 
     private ImagePicker imagePicker;

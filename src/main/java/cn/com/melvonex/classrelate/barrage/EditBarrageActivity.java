@@ -39,11 +39,13 @@ import java.util.regex.Pattern;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Composes one on-screen comment of up to 30 characters, sends it, and keeps an unsent draft in
  * persistent storage between visits.
  */
+@Route(path = "/class/EditBarrageActivity")
 public class EditBarrageActivity extends BaseTitleActivity {
 
     public static final int SUCCESSTYPE = 1;

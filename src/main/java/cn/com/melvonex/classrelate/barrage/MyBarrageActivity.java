@@ -30,11 +30,13 @@ import com.lzy.okgo.request.GetRequest;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Paged list of the user's comments. Each server record becomes two rows: a time row, then a
  * content row.
  */
+@Route(path = "/class/MyBarrageActivity")
 public class MyBarrageActivity extends BaseTitleActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     private List<MultiItemEntity> voList = new ArrayList<>();

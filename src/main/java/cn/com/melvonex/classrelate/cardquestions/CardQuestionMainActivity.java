@@ -87,7 +87,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
+@Route(path = "/class/cardquestions/CardQuestionMainActivity")
 public class CardQuestionMainActivity extends ScreenShotQuestionBaseActivity implements OnPageChangeListener, OnLoadCompleteListener {
     private boolean isSubmit;// 是否提交过
     private BankQuestionEventBean bankQuestionEventBean;

@@ -45,11 +45,13 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Shows the report for one course. It is launched with the extras "id", "teacherName" and
  * "courseName", and pull to refresh reloads the whole report.
  */
+@Route(path = "/class/classreport/ClassReportActivity")
 public class ClassReportActivity extends BaseTitleActivity implements SwipeRefreshLayout.OnRefreshListener {
     private RecyclerView recyclerView, fileRecycleView, scoreRecycleView;
     private ClassReportDetailAdapter classReportAdapter;

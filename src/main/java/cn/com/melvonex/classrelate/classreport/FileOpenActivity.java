@@ -23,11 +23,13 @@ import com.lzy.okgo.OkGo;
 import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Shows one course file: opens the cached copy under classResourceFiles if it exists, otherwise
  * downloads it first and opens it when the download succeeds.
  */
+@Route(path = "/class/FileOpenActivity")
 public class FileOpenActivity extends BaseTitleActivity {
     private static final String recoveryKey = "classCourceFileListBean";
     private String mFilePath;

@@ -27,11 +27,13 @@ import com.lzy.okgo.request.GetRequest;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Paged list of the user's own questions. Each question becomes two rows: a time row followed by a
  * content row.
  */
+@Route(path = "/classreport/MyAskActivity")
 public class MyAskActivity extends BaseTitleActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     private RecyclerView askRecyclerView;

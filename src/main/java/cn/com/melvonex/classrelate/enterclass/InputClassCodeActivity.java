@@ -45,12 +45,14 @@ import com.lzy.okgo.model.Response;
 import com.dratavo.socketmodule.SocketClient;
 
 import org.greenrobot.eventbus.EventBus;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Screen where the user types an invite code. It looks up the machine for that code, then the
  * course list, saves the class info to the account, posts enter-class events, and returns to
  * MainCollegeActivity.
  */
+@Route(path = "/class/InputClassCodeActivity")
 public class InputClassCodeActivity extends BaseTitleActivity {
 
     TextView schoolNameTextView;

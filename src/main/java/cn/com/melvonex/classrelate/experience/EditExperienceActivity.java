@@ -41,7 +41,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
+@Route(path = "/class/EditExperienceActivity")
 public class EditExperienceActivity extends BaseTitleActivity {
 
     private RelativeLayout editBarrageRl;

@@ -56,12 +56,14 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Screen for sending up to four images to the class file show, with the earlier submissions listed
  * above; source "1" (student survey) adds a teacher on/off check and a 30 MB limit, other values
  * use a 10 MB limit.
  */
+@Route(path = "/class/filesshow/ShowWorksActivity")
 public class ShowWorksActivity extends BaseActivity implements
         SwipeRefreshLayout.OnRefreshListener,
         BaseQuickAdapter.RequestLoadMoreListener,

@@ -15,11 +15,13 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.google.zxing.client.android.CaptureActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Scanner screen that accepts only codes of the form "qljy&<json>" and forwards the decoded socket
  * address.
  */
+@Route(path = "/class/freediscuss/ScanQRActivity")
 public class ScanQRActivity extends CaptureActivity {
 
     public static final String defaultAlert = BaseAppApplication.getAppApplication().getString(R.string.invalid_qr_code);

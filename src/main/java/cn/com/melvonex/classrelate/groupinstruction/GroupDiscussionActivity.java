@@ -63,10 +63,12 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import uk.co.senab.photoview.PhotoView;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * 分组教学
  */
+@Route(path = "/class/groupinstruction/GroupDiscussionActivity")
 public class GroupDiscussionActivity extends BaseActivity {
 
     //投屏的请求状态

@@ -29,11 +29,13 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Describe：分组教学学生选组界面 （Pad端）
  */
 
+@Route(path = "/class/groupinstruction/GroupInstructionActivity")
 public class GroupInstructionActivity extends BaseActivity {
     private TextView iv_commit;
     private TextView tv_left, tv_title;

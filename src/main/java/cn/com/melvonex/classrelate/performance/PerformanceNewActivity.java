@@ -34,11 +34,13 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Same group pager as PerformanceActivity, plus a personal/group switch. The switch fills the
  * snap, practice and vote counts from the answer analysis list.
  */
+@Route(path = "/class/PerformanceNewActivity")
 public class PerformanceNewActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     ModuleClassPerformanceNewActivityBinding mDataBinding;

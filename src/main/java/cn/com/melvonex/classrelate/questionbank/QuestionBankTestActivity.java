@@ -40,12 +40,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Hosts the H5 practice page in a WebView. The page reaches native code through the AndroidJs
  * bridge for picking, capturing and uploading images and for submitting. Countdown values are
  * pushed into the page.
  */
+@Route(path = "/class/questionbank/QuestionBankTestActivity")
 public class QuestionBankTestActivity extends ScreenShotQuestionBaseActivity {
 
     private ImageView top_im_left;

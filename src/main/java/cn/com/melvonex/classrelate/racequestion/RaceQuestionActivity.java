@@ -23,10 +23,12 @@ import com.dratavo.socketmodule.packet.PacketWithID;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * 抢答
  */
+@Route(path = "/class/racequestion/RaceQuestionActivity")
 public class RaceQuestionActivity extends BaseActivity {
 
     private LinearLayout race_act_layout;

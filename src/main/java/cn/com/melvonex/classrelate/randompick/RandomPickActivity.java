@@ -17,11 +17,13 @@ import cn.com.melvonex.common.widget.custom.CircleImageView;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * 随机点将
  */
 
+@Route(path = "/class/randompick/RandomPickActivity")
 public class RandomPickActivity extends BaseActivity {
 
 

@@ -30,10 +30,12 @@ import java.io.Serializable;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * 选择共享方式
  */
+@Route(path = "/class/screenrecorder/SelectionMethodActivity")
 public class SelectionMethodActivity extends BaseActivity {
 
     private static final int REQUEST_CODE = 1;

@@ -46,11 +46,13 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.EventBus;
 
 import uk.co.senab.photoview.PhotoView;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Judge question screen, also used for votes when type is 2. It shows the question image, takes
  * one answer, submits it, stores it locally and runs the teacher's timer.
  */
+@Route(path = "/class/screenshotquestions/JUDGEQuestionActivity")
 public class JUDGEQuestionActivity extends ScreenShotQuestionBaseActivity {
 
     /**

@@ -46,10 +46,12 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.EventBus;
 
 import uk.co.senab.photoview.PhotoView;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * 多项选择题
  */
+@Route(path = "/class/screenshotquestions/MCQuestionActivity")
 public class MCQuestionActivity extends ScreenShotQuestionBaseActivity {
 
     private ImageView iv_left;

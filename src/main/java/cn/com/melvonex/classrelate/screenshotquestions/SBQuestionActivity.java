@@ -61,10 +61,12 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 import uk.co.senab.photoview.PhotoView;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * 图片题
  */
+@Route(path = "/class/screenshotquestions/SBQuestionActivity")
 public class SBQuestionActivity extends ScreenShotQuestionBaseActivity implements ImagePickerAdapter.OnRecyclerViewItemClickListener {
 
     private LinearLayout answering_layout;

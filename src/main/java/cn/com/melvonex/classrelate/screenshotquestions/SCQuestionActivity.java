@@ -45,10 +45,12 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.EventBus;
 
 import uk.co.senab.photoview.PhotoView;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * 单选题
  */
+@Route(path = "/class/screenshotquestions/SCQuestionActivity")
 public class SCQuestionActivity extends ScreenShotQuestionBaseActivity
 {
 

@@ -39,10 +39,12 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * desc：学习页面的主页，包括消息、资料和报告三个图标处理
  */
+@Route(path = "/class/StudyMainFragment")
 public class StudyMainFragment extends BaseFragment {
     // 所有的 学期 列表
     private ArrayList<StudyTermsBean> studyTermsBeans;

@@ -26,11 +26,13 @@ import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Hosts the H5 note pages in a WebView and connects image picking and uploading to them through
  * the AndroidJs interface.
  */
+@Route(path = "/personal/MyNoteActivity")
 public class AboutNoteActivity extends BaseTitleActivity {
     private WebView mineNoteWebView;
     private ImagePicker imagePicker;

@@ -61,10 +61,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * 问题反馈
  */
+@Route(path = "/personal/DebunkActivity")
 public class DebunkActivity extends BaseTitleActivity implements DebunkTypeChangeCallback, ImagePickerAdapter.OnRecyclerViewItemClickListener {
     private EditText barrageEditText;//内容编辑框
     private TextView alertTextView;//字数限制提示

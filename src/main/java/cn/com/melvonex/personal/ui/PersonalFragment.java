@@ -28,11 +28,13 @@ import com.dratavo.socketmodule.SocketClient;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * 个人信息界面
  */
 
+@Route(path = "/personal/PersonalFragment")
 public class PersonalFragment extends BaseFragment {
     private TextView tvName;
     private PlatformLoginBean accountBean;

@@ -12,10 +12,12 @@ import cn.com.melvonex.common.widget.FIxedSSLWebViewClient;
 import cn.com.melvonex.personal.R;
 
 import com.dratavo.local.util.LocaleSPUtil;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Shows the bundled user agreement and privacy page in a WebView, picked by the saved language.
  */
+@Route(path = "/personal/UserMustKnowActivity")
 public class UserMustKnowActivity extends BaseTitleActivity{
 
     public static String URL = "file:///android_asset/phonePrivacy.html";

@@ -64,10 +64,12 @@ import com.lzy.okgo.model.Response;
 
 import java.io.File;
 import java.util.ArrayList;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * 卡片式习题
  */
+@Route(path = "/class/cardquestionresource/CardQuestionMainResourceActivity")
 public class CardQuestionMainResourceActivity extends BaseActivity implements OnPageChangeListener, OnLoadCompleteListener {
     private LinearLayout screen_shot_time_count_ly, answer_card_layout;
     private ImageView iv_left;

@@ -27,11 +27,13 @@ import com.lzy.okgo.model.Response;
 import java.util.ArrayList;
 
 import uk.co.senab.photoview.PhotoView;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * 说明:判断题解析
  */
 
+@Route(path = "/class/screenshotresource/JUDEGQuestionResourceActivity")
 public class JUDEGQuestionResourceActivity extends ScreenshotResourceBaseActivity {
 
     private ImageView iv_left;

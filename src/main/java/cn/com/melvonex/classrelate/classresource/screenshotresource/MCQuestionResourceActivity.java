@@ -29,10 +29,12 @@ import com.lzy.okgo.model.Response;
 import java.util.ArrayList;
 
 import uk.co.senab.photoview.PhotoView;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * 多选题
  */
+@Route(path = "/class/screenshotresource/MCQuestionResourceActivity")
 public class MCQuestionResourceActivity extends ScreenshotResourceBaseActivity {
 
     private ImageView iv_left;                          //左关闭图标

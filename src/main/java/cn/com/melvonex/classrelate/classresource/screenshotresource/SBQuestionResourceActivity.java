@@ -35,10 +35,12 @@ import com.lzy.okgo.model.Response;
 import java.util.ArrayList;
 
 import uk.co.senab.photoview.PhotoView;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * 主观题
  */
+@Route(path = "/class/screenshotresource/SBQuestionResourceActivity")
 public class SBQuestionResourceActivity extends ScreenshotResourceBaseActivity implements SBQuestionWebImageAdapter.OnRecyclerViewItemClickListener {
     private ImageView iv_left;                          //左关闭图标
     private TextView tv_question_title;                      //题目类型

@@ -30,10 +30,12 @@ import com.lzy.okgo.request.GetRequest;
 import java.util.ArrayList;
 
 import uk.co.senab.photoview.PhotoView;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * 试题(图片截图)
  */
+@Route(path = "/class/screenshotresource/SCQuestionResourceActivity")
 public class SCQuestionResourceActivity extends ScreenshotResourceBaseActivity {
 
     private ImageView iv_left;

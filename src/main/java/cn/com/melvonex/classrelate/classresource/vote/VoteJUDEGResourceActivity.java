@@ -27,10 +27,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import uk.co.senab.photoview.PhotoView;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * 判断题投票界面
  */
+@Route(path = "/class/vote/VoteJUDEGResourceActivity")
 public class VoteJUDEGResourceActivity extends ScreenshotResourceBaseActivity {
 
     private ImageView iv_left;

@@ -27,11 +27,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import uk.co.senab.photoview.PhotoView;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Shows the result of a single-choice vote: the question image, the anonymity label, the student's
  * own choice and a histogram of all votes.
  */
+@Route(path = "/class/vote/VoteSCResourceActivity")
 public class VoteSCResourceActivity extends ScreenshotResourceBaseActivity {
     private HistogramView histogramView;
     private ImageView iv_left;

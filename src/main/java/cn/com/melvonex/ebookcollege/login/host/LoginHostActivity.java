@@ -14,7 +14,9 @@ import cn.com.melvonex.common.base.BaseVMActivity;
 import cn.com.melvonex.common.bean.LoadingDialogBean;
 import cn.com.melvonex.common.util.SchoolCacheFactory;
 import cn.com.melvonex.ebookcollege.R;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
+@Route(path = "/app/LoginHostActivity")
 public class LoginHostActivity extends BaseVMActivity<LoginHostViewModel> {
     NavController navController;
     private LoginHostViewModel loginHostViewModel;
