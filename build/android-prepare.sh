@@ -4,13 +4,13 @@
 #    the test AARs of target/test-aars into target/test-classes;
 #  - makes R for the app, its module packages and each AAR (target/generated-sources/r) and the resource
 #    package target/resources.ap_ that Robolectric loads (com/android/tools/test_config.properties).
-# Usage: build/android-prepare.sh <framework-res.apk> [<out dir for R> <out .ap_>]
+# Usage: build/android-prepare.sh <framework-res.apk> [<build dir> [<out dir for R> <out .ap_>]]
 set -euo pipefail
 cd "$(dirname "$0")/.."
 FRAMEWORK=${1:-/usr/share/android-framework-res/framework-res.apk}
-T=target
-R_OUT=${2:-$T/generated-sources/r}
-AP_OUT=${3:-$T/resources.ap_}
+T=${2:-target}
+R_OUT=${3:-$T/generated-sources/r}
+AP_OUT=${4:-$T/resources.ap_}
 MODULE_PACKAGES="cn.com.melvonex.ebookcollege cn.com.melvonex.common cn.com.melvonex.main cn.com.melvonex.personal \
 cn.com.melvonex.classrelate cn.com.melvonex.rtspserver com.dratavo.qlcast com.dratavo.playerlibrary com.dratavo.local \
 com.ql.persitst com.velravan.mdns com.velravan.smartdropmenu com.lzy.imagepicker com.google.zxing.client.android"
@@ -74,6 +74,6 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$FRAME
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<EOF
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$(cd "$(dirname "$AP_OUT")" && pwd)/$(basename "$AP_OUT")
 android_custom_package=cn.com.dratavo.smartclass
 EOF
