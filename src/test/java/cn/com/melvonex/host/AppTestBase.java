@@ -28,7 +28,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import cn.com.melvonex.common.base.BaseAppApplication;
+import cn.com.melvonex.common.bean.SchoolItemBean;
+import cn.com.melvonex.common.bean.co.InnerLoginBean;
+import cn.com.melvonex.common.bean.platform.PlatformLoginBean;
+import cn.com.melvonex.common.callback.QLListCallBack;
+import cn.com.melvonex.common.util.AccountUtils;
+import cn.com.melvonex.common.util.QLCryptUtil;
+import cn.com.melvonex.common.util.SchoolCacheFactory;
+import cn.com.melvonex.ebookcollege.AppApplication;
 import cn.com.melvonex.ebookcollege.LauncherActivity;
+import cn.com.melvonex.ebookcollege.login.mix.MixLoginViewModel;
+
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
 import stubs.servers.Servers;
 
 import static org.junit.Assert.fail;
@@ -61,6 +74,41 @@ public abstract class AppTestBase {
         }
         idle();
         resetStatics();
+    }
+
+    /**
+     * Signs in as the login screens do, for tests of what comes after: the school from the school-list server is
+     * made the app's server (SchoolListFragment), then the account login's answer is saved (MixLoginFragment).
+     */
+    protected PlatformLoginBean signIn(String schoolId, String userName, String password) {
+        final List<SchoolItemBean> schools = new ArrayList<>();
+        OkGo.<List<SchoolItemBean>>get("https://school-list.example/sysmanagement/school/listForCrypt")
+                .execute(new QLListCallBack<SchoolItemBean>(SchoolItemBean.class) {
+                    @Override
+                    public void onSuccess(Response<List<SchoolItemBean>> response) {
+                        schools.addAll(response.body());
+                    }
+                });
+        waitFor("the school list", () -> !schools.isEmpty());
+        for (SchoolItemBean school : schools) {
+            if (schoolId.equals(school.getId())) {
+                school.setUrl(QLCryptUtil.decodeSchoolUrl(school.getUrl()));
+                school.setSsoCallBackUrl(QLCryptUtil.decodeSchoolUrl(school.getSsoCallBackUrl()));
+                SchoolCacheFactory.getInstance().upDateCache(school);
+                ((AppApplication) BaseAppApplication.getAppApplication()).updateUrl(school);
+            }
+        }
+        InnerLoginBean login = new InnerLoginBean();
+        login.setInnerLoginName(userName);
+        login.setInnerLoginPassword(password);
+        MixLoginViewModel viewModel = new MixLoginViewModel();
+        final List<Response<PlatformLoginBean>> answers = new ArrayList<>();
+        viewModel.getLoginAccountLiveData().observeForever(answers::add);
+        viewModel.accountLoginRequest(login, schoolId, false);
+        waitFor("the login answer", () -> !answers.isEmpty());
+        PlatformLoginBean account = answers.get(0).body();
+        AccountUtils.getInstance().saveAccount(account);
+        return account;
     }
 
     /** Starts the app as the launcher does and brings up the first screen. */
