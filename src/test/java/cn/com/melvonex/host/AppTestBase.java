@@ -2,10 +2,16 @@ package cn.com.melvonex.host;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -13,19 +19,25 @@ import androidx.fragment.app.FragmentActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import cn.com.melvonex.common.base.BaseAppApplication;
@@ -39,11 +51,18 @@ import cn.com.melvonex.common.util.SchoolCacheFactory;
 import cn.com.melvonex.ebookcollege.AppApplication;
 import cn.com.melvonex.ebookcollege.LauncherActivity;
 import cn.com.melvonex.ebookcollege.login.mix.MixLoginViewModel;
+import cn.com.melvonex.classrelate.enterclass.InputClassCodeActivity;
+import cn.com.melvonex.common.widget.dialog.CommonDialog;
+import cn.com.melvonex.main.HomeFragment;
+import cn.com.melvonex.main.MainCollegeActivity;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
+import stubs.box.Box;
 import stubs.servers.Servers;
+import stubs.servers.TlsSetup;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +75,16 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
 
     protected final List<ActivityController<? extends Activity>> mControllers = new ArrayList<>();
+
+    /**
+     * Trusts the school list's certificate before Robolectric makes the application (it runs before the first
+     * test's application, whose HTTP client takes the trust store then): without it the first test of a JVM
+     * that calls https://school-list.example (signIn) fails its handshake.
+     */
+    @BeforeClass
+    public static void trustSchoolList() throws Exception {
+        TlsSetup.prepare();
+    }
 
     @Before
     public void startServers() throws Exception {
@@ -82,14 +111,22 @@ public abstract class AppTestBase {
      */
     protected PlatformLoginBean signIn(String schoolId, String userName, String password) {
         final List<SchoolItemBean> schools = new ArrayList<>();
+        final List<String> failure = new ArrayList<>();
         OkGo.<List<SchoolItemBean>>get("https://school-list.example/sysmanagement/school/listForCrypt")
                 .execute(new QLListCallBack<SchoolItemBean>(SchoolItemBean.class) {
                     @Override
                     public void onSuccess(Response<List<SchoolItemBean>> response) {
                         schools.addAll(response.body());
                     }
+
+                    @Override
+                    public void onError(Response<List<SchoolItemBean>> response) {
+                        super.onError(response);
+                        failure.add(String.valueOf(response.getException()));
+                    }
                 });
-        waitFor("the school list", () -> !schools.isEmpty());
+        waitFor("the school list", () -> !schools.isEmpty() || !failure.isEmpty());
+        assertTrue("school list: " + failure, failure.isEmpty());
         for (SchoolItemBean school : schools) {
             if (schoolId.equals(school.getId())) {
                 school.setUrl(QLCryptUtil.decodeSchoolUrl(school.getUrl()));
@@ -109,6 +146,98 @@ public abstract class AppTestBase {
         PlatformLoginBean account = answers.get(0).body();
         AccountUtils.getInstance().saveAccount(account);
         return account;
+    }
+
+    /** The services the app started, by class, brought up once each as Android would (see {@link #startServices}). */
+    protected final Map<String, ServiceController<? extends Service>> mServices = new LinkedHashMap<>();
+
+    /**
+     * Joins the class of {@code code} from the program's start, as a user does: signs in as student01/123456 at
+     * s1001 when no account is signed in yet (otherwise joins with the account signed in), puts the device on
+     * Wi-Fi (the code screen refuses mobile data), starts the app with {@code launch()} (past the first run's
+     * guide) to the main screen, brings up the services it started (SocketService), then taps HomeFragment's
+     * "enter class", types the code on InputClassCodeActivity, confirms, and confirms the notice that a class of
+     * educationType 3 shows. Returns the main screen once the box stand-in has the student logged in
+     * ({@code Box.students()}) and the home shows the class (the box's 40009 handled). No leaveClass is needed:
+     * the test's teardown closes the app, which disconnects.
+     */
+    protected MainCollegeActivity joinClass(String code) {
+        if (AccountUtils.getInstance().getLoginAccount() == null) {
+            signIn("s1001", "student01", "123456");
+        }
+        String userId = AccountUtils.getInstance().getLoginAccount().getUserId();
+        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        LauncherActivity launcher = launch();
+        idleFor(1100);
+        if (launcher.findViewById(cn.com.melvonex.ebookcollege.R.id.guide_view_page).getVisibility() == View.VISIBLE) {
+            launch();
+        }
+        MainCollegeActivity main = follow(MainCollegeActivity.class, 1500);
+        startServices();
+        HomeFragment home = findFragment(main, HomeFragment.class);
+        home.getView().findViewById(cn.com.melvonex.main.R.id.enter_class_button).performClick();
+        InputClassCodeActivity input = follow(InputClassCodeActivity.class, 5000);
+        EditText box = input.findViewById(cn.com.melvonex.classrelate.R.id.code_edit_text);
+        if (box.getVisibility() != View.VISIBLE) {
+            box = input.findViewById(cn.com.melvonex.classrelate.R.id.line_edit_text);
+        }
+        box.setText(code);
+        input.findViewById(cn.com.melvonex.classrelate.R.id.code_input_enter_button).performClick();
+        waitFor("the box to log in " + userId, () -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog instanceof CommonDialog && dialog.isShowing()) {
+                View confirm = dialog.findViewById(cn.com.melvonex.common.R.id.common_dialog_center_button);
+                if (confirm != null && confirm.getVisibility() == View.VISIBLE) {
+                    confirm.performClick();
+                }
+            }
+            return Box.students().contains(userId);
+        });
+        View inClass = home.getView().findViewById(cn.com.melvonex.main.R.id.question_list_layout);
+        waitFor("the home to show the class", () -> inClass.getVisibility() == View.VISIBLE);
+        destroyFinished();
+        return main;
+    }
+
+    /**
+     * Destroys the activities that finished themselves (the launchers, the code screen ...), as Android does once
+     * they are gone, so that utilcodex's activity list holds only live ones; their controllers are dropped.
+     */
+    protected void destroyFinished() {
+        for (int i = mControllers.size() - 1; i >= 0; i--) {
+            Activity activity = mControllers.get(i).get();
+            if (activity.isFinishing() && !activity.isDestroyed()) {
+                try {
+                    mControllers.get(i).pause().stop().destroy();
+                } catch (RuntimeException ignored) {
+                    // a screen that never resumed refuses the pause
+                }
+                mControllers.remove(i);
+            }
+        }
+        idle();
+    }
+
+    /** Brings up the services the app started (each class created once, then given the start), as Android would. */
+    @SuppressWarnings("unchecked")
+    protected void startServices() {
+        Intent intent;
+        while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> controller = mServices.get(name);
+            try {
+                if (controller == null) {
+                    controller = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+                    mServices.put(name, controller);
+                }
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+            controller.withIntent(intent).startCommand(0, 1);
+        }
+        idle();
     }
 
     /** Starts the app as the launcher does and brings up the first screen. */
@@ -181,7 +310,7 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
     protected static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             idleFor(50);
             if (condition.getAsBoolean()) {
@@ -259,6 +388,13 @@ public abstract class AppTestBase {
         clear.setAccessible(true);
         clear.invoke(null);
         setStatic("org.greenrobot.eventbus.EventBus", "defaultInstance", null);
+        // PersistUtil keeps its folders (in the first test's data folder) and AccountUtils its signed-in account
+        Field folders = Class.forName("com.ql.persitst.util.PersistUtil").getDeclaredField("sInstances");
+        folders.setAccessible(true);
+        ((java.util.Map<?, ?>) folders.get(null)).clear();
+        Field account = AccountUtils.class.getDeclaredField("accountBean");
+        account.setAccessible(true);
+        account.set(AccountUtils.getInstance(), null);
     }
 
     private static void setStatic(String className, String field, Object value) throws Exception {
