@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -56,6 +57,7 @@ import cn.com.melvonex.common.widget.dialog.CommonDialog;
 import cn.com.melvonex.main.HomeFragment;
 import cn.com.melvonex.main.MainCollegeActivity;
 
+import com.dratavo.socketmodule.SocketClient;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import stubs.box.Box;
@@ -388,13 +390,38 @@ public abstract class AppTestBase {
         clear.setAccessible(true);
         clear.invoke(null);
         setStatic("org.greenrobot.eventbus.EventBus", "defaultInstance", null);
-        // PersistUtil keeps its folders (in the first test's data folder) and AccountUtils its signed-in account
-        Field folders = Class.forName("com.ql.persitst.util.PersistUtil").getDeclaredField("sInstances");
-        folders.setAccessible(true);
-        ((java.util.Map<?, ?>) folders.get(null)).clear();
-        Field account = AccountUtils.class.getDeclaredField("accountBean");
-        account.setAccessible(true);
-        account.set(AccountUtils.getInstance(), null);
+        // the app's own singletons that hold one process's files, database, account and socket
+        SocketClient.getInstance().disconnect();
+        renew("com.dratavo.socketmodule.SocketClient$SingletonHolder", "instance");
+        renew("cn.com.melvonex.common.util.AccountUtils$AccountUtilsHolder", "INSTANCE");
+        ((Map<?, ?>) getStatic("com.ql.persitst.util.PersistUtil", "sInstances")).clear();
+        setStatic("com.dratavo.local.util.LocaleSPUtil", "sInstance", null);
+        setStatic("cn.com.melvonex.common.base.BaseAppApplication", "sDaoSession", null);
+        for (String service : new String[]{"DownFile", "HistoryLoginIPList", "HomeworkSummary", "LoginUserInfo",
+                "PreviewSummary", "ResourceSummary", "ReviewSummary", "SearchSubjectType", "Subject", "TLocalMediaFileRelation"}) {
+            Class<?> cls = Class.forName("cn.com.melvonex.greendaogen.service.impl." + service + "Service");
+            for (Field f : cls.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+    }
+
+    private static Object getStatic(String className, String field) throws Exception {
+        Field f = Class.forName(className).getDeclaredField(field);
+        f.setAccessible(true);
+        return f.get(null);
+    }
+
+    /** Puts a new instance of the holder's singleton in place, as a new process would make it. */
+    private static void renew(String holder, String field) throws Exception {
+        Field f = Class.forName(holder).getDeclaredField(field);
+        f.setAccessible(true);
+        java.lang.reflect.Constructor<?> constructor = f.getType().getDeclaredConstructor();
+        constructor.setAccessible(true);
+        f.set(null, constructor.newInstance());
     }
 
     private static void setStatic(String className, String field, Object value) throws Exception {
