@@ -26,7 +26,7 @@ final class LoginApi {
     static void register() {
         Platform.open("/sysmanagement/school/listForCrypt", LoginApi::schoolListForCrypt);
         Platform.open("/sysmanagement/school/selectList", LoginApi::schoolList);
-        Platform.open("/webservice/bizCurrentLoginType.action", r -> r.data().section("loginType"));
+        Platform.open("/webservice/bizCurrentLoginType.action", LoginApi::loginType);
         Platform.open("/webservice/login", LoginApi::login);
         Platform.open("/webservice/ssoLogin", LoginApi::ssoLogin);
         Platform.open("/sysmanagement/thirdPartySSO/getUserInfo", LoginApi::ssoLogin);
@@ -87,6 +87,18 @@ final class LoginApi {
         } catch (java.security.GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The login types (LoginTypeBean); a platform older than the app (the section's _outOfDate) refuses with
+     * code 12, the platform-out-of-date code.
+     */
+    private static Object loginType(PlatformRequest r) throws PlatformError {
+        JsonObject section = r.data().section("loginType");
+        if (Json.bool(section, "_outOfDate")) {
+            throw new PlatformError(12, r.tr("平台版本过低", "The platform is out of date", "平台版本過低"));
+        }
+        return section;
     }
 
     /** The login answer (PlatformLoginBean) for a user, with a new session's token. */

@@ -7,6 +7,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.URLUtil;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -221,8 +222,14 @@ public class SchoolListFragment extends BaseVMFragment<SchoolListViewModel> {
      * application. The same decoded bean is posted to the host, and the page then closes.
      */
     private void selectAndSave(SchoolItemBean schoolItemBean) {
-        schoolItemBean.setUrl(QLCryptUtil.decodeSchoolUrl(schoolItemBean.getUrl()));
-        schoolItemBean.setSsoCallBackUrl(QLCryptUtil.decodeSchoolUrl(schoolItemBean.getSsoCallBackUrl()));
+        // Recent rows (the cache), schools chosen before and the default address are plain already
+        // (Base64 text has no "://"), so only cipher text is decoded.
+        if (!URLUtil.isNetworkUrl(schoolItemBean.getUrl())) {
+            schoolItemBean.setUrl(QLCryptUtil.decodeSchoolUrl(schoolItemBean.getUrl()));
+        }
+        if (!URLUtil.isNetworkUrl(schoolItemBean.getSsoCallBackUrl())) {
+            schoolItemBean.setSsoCallBackUrl(QLCryptUtil.decodeSchoolUrl(schoolItemBean.getSsoCallBackUrl()));
+        }
         SchoolCacheFactory.getInstance().upDateCache(schoolItemBean);
         ((AppApplication) BaseAppApplication.getAppApplication()).updateUrl(schoolItemBean);
         // postValue hands the value to the main thread, so observers see it after this call
