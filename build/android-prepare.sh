@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Puts the AARs on the class path and runs aapt, as the Android build would:
 #  - unpacks each AAR of target/aars (copied there by maven-dependency-plugin) and its classes into target/classes,
-#    the test AARs of target/test-aars into target/test-classes;
+#    the test AARs of target/test-aars into target/test-aar-classes (surefire adds it to the test class path);
 #  - makes R for the app, its module packages and each AAR (target/generated-sources/r) and the resource
 #    package target/resources.ap_ that Robolectric loads (com/android/tools/test_config.properties).
 # Usage: build/android-prepare.sh <framework-res.apk> [<build dir> [<out dir for R> <out .ap_>]]
@@ -19,7 +19,7 @@ unpack() { # <aar> <classes dir>
     local aar=$1 classes=$2 name dir
     name=$(basename "$aar" .aar)
     dir=$T/aar/$name
-    if [ ! -f "$dir/.done" ]; then
+    if [ ! -f "$dir/.done-$(basename "$classes")" ]; then
         rm -rf "$dir" && mkdir -p "$dir" "$classes"
         unzip -q -o "$aar" -d "$dir"
         for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
@@ -32,14 +32,14 @@ unpack() { # <aar> <classes dir>
                 -e 's#(<attr name="android:[^"]+")[[:space:]]+format="[^"]*"#\1#g' \
                 -e 's#<attr format="[^"]*" (name="android:[^"]+")#<attr \1#g'
         fi
-        touch "$dir/.done"
+        touch "$dir/.done-$(basename "$classes")"
     fi
 }
 
-mkdir -p $T/classes $T/test-classes
+mkdir -p $T/classes $T/test-classes $T/test-aar-classes
 for aar in $T/aars/*.aar; do unpack "$aar" $T/classes; done
 for aar in $T/test-aars/*.aar; do
-    if [ ! -f "$T/aars/$(basename "$aar")" ]; then unpack "$aar" $T/test-classes; fi
+    if [ ! -f "$T/aars/$(basename "$aar")" ]; then unpack "$aar" $T/test-aar-classes; fi
 done
 
 # ARouter's processor knows fragments only as android.support.v4.app.Fragment: jetify it to androidx, as the

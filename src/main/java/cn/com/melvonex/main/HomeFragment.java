@@ -350,7 +350,7 @@ public class HomeFragment extends BaseFragment {
             GroupDiscussionStartBean groupDiscussionStartBean = (GroupDiscussionStartBean) ((CommonDataEvent) event).getData();
             String s = String.format(getString(R.string.group_name), groupDiscussionStartBean.getGroupNum());
             // The flag is only ever set to true here. Clearing it is left to the view model.
-            if (groupDiscussionStartBean.getVer_type().equals("1")) {//强制加入分组
+            if ("1".equals(groupDiscussionStartBean.getVer_type())) {//强制加入分组
                 fatherViewModel.setForbiddenEnterGroup(true);
             }
             fatherViewModel.setGroupName(s);

@@ -154,30 +154,20 @@ public abstract class AppTestBase {
     protected final Map<String, ServiceController<? extends Service>> mServices = new LinkedHashMap<>();
 
     /**
-     * Joins the class of {@code code} from the program's start, as a user does: signs in as student01/123456 at
-     * s1001 when no account is signed in yet (otherwise joins with the account signed in), puts the device on
-     * Wi-Fi (the code screen refuses mobile data), starts the app with {@code launch()} (past the first run's
-     * guide) to the main screen, brings up the services it started (SocketService), then taps HomeFragment's
+     * Joins the class of {@code code} from the program's start, as a user does: puts the device on Wi-Fi (the code
+     * screen refuses mobile data), reaches the main screen with {@link #launchSignedIn()} (signed in as
+     * student01/123456 at s1001 unless an account is signed in already), then taps HomeFragment's
      * "enter class", types the code on InputClassCodeActivity, confirms, and confirms the notice that a class of
      * educationType 3 shows. Returns the main screen once the box stand-in has the student logged in
      * ({@code Box.students()}) and the home shows the class (the box's 40009 handled). No leaveClass is needed:
      * the test's teardown closes the app, which disconnects.
      */
     protected MainCollegeActivity joinClass(String code) {
-        if (AccountUtils.getInstance().getLoginAccount() == null) {
-            signIn("s1001", "student01", "123456");
-        }
-        String userId = AccountUtils.getInstance().getLoginAccount().getUserId();
         ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        LauncherActivity launcher = launch();
-        idleFor(1100);
-        if (launcher.findViewById(cn.com.melvonex.ebookcollege.R.id.guide_view_page).getVisibility() == View.VISIBLE) {
-            launch();
-        }
-        MainCollegeActivity main = follow(MainCollegeActivity.class, 1500);
-        startServices();
+        MainCollegeActivity main = launchSignedIn();
+        String userId = AccountUtils.getInstance().getLoginAccount().getUserId();
         HomeFragment home = findFragment(main, HomeFragment.class);
         home.getView().findViewById(cn.com.melvonex.main.R.id.enter_class_button).performClick();
         InputClassCodeActivity input = follow(InputClassCodeActivity.class, 5000);
@@ -199,6 +189,25 @@ public abstract class AppTestBase {
         });
         View inClass = home.getView().findViewById(cn.com.melvonex.main.R.id.question_list_layout);
         waitFor("the home to show the class", () -> inClass.getVisibility() == View.VISIBLE);
+        destroyFinished();
+        return main;
+    }
+
+    /**
+     * Starts the app as a returning user and brings up the main screen: signs in as student01/123456 at s1001 unless
+     * an account is signed in, marks the first run's guide as seen (the launcher's own "update.ini" mark, so no guide
+     * stays under the main screen), {@code launch()}es, follows to MainCollegeActivity, brings up the services the
+     * app started (SocketService) and destroys the finished launcher.
+     */
+    protected MainCollegeActivity launchSignedIn() {
+        if (!AccountUtils.getInstance().isLogin()) {
+            signIn("s1001", "student01", "123456");
+        }
+        app().getSharedPreferences("update.ini", Context.MODE_PRIVATE).edit()
+                .putInt("VERSIONCODE", com.blankj.utilcode.util.AppUtils.getAppVersionCode()).commit();
+        launch();
+        MainCollegeActivity main = follow(MainCollegeActivity.class, 1500);
+        startServices();
         destroyFinished();
         return main;
     }

@@ -156,10 +156,10 @@ public class MessageHandler extends AbsMessageHandler {
             //抢答开始成功
             Packet bean = GsonUtils.jsonToBean(message, Packet.class);
             if (bean != null) {
-                // The event is sticky, so RaceQuestionActivity still receives it if it subscribes
-                // after the navigation on the next line.
+                // The ready screen of 44001 takes the sticky event and removes it, so the screen
+                // opened here is told by eventBaseBean, as LogicRecoveryHelper does.
                 EventBus.getDefault().postSticky(EventFactory.produce("cn.com.melvonex.ebook.racequestionstart"));
-                ARouter.getInstance().build("/class/racequestion/RaceQuestionActivity").navigation();
+                ARouter.getInstance().build("/class/racequestion/RaceQuestionActivity").withSerializable("eventBaseBean", bean).navigation();
             }
         } else if (key == 44004) {
             //抢答成功通知的推送
@@ -382,7 +382,7 @@ public class MessageHandler extends AbsMessageHandler {
     }
 
     /**
-     * Posts a SwitchActivityBean on the LiveDataBus channel named after the class of the last
+     * Posts a SwitchActivityBean on the LiveDataBus channel named after the class of the newest
      * BaseActivity in ActivityUtils' list. The receiver is matched by fully qualified class name.
      * If the list holds no BaseActivity, nothing is posted.
      */
@@ -390,16 +390,13 @@ public class MessageHandler extends AbsMessageHandler {
         final ListIterator<Activity> it = ActivityUtils.getActivityList().listIterator();
 
         BaseActivity activity = null;
-        // The iterator is first moved to the end so the loop below can walk backwards. The first
-        // match found is the BaseActivity nearest the end of the list.
+        // utilcodex keeps the top activity first in its list, so the first match found walking
+        // forward is the newest BaseActivity.
         while (it.hasNext()) {
-            it.next();
-        }
-        while (it.hasPrevious()) {
-            Activity cacheActivity = it.previous();
+            Activity cacheActivity = it.next();
             if (cacheActivity instanceof BaseActivity) {
                 activity = (BaseActivity) cacheActivity;
-                // Only that one activity is signalled. Earlier BaseActivity entries receive
+                // Only that one activity is signalled. Older BaseActivity entries receive
                 // nothing.
                 break;
             }
