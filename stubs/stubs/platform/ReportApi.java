@@ -75,13 +75,16 @@ final class ReportApi {
         for (JsonObject file : r.data().where("courseFiles", "courseListId", courseListId)) {
             files.add(fileItem(r, file));
         }
+        // the student's group in the lesson's (one) grouping, named "<grouping>,<group>"
         JsonArray groupScores = new JsonArray();
-        for (JsonObject group : Teaching.groups(lesson)) {
+        JsonObject group = Teaching.groupOf(lesson, r.userId());
+        if (group != null) {
             double total = 0;
             for (com.google.gson.JsonElement m : group.getAsJsonArray("members")) {
                 total += ClassApi.scoreOf(r, courseListId, m.getAsString());
             }
-            groupScores.add(Json.obj("groupTeamName", Json.str(group, "groupName"), "groupTeamScore", Teaching.twoDecimals(total)));
+            groupScores.add(Json.obj("groupTeamName", r.tr("第1次分组", "Grouping 1", "第1次分組") + "," + Json.str(group, "groupName"),
+                    "groupTeamScore", Teaching.twoDecimals(total)));
         }
         JsonObject report = Json.obj("danMuNum", barrages, "correctRate", Teaching.percent(right, sum),
                 "courseListAction", lesson.has("_actions") ? lesson.get("_actions") : noActions(r),
@@ -321,10 +324,11 @@ final class ReportApi {
         return Json.page(byDay(r, files, "createTime"), r.intParam("pageIndex", 1), r.intParam("pageSize", 10));
     }
 
-    /** The files of one lesson of one kind (fileBusinessType), as day groups. */
+    /** The files of one lesson of one kind (a file's fileBusinessType: 6 is the list filter's 5), as day groups. */
     private static Object lessonFiles(PlatformRequest r) throws PlatformError {
         String courseListId = Platform.need(r, "courseListId");
-        List<JsonObject> files = files(r, r.param("fileBusinessType", ""), courseListId);
+        String type = r.param("fileBusinessType", "");
+        List<JsonObject> files = files(r, "6".equals(type) ? "5" : type, courseListId);
         return Json.page(byDay(r, files, "createTime"), r.intParam("pageIndex", 1), r.intParam("pageSize", 10));
     }
 

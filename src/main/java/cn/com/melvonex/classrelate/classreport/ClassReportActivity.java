@@ -328,7 +328,8 @@ public class ClassReportActivity extends BaseTitleActivity implements SwipeRefre
                         // Checking the personal button fires the listener, which sets type to 1
                         // and fills the counters from analysisBeans. analysisBeans must be
                         // assigned first. RadioGroup only fires the listener when the checked id
-                        // actually changes.
+                        // actually changes, so it is cleared first (a refresh while personal is checked).
+                        areaRadioGroup.clearCheck();
                         areaRadioGroup.check(R.id.select_personal_button);
 
 

@@ -258,9 +258,8 @@ public class FileFoderActivity extends BaseActivity implements SwipeRefreshLayou
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CommonEvent event) {
         if (event.getMessage().equals("cn.com.melvonex.ebook.refreshFileByReceive")) {
-            if (event.getMessage().equals("cn.com.melvonex.ebook.refreshFileByReceive")) {
-                // An event with this message must be a CommonDataEvent carrying a
-                // FileRefreshDataBean, or the cast throws.
+            // Its posters send no data or the received type (an Integer): those only reload.
+            if (event instanceof CommonDataEvent && ((CommonDataEvent) event).getData() instanceof FileRefreshDataBean) {
                 FileRefreshDataBean data = (FileRefreshDataBean) ((CommonDataEvent) event).getData();
                 // Replaces the type and course used by later requests, then reloads from page 1.
                 fileType = data.getType();
@@ -270,8 +269,8 @@ public class FileFoderActivity extends BaseActivity implements SwipeRefreshLayou
                 } else {
                     tvTitle.setText(String.format(getString(R.string.course_name_mark_share), data.getCourseName()));
                 }
-                onRefresh();
             }
+            onRefresh();
         }
     }
 

@@ -166,10 +166,10 @@ public class FileFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         if (dataList.size() > 0) {
                             tvNoContent.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
-                            // The page index reported by the server is kept here.
+                            // The page total reported by the server is kept here.
                             // onLoadMoreRequested requests another page only while it exceeds
                             // PageIndex.
-                            pageCount = pageIndex;
+                            pageCount = pageTotal;
                             addData(dataList);
                             fileAdapter.notifyDataSetChanged();
                             // When fewer groups than pageTotal arrive, the load-more footer is
@@ -395,9 +395,10 @@ public class FileFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     return;
                 ((GetRequest) OkGo.get(HttpAPI.getInstance().buildAPI("/webservice/app/getAllCourseForStu")))
                         .params("isEnd", singleItemBean.getValue())
-                        .execute(new QLPageListCallBack<CoNewCourseBean>(CoNewCourseBean.class) {
+                        .execute(new QLListCallBack<CoNewCourseBean>(CoNewCourseBean.class) {
                             @Override
-                            protected void onSuccessResponse(List<CoNewCourseBean> dataList, long pageIndex, long pageTotal, long totalNumber) {
+                            public void onSuccess(Response<List<CoNewCourseBean>> response) {
+                                List<CoNewCourseBean> dataList = response.body();
                                 // The child list is rebuilt on every open: "all classes" first,
                                 // then one entry per course, with the course id as the value.
                                 singleItemBean.setChildSingleItemBeanList(new ArrayList<>());

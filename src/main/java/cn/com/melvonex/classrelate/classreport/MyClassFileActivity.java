@@ -284,9 +284,8 @@ public class MyClassFileActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     private void resetSelectValue() {
-        // courseid goes back to "-1", so the next request sends an empty courseId even when the
-        // screen was opened with a courseId extra.
-        courseid = "-1";//课程id
+        // Without a course column (opened with a courseId extra) the course stays the one given.
+        courseid = course == null ? getIntent().getStringExtra("courseId") : "-1";//课程id
         fileType = "-1";//文件类型 0 课件文件 1 板书共享 2 标注共享 3 视频文件 4 音频文件 5 大屏截图
         suffixType = "";//文件后缀类型
         timeType = "-1";//时间类型 -1 不限制 1 最近一周 2 最近一个月 3 最近3个月

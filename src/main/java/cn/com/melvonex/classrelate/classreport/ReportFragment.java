@@ -23,6 +23,7 @@ import cn.com.melvonex.common.base.BaseFragment;
 import cn.com.melvonex.common.bean.ClassCourceLListBean;
 import cn.com.melvonex.common.bean.ClassCourseListBean;
 import cn.com.melvonex.common.bean.co.CoNewCourseBean;
+import cn.com.melvonex.common.callback.QLListCallBack;
 import cn.com.melvonex.common.callback.QLPageListCallBack;
 import cn.com.melvonex.common.config.EventRules;
 import cn.com.melvonex.common.config.HttpAPI;
@@ -63,7 +64,7 @@ public class ReportFragment extends BaseFragment implements BaseQuickAdapter.Req
     private ClassReportAdapter adapter;
     /**
      * PageIndex starts at 1 and goes back to 1 on every refresh. pageCount stays -1 until a
-     * non-empty page sets it to the pageIndex the server reports.
+     * non-empty page sets it to the page total the server reports.
      */
     private int PageIndex = 1;
     private int PageSize = 10;
@@ -174,7 +175,7 @@ public class ReportFragment extends BaseFragment implements BaseQuickAdapter.Req
                             recyclerView.setVisibility(View.VISIBLE);
                             swipeLayout.setVisibility(View.VISIBLE);
                             // Load-more compares PageIndex against this value.
-                            pageCount = pageIndex;
+                            pageCount = pageTotal;
                             addData(dataList);
                             adapter.notifyDataSetChanged();
                             // The first page leaves the load-more footer as it is. Later pages
@@ -287,10 +288,10 @@ public class ReportFragment extends BaseFragment implements BaseQuickAdapter.Req
     }
 
     private void initDropMenu() {
-        // First-level course values are "", "0" and "1". A child value of "-100" stands for "all
+        // First-level course values are "-1", "0" and "1". A child value of "-100" stands for "all
         // courses" under its parent.
         ConditionBean firstConditionBean = new ConditionBean(getString(R.string.all_class), Arrays.asList(
-                new SingleItemBean(getString(R.string.default_str), "", true),
+                new SingleItemBean(getString(R.string.default_str), "-1", true),
                 new SingleItemBean(getString(R.string.doing), "0", false),
                 new SingleItemBean(getString(R.string.finished), "1",false)));
         course = firstConditionBean;
@@ -300,7 +301,7 @@ public class ReportFragment extends BaseFragment implements BaseQuickAdapter.Req
 
 
         ConditionBean firstConditionBean2 = new ConditionBean(getString(R.string.all_time), Arrays.asList(
-                new SingleItemBean(getString(R.string.all_time), "", true),
+                new SingleItemBean(getString(R.string.all_time), "-1", true),
                 new SingleItemBean(getString(R.string.recent_one_week), "1",false),
                 new SingleItemBean(getString(R.string.recent_one_month), "2",false),
                 new SingleItemBean(getString(R.string.recent_three_month), "3",false)));
@@ -383,9 +384,10 @@ public class ReportFragment extends BaseFragment implements BaseQuickAdapter.Req
                 }
                 ((GetRequest) OkGo.get(HttpAPI.getInstance().buildAPI("/webservice/app/getAllCourseForStu"))
                         .params("isEnd",parentItem.getValue()))
-                        .execute(new QLPageListCallBack<CoNewCourseBean>(CoNewCourseBean.class) {
+                        .execute(new QLListCallBack<CoNewCourseBean>(CoNewCourseBean.class) {
                             @Override
-                            protected void onSuccessResponse(List<CoNewCourseBean> dataList, long pageIndex, long pageTotal, long totalNumber) {
+                            public void onSuccess(Response<List<CoNewCourseBean>> response) {
+                                List<CoNewCourseBean> dataList = response.body();
                                 // The child list is rebuilt on every fetch, with the "-100" entry
                                 // always first.
                                 parentItem.setChildSingleItemBeanList(new ArrayList<>());

@@ -93,7 +93,7 @@ public class ScreenQuestionAllFragment extends BaseFragment implements SwipeRefr
                 int type = classQuestionListBean.getQuestionType();
                 //按题型进入对应的页面
                 String path = "";
-                // Only types 1, 2, 4 and 5 have routes; any other type leaves the path empty.
+                // Only types 1, 2, 4 and 5 have routes; any other type (3, fill-in) opens nothing.
                 switch (type) {
                     //单选题
                     case 1:
@@ -111,6 +111,9 @@ public class ScreenQuestionAllFragment extends BaseFragment implements SwipeRefr
                     case 5:
                         path = "/class/screenshotresource/SBQuestionResourceActivity";
                         break;
+                }
+                if (path.isEmpty()) {
+                    return;
                 }
                 // sign is forwarded so the detail page uses the same test type.
                 ARouter.getInstance().build(path)

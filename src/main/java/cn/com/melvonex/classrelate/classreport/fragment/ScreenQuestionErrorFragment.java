@@ -93,7 +93,7 @@ public class ScreenQuestionErrorFragment extends BaseFragment implements SwipeRe
                 int type = classQuestionListBean.getQuestionType();
                 //按题型进入对应的页面
                 String path = "";
-                // Routes exist for types 1, 2, 4 and 5 only; other types keep an empty path.
+                // Routes exist for types 1, 2, 4 and 5 only; other types (3, fill-in) open nothing.
                 switch (type) {
                     //单选题
                     case 1:
@@ -111,6 +111,9 @@ public class ScreenQuestionErrorFragment extends BaseFragment implements SwipeRe
                     case 5:
                         path = "/class/screenshotresource/SBQuestionResourceActivity";
                         break;
+                }
+                if (path.isEmpty()) {
+                    return;
                 }
                 // Only test_id is passed to the detail page.
                 ARouter.getInstance().build(path)
