@@ -210,6 +210,43 @@ public final class Box {
         return sent;
     }
 
+    /**
+     * Writes raw bytes to the logged-in students (or every connection when none has logged in),
+     * piece by piece, flushed and {@code pauseMillis} apart with nothing else written between them:
+     * pieces of {@link #frame} output split a frame across the app's reads or join several in one.
+     *
+     * @return how many connections took every piece
+     */
+    public static int sendInPieces(long pauseMillis, byte[]... pieces) {
+        List<Connection> targets = new ArrayList<>();
+        for (Connection connection : sConnections) {
+            if (connection.mUserId != null) {
+                targets.add(connection);
+            }
+        }
+        if (targets.isEmpty()) {
+            targets.addAll(sConnections);
+        }
+        int sent = 0;
+        for (Connection connection : targets) {
+            synchronized (connection) {
+                boolean all = true;
+                for (byte[] piece : pieces) {
+                    try {
+                        connection.mOut.write(piece);
+                        connection.mOut.flush();
+                        Thread.sleep(pauseMillis);
+                    } catch (IOException | InterruptedException e) {
+                        all = false;
+                        break;
+                    }
+                }
+                sent += all ? 1 : 0;
+            }
+        }
+        return sent;
+    }
+
     /** Sends a key with an empty body. */
     public static int send(int key) {
         return send(key, null);
@@ -305,7 +342,7 @@ public final class Box {
     }
 
     /** Builds one frame: header, little-endian length, destination id, body. */
-    static byte[] frame(String json) {
+    public static byte[] frame(String json) {
         byte[] body = json.getBytes(StandardCharsets.UTF_8);
         byte[] frame = new byte[16 + body.length];
         System.arraycopy(HEAD, 0, frame, 0, 4);
