@@ -337,6 +337,14 @@ final class ClassApi {
         if (Json.integer(test, "_state", 1) == 2) {
             throw Platform.error(r.tr("答题已结束", "Answering has ended", "答題已結束"));
         }
+        // A group test is answered once per group: once a member has submitted it, the others get 40007.
+        JsonObject group = Json.bool(test, "_group")
+                ? Teaching.groupOf(Teaching.lesson(r.data(), Json.str(test, "_courseListId")), r.userId()) : null;
+        for (JsonElement member : group == null ? new JsonArray() : group.getAsJsonArray("members")) {
+            if (!member.getAsString().equals(r.userId()) && Teaching.submitted(r.data(), test, member.getAsString())) {
+                throw new PlatformError(40007, r.tr("题目已全部提交", "All questions have been submitted", "題目已全部提交"));
+            }
+        }
         JsonArray given;
         try {
             given = JsonParser.parseString(Platform.need(r, "answerJson")).getAsJsonArray();
@@ -460,7 +468,10 @@ final class ClassApi {
         return n;
     }
 
-    /** How the student did in a lesson (CoPerformanceWholeBean). */
+    /**
+     * How the student did in a lesson (CoPerformanceWholeBean); groupScoreList holds the student's own group of
+     * each grouping, the current one last (the app opens the last page when isInGroup is 1).
+     */
     private static Object performance(PlatformRequest r) throws PlatformError {
         String courseListId = Platform.need(r, "courseListId");
         JsonObject lesson = Platform.found(Teaching.lesson(r.data(), courseListId), r.tr("课程", "Lesson", "課程"));
@@ -490,6 +501,9 @@ final class ClassApi {
         }
         JsonArray groupScores = new JsonArray();
         for (JsonObject group : Teaching.groups(lesson)) {
+            if (!Json.contains(group, "members", r.userId())) {
+                continue;
+            }
             double sum = 0;
             int members = 0;
             for (JsonElement m : group.getAsJsonArray("members")) {

@@ -418,6 +418,11 @@ public class CardQuestionMainActivity extends ScreenShotQuestionBaseActivity imp
     protected void submitMyAnswerToService() {
         showLoadingDialog(getString(R.string.submitting));
         questionSubmitServiceBean = new QuestionSubmitServiceBean();
+        // A retry (dialogFailure) builds the lists again from the questions.
+        applyList.clear();
+        fileNumList.clear();
+        filesQuesIdList.clear();
+        uploadFiles.clear();
         // Questions of a type other than 5 are answered by ques_my_answer, sent as "" when unset.
         // Type 5 is answered by images: only those with at least one image go into the upload, and
         // the rest are sent with an empty answer.

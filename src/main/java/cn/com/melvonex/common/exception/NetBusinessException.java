@@ -9,10 +9,11 @@ public class NetBusinessException extends Exception {
     private NetErrorBean netErrorBean;
 
     /**
-     * No message is passed to Exception, so getMessage() returns null; the error details live only
+     * The server's code is the message (the answer screens test it, e.g. "40007"); the details live
      * in the bean.
      */
     public NetBusinessException(NetErrorBean netErrorBean) {
+        super(String.valueOf(netErrorBean.getCode()));
         this.netErrorBean = netErrorBean;
     }
 
