@@ -73,8 +73,9 @@ public class PlatformRequest {
         return mPath;
     }
 
+    /** The {@code token} header, or the {@code token} parameter a page sends in its query (the app's local H5 page). */
     public String token() {
-        return mToken;
+        return mToken != null ? mToken : param("token");
     }
 
     /** The Host header as sent, e.g. {@code smartclass.example} or {@code 127.0.0.1:9301}. */

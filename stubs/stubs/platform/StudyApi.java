@@ -54,6 +54,7 @@ final class StudyApi {
         Platform.route("/webservice/pushdata/saveReadingProgress", StudyApi::saveReading);
         Platform.route("/webservice/homeworkTasks/listStudentTask", StudyApi::homework);
         Platform.route("/webservice/comment/list", StudyApi::discussions);
+        Platform.route("/webservice/comment/detail", StudyApi::commentDetail);
         Platform.route("/webservice/comment/save", StudyApi::saveTopic);
         Platform.route("/webservice/comment/saveReply", StudyApi::saveReply);
         Platform.route("/webservice/comment/delete", StudyApi::deleteComment);
@@ -337,13 +338,16 @@ final class StudyApi {
 
     // ---- discussions ----
 
-    /** A course's discussion topics (StudyDiscussListBean pages): operationtype 1 the student's own, elite "1" the picked ones. */
+    /**
+     * A course's discussion topics, or its questions with type 3 (StudyDiscussListBean pages): operationtype 1 the
+     * student's own, elite "1" the picked ones.
+     */
     private static Object discussions(PlatformRequest r) throws PlatformError {
         String courseId = Platform.need(r, "courseId");
         boolean mine = "1".equals(r.param("operationtype", "0"));
         boolean elite = "1".equals(r.param("elite", ""));
         List<JsonObject> topics = new ArrayList<>();
-        for (JsonObject topic : r.data().where("discussions", "_courseId", courseId)) {
+        for (JsonObject topic : r.data().where("3".equals(r.param("type")) ? "courseQuestions" : "discussions", "_courseId", courseId)) {
             if (mine && !Json.eq(topic, "_creatorId", r.userId()) || elite && Json.integer(topic, "elite", 0) != 1) {
                 continue;
             }
@@ -368,12 +372,30 @@ final class StudyApi {
         JsonObject user = r.user();
         r.data().list("discussions").add(Json.obj("id", r.data().newId(), "topic", topic,
                 "content", r.param("content", ""), "creatorName", Json.str(user, "userName"), "createTime", Dates.nowMinute(),
-                "photo", Json.str(user, "avatar"), "top", 0, "elite", 0, "isNew", 1, "status", 1, "role", 2,
+                "photo", Json.str(user, "avatar"), "top", 0, "elite", 0, "isNew", 1, "status", 0, "role", 1,
                 "browse", "0", "reply", 0, "laststReplyDay", "", "latestReplyTime", "",
                 "commentFileDTOList", new JsonArray(), "courseStructureDTOList", chapters,
                 "_courseId", Json.str(course, "courseId"), "_creatorId", r.userId(),
                 "_commentAuthority", r.param("commentAuthority", "1")));
         return "";
+    }
+
+    /**
+     * One discussion topic, or course question with type 3, with its replies (replyList), as the app's local detail
+     * page (assets html/index.html) reads it.
+     */
+    private static Object commentDetail(PlatformRequest r) throws PlatformError {
+        String id = Platform.need(r, "id");
+        JsonObject item = Platform.found(r.data().find("3".equals(r.param("type")) ? "courseQuestions" : "discussions", "id", id),
+                r.tr("评论", "Comment", "評論"));
+        JsonObject view = item.deepCopy();
+        view.addProperty("creatorId", Json.str(item, "_creatorId"));
+        JsonArray replies = new JsonArray();
+        for (JsonObject reply : r.data().where("replies", "commentId", id)) {
+            replies.add(reply);
+        }
+        view.add("replyList", replies);
+        return view;
     }
 
     /** A reply to a discussion topic (type 4) or a course question (type 3). */

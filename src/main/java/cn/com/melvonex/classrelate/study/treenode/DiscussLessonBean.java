@@ -13,6 +13,8 @@ public class DiscussLessonBean extends Node<DiscussLessonBean> {
         this.id = id;
         this.name = name;
         this.parentId = parentId;
+        // 发起讨论页一开始就列出每章和它的小节（DiscussEditActivity.prepreData），章即为展开状态
+        setIsExpand("-1".equals(parentId));
     }
 
     @Override

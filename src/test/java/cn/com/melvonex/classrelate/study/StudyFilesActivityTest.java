@@ -1,0 +1,66 @@
+package cn.com.melvonex.classrelate.study;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import cn.com.melvonex.classrelate.R;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import stubs.platform.Platform;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+public class StudyFilesActivityTest extends StudyTestBase {
+
+    private static boolean read(String fileId, String type) {
+        for (JsonObject reading : saved("readings")) {
+            if (reading.get("fileId").getAsString().equals(fileId) && reading.get("type").getAsString().equals(type)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aStudyTasksFilesOpenAndTheirReadingReachesThePlatform() throws Exception {
+        StudyFilesActivity files = openMenu("高一数学", "学习任务", StudyFilesActivity.class);
+        waitFor("the class's study tasks", () -> visibleTexts(files).contains("限时预习：函数的单调性"));
+        assertTrue(visibleTexts(files).contains("高一(1)班"));
+
+        tap(files.getWindow().getDecorView(), "限时预习：函数的单调性");
+        StudyFilesDetailActivity detail = follow(StudyFilesDetailActivity.class, 2000);
+        assertEquals("限时预习：函数的单调性", detail.updateTitle());
+        waitFor("the PDF opened and read", () -> read("pf-1", "0")
+                && Platform.requests().contains("GET /files/push/pf-1.pdf"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.pdf_view).getVisibility());
+
+        ((ViewPager) detail.findViewById(R.id.viewpager)).setCurrentItem(1);
+        waitFor("the picture opened, the PDF left", () -> read("pf-2", "0") && read("pf-1", "1")
+                && Platform.requests().contains("GET /files/push/pf-2.png"));
+    }
+
+    @Test
+    public void anEndedStudyTaskDoesNotOpen() throws Exception {
+        StudyFilesActivity files = openMenu("高一数学", "学习任务", StudyFilesActivity.class);
+        waitFor("the class's study tasks", () -> visibleTexts(files).contains("限时复习：集合（已截止）"));
+
+        // ended by the list
+        tap(files.getWindow().getDecorView(), "限时复习：集合（已截止）");
+        assertEquals(getString(R.string.already_out_of_study_date), toastText());
+        // ended since the list was loaded: the platform says so
+        Platform.data().find("pushTasks", "id", "task-timed").addProperty("_endTime", "2000-01-01 00:00");
+        org.robolectric.shadows.ShadowToast.reset();
+        tap(files.getWindow().getDecorView(), "限时预习：函数的单调性");
+        waitFor("the platform's answer", () -> toastText() != null);
+        assertEquals(getString(R.string.already_out_of_study_date), toastText());
+        assertNull(org.robolectric.Shadows.shadowOf(app()).getNextStartedActivity());
+    }
+}
