@@ -463,7 +463,7 @@ public class ShowWorksActivity extends BaseActivity implements
             if (!canSend) {
                 return;
             }
-            // Dismissed by the success or error handler of the bind request in sendBind.
+            // Dismissed by the upload's error handler, or by the bind request's handlers in sendBind.
             showLoadingDialog(getString(R.string.file_sending));
             PlatformUpload.getInstance().uploadImageByPicker(selImageList, new PlatformUploadCallback() {
                 @Override
@@ -475,7 +475,8 @@ public class ShowWorksActivity extends BaseActivity implements
 
                 @Override
                 public void onError(Exception e) {
-
+                    super.onError(e);
+                    dismissLoadingDialog();
                 }
             });
         }
