@@ -113,6 +113,7 @@ public class QLCast {
         if (screenDataCodecThread != null) {
             mApplication.stopService(new Intent(mApplication, QLCastKeepAliveService.class));
             screenDataCodecThread.stopCasting();
+            screenDataCodecThread = null;
         }
     }
 
@@ -133,6 +134,7 @@ public class QLCast {
         if (screenDataCodecThread != null) {
             mApplication.stopService(new Intent(mApplication, QLCastKeepAliveService.class));
             screenDataCodecThread.stopCasting();
+            screenDataCodecThread = null;
             getInstance().getQlCastCallback().onFinish();
         }
         sendBroadcast(false);

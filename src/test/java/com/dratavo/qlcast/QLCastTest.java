@@ -47,7 +47,7 @@ public class QLCastTest extends ShareTestBase {
         answerCapture(follow(QLPermissionActivity.class, 3000), true);
         String url = boxGot(43006).get("url").getAsString();
         assertTrue(url, url.startsWith("rtmp://") && url.endsWith(":18095/live/u1004"));
-        assertEquals(1, mRtmpHandshakes.get());
+        waitFor("the push to reach the RTMP server", () -> mRtmpHandshakes.get() == 1);
         waitFor("the choice to close", selection::isFinishing);
 
         Box.send(43002, "{}");
@@ -61,7 +61,7 @@ public class QLCastTest extends ShareTestBase {
         Box.send(43002, "{}");
         waitFor("the camera cast to close", camera::isFinishing);
         closeFinished();
-        waitFor("the second stop", () -> Box.received(43004).size() == 2);
+        waitFor("the second stop", () -> Box.received(43004).size() >= 2);
         idleFor(500);
         assertEquals(2, Box.received(43004).size());
     }
@@ -77,7 +77,7 @@ public class QLCastTest extends ShareTestBase {
 
         askedToShare(R.id.screen_btn);
         answerCapture(follow(QLPermissionActivity.class, 3000), true);
-        waitFor("the failed push's stop", () -> Box.received(43004).size() == 2);
+        waitFor("the failed push's stop", () -> Box.received(43004).size() >= 2);
         idleFor(500);
         assertEquals(2, Box.received(43004).size());
         assertTrue(Box.received(43006).isEmpty());

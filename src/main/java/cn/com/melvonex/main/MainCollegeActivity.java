@@ -25,6 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.com.melvonex.classrelate.classreport.MyClassFileActivity;
 import cn.com.melvonex.classrelate.classreport.MyClassReportActivity;
+import cn.com.melvonex.classrelate.enterclass.InputNameFragment;
 import cn.com.melvonex.classrelate.groupinstruction.ScreenRecorder;
 import cn.com.melvonex.common.base.BaseActivity;
 import cn.com.melvonex.common.base.BaseAppApplication;
@@ -194,7 +195,7 @@ public class MainCollegeActivity extends BaseActivity implements MDNSCallback {
 
     private void initQLCast() {
         // ENV.rtmp_to_group is read when each callback fires, not when it is registered.
-        QLCast.getInstance().initQLCastCallback(new QLCastCallback() {
+        QLCast.getInstance().initAppContext(getApplicationContext()).initQLCastCallback(new QLCastCallback() {
             @Override
             public void onSuccess() {
                 // The group mode start packet carries the student id and name. The other mode
@@ -267,6 +268,10 @@ public class MainCollegeActivity extends BaseActivity implements MDNSCallback {
     }
 
     private void initRealNameDialog() {
+        // An account whose name is not confirmed yet (edit != 1) is asked for it first.
+        if (account.getEdit() != 1) {
+            new InputNameFragment().show(getFragmentManager(), "InputNameFragment");
+        }
         checkVersionRequest();
     }
 

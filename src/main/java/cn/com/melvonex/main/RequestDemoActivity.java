@@ -67,6 +67,13 @@ public class RequestDemoActivity extends BaseTitleActivity {
         return getString(R.string.title_name_text);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pairs with the register call in setListener.
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
      * Sticky, so the latest sticky CommonEvent is delivered as soon as this registers, even one
      * posted before the screen opened.

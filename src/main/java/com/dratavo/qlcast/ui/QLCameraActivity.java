@@ -327,13 +327,13 @@ public class QLCameraActivity extends AppCompatActivity implements TextureView.S
     private BroadcastReceiver errorReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // An extra of true clears isErrorStatus, so onDestroy reports onFinish; false or a
-            // missing extra sets it and suppresses onFinish.
+            // An extra of true (an error, which QLCast reports through onError) sets isErrorStatus
+            // and suppresses onFinish in onDestroy; false or a missing extra lets onDestroy report it.
             boolean bisError = intent.getBooleanExtra("QL_INTENT_EXTRA_DATA", false);
             if (bisError) {
-                isErrorStatus = false;
-            } else {
                 isErrorStatus = true;
+            } else {
+                isErrorStatus = false;
             }
             finish();
         }

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import cn.com.melvonex.classrelate.enterclass.InputNameFragment;
 import cn.com.melvonex.classrelate.study.StudyMainFragment;
 import cn.com.melvonex.common.config.ENV;
 import cn.com.melvonex.common.service.UpdateService;
@@ -59,6 +60,23 @@ public class MainCollegeActivityTest extends AppTestBase {
         idle();
         assertEquals(1, pager.getCurrentItem());
         assertTrue(findFragment(main, StudyMainFragment.class).getView().isShown());
+    }
+
+    @Test
+    public void unconfirmedNameIsAskedForOnceOnTheMainScreen() throws Exception {
+        signIn("s1001", "student02", "abc123");
+        // the account login goes on to the main screen whatever the name (MixLoginFragment)
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/main/MainCollegeActivity").navigation();
+        MainCollegeActivity main = follow(MainCollegeActivity.class, 1500);
+        InputNameFragment ask = (InputNameFragment) main.getFragmentManager().findFragmentByTag("InputNameFragment");
+        android.widget.EditText name = ask.getView().findViewById(cn.com.melvonex.classrelate.R.id.input_name_edit_text);
+        name.setText("赵一");
+        ask.getView().findViewById(cn.com.melvonex.classrelate.R.id.input_name_enter_button).performClick();
+        waitFor("the name saved", () -> AccountUtils.getInstance().getLoginAccount().getEdit() == 1);
+        assertEquals("赵一", AccountUtils.getInstance().getLoginAccount().getUserName());
+        assertTrue(Platform.items("users").toString().contains("赵一"));
+
+        assertNull(launchSignedIn().getFragmentManager().findFragmentByTag("InputNameFragment"));
     }
 
     @Test

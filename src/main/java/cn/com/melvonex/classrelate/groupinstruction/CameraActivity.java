@@ -129,14 +129,15 @@ public class CameraActivity extends BaseActivity implements Recorder.RecorderCal
 
     @Override
     public void onClick(View view) {
-        // The first tap only installs the debounced listener in place of this one; the exit dialog
-        // opens from the next tap on.
+        // The first tap opens the exit dialog and installs the debounced listener in place of this
+        // one for the next taps.
         view_cancel.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
                 showExitDialog();
             }
         });
+        showExitDialog();
     }
 
     @Override
@@ -396,10 +397,9 @@ public class CameraActivity extends BaseActivity implements Recorder.RecorderCal
 
                     @Override
                     public void clickRight(View view) {
-                        // Order: close the dialog, announce the stop, release the camera, then
-                        // finish.
+                        // Order: close the dialog, release the camera, then finish; onStop
+                        // announces the stop.
                         exitDialog.dismiss();
-                        sendPacket();
                         stopRecorder();
                     }
                 }).setBoldLeftText(true).setBoldRightText(true).setBoldTitle(true).setCancelAble(false).build();

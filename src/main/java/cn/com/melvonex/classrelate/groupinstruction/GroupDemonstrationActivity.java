@@ -1,5 +1,6 @@
 package cn.com.melvonex.classrelate.groupinstruction;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
 
@@ -43,15 +44,18 @@ public class GroupDemonstrationActivity extends BaseActivity {
             @Override
             public void run() {
                 if (getIntent().getSerializableExtra("PadShareBean") == null) {
-                    // With no login token the user goes to the single-island main screen,
-                    // otherwise to group discussion.
+                    // With no login token the user goes back to the single-island main screen,
+                    // otherwise to group discussion: the screen that started the cast, brought
+                    // back to the top rather than opened again.
                     if (TextUtils.isEmpty(AccountUtils.getInstance().getLoginAccount().getToken())) {
                         ARouter.getInstance()
                                .build("/main/MainSingleIslandActivity")
+                               .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                                .navigation();
                     } else {
                         ARouter.getInstance()
                                .build("/class/groupinstruction/GroupDiscussionActivity")
+                               .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                                .navigation();
                     }
                 }

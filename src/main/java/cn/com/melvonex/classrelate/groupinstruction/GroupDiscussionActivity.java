@@ -426,9 +426,10 @@ public class GroupDiscussionActivity extends BaseActivity {
     //开启每秒执行一次的倒计时任务
     private void startCountDown() {
         // Only one countdown task may exist. A new duration that arrives while it runs only
-        // replaces countTime, and the running task shows it on its next tick. After the task ends
-        // it stays non-null, so later calls do nothing until stopCountDown clears it.
+        // replaces countTime, and the running task shows it on its next tick. A task that ended
+        // clears itself, so a later duration starts a new countdown without the flicker.
         if(countRunable!=null)return;
+        stopFlick(tv_question_time);
         tv_question_time.setVisibility(View.VISIBLE);
         tv_question_type.setVisibility(View.VISIBLE);
         countRunable=new Runnable() {
@@ -446,6 +447,7 @@ public class GroupDiscussionActivity extends BaseActivity {
                 }else{
                     //倒计时结束，时间闪烁提示
                     startFlick(tv_question_time);
+                    countRunable=null;
                 }
             }
         };

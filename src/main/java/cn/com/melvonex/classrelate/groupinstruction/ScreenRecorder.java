@@ -22,6 +22,12 @@ public class ScreenRecorder {
      */
     private static ScreenRecorder mScreenRecorder;
 
+    /**
+     * Whether the running screen service was started for a pad share (announced with 43006, so
+     * 43004 ends it).
+     */
+    private boolean mPadShare;
+
     public static ScreenRecorder getInstance() {
         if (mScreenRecorder == null) {
             mScreenRecorder = new ScreenRecorder();
@@ -36,6 +42,7 @@ public class ScreenRecorder {
      * The service reads these two extras under the same keys, "resultCode" and "data".
      */
     public void startScreenService(int resultCode, Intent data) {
+        mPadShare = data != null && data.getSerializableExtra("PadShareBean") != null;
         Intent intent = new Intent(BaseAppApplication.getAppApplication(), ScreenRecorderService.class);
         intent.putExtra("resultCode", resultCode);
         intent.putExtra("data", data);
@@ -48,23 +55,25 @@ public class ScreenRecorder {
         if (ENV.isScreenServiceOpen) {
             ENV.isScreenServiceOpen = false;
             // RTMP accounts cast through QLCast rather than the local recording service, so that
-            // path is stopped instead.
+            // path is stopped instead, and QLCast's finish callback sends its stop packet.
             if (AccountUtils.getInstance().getLoginAccount() != null && AccountUtils.getInstance().getLoginAccount().isRTMP()) {
                 QLCast.getInstance().stopCast();
             } else {
                 Intent intent = new Intent(BaseAppApplication.getAppApplication(), ScreenRecorderService.class);
                 BaseAppApplication.getAppApplication().stopService(intent);
+                sendClosePacket();
             }
-            sendClosePacket();
         }
     }
 
     //发送停止推屏广播
     private void sendClosePacket() {
         ScreenEventBean screenEventBean = new ScreenEventBean();
-        // The key follows ISLAND_MODE, the same way the start packet in ScreenRecorderService
-        // picks its key.
-        if (ENV.ISLAND_MODE) {
+        // The key pairs with the start packet ScreenRecorderService sent: 43004 after a pad
+        // share's 43006, otherwise it follows ISLAND_MODE.
+        if (mPadShare) {
+            screenEventBean.setKey(43004);
+        } else if (ENV.ISLAND_MODE) {
             screenEventBean.setKey(80007);
         } else {
             screenEventBean.setKey(46013);
