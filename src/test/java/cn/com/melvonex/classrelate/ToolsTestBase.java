@@ -2,27 +2,18 @@ package cn.com.melvonex.classrelate;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentValues;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.lzy.imagepicker.ui.ImageGridActivity;
 
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.imageio.ImageIO;
 
 import cn.com.melvonex.host.AppTestBase;
 import cn.com.melvonex.main.HomeFragment;
@@ -109,43 +100,4 @@ public abstract class ToolsTestBase extends AppTestBase {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    /** Destroys the screens that finished themselves, as Android does, so they take no more events. */
-    protected void reap() {
-        idle();
-        for (ActivityController<? extends Activity> controller : mControllers) {
-            Activity activity = controller.get();
-            if (activity.isFinishing() && !activity.isDestroyed()) {
-                controller.pause().stop().destroy();
-            }
-        }
-        idle();
-    }
-
-    /** Pictures in the device's gallery (MediaStore), as the picker lists them: real JPEG files. */
-    protected static void gallery(int count) throws Exception {
-        for (int i = 0; i < count; i++) {
-            BufferedImage image = new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB);
-            image.setRGB(i, i, 0x3366CC);
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DISPLAY_NAME, "photo_" + i + ".jpg");
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-            Uri uri = app().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-            try (OutputStream out = app().getContentResolver().openOutputStream(uri)) {
-                ImageIO.write(image, "jpg", out);
-            }
-        }
-    }
-
-    /** On the picker the app opened from {@code caller}, ticks the given cells, taps done and hands the result back. */
-    protected void pick(Activity caller, int... cells) {
-        ImageGridActivity grid = follow(ImageGridActivity.class, 3000);
-        GridView grids = grid.findViewById(com.lzy.imagepicker.R.id.imagepicker_grid);
-        waitFor("the gallery", () -> grids.getAdapter().getCount() > 0);
-        for (int cell : cells) {
-            grids.performItemClick(grids, cell, cell);
-        }
-        grid.findViewById(com.lzy.imagepicker.R.id.imagepicker_ok).performClick();
-        shadowOf(caller).receiveResult(grid.getIntent(), shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
-        reap();
-    }
 }

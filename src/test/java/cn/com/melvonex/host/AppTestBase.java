@@ -4,18 +4,27 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+
+import com.dratavo.socketmodule.SocketClient;
+import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.awt.image.BufferedImage;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -41,6 +52,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import javax.imageio.ImageIO;
+
+import cn.com.melvonex.classrelate.enterclass.InputClassCodeActivity;
 import cn.com.melvonex.common.base.BaseAppApplication;
 import cn.com.melvonex.common.bean.SchoolItemBean;
 import cn.com.melvonex.common.bean.co.InnerLoginBean;
@@ -49,17 +63,13 @@ import cn.com.melvonex.common.callback.QLListCallBack;
 import cn.com.melvonex.common.util.AccountUtils;
 import cn.com.melvonex.common.util.QLCryptUtil;
 import cn.com.melvonex.common.util.SchoolCacheFactory;
+import cn.com.melvonex.common.widget.dialog.CommonDialog;
 import cn.com.melvonex.ebookcollege.AppApplication;
 import cn.com.melvonex.ebookcollege.LauncherActivity;
 import cn.com.melvonex.ebookcollege.login.mix.MixLoginViewModel;
-import cn.com.melvonex.classrelate.enterclass.InputClassCodeActivity;
-import cn.com.melvonex.common.widget.dialog.CommonDialog;
 import cn.com.melvonex.main.HomeFragment;
 import cn.com.melvonex.main.MainCollegeActivity;
 
-import com.dratavo.socketmodule.SocketClient;
-import com.lzy.okgo.OkGo;
-import com.lzy.okgo.model.Response;
 import stubs.box.Box;
 import stubs.servers.Servers;
 import stubs.servers.TlsSetup;
@@ -229,6 +239,34 @@ public abstract class AppTestBase {
             }
         }
         idle();
+    }
+
+    /** Pictures in the device's gallery (MediaStore), as the image picker lists them: real JPEG files. */
+    protected static void gallery(int count) throws Exception {
+        for (int i = 0; i < count; i++) {
+            BufferedImage image = new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB);
+            image.setRGB(i, i, 0x3366CC);
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, "photo_" + i + ".jpg");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            Uri uri = app().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            try (OutputStream out = app().getContentResolver().openOutputStream(uri)) {
+                ImageIO.write(image, "jpg", out);
+            }
+        }
+    }
+
+    /** On the image picker the app opened from {@code caller}: ticks the given cells, taps done, hands the result back. */
+    protected void pick(Activity caller, int... cells) {
+        ImageGridActivity grid = follow(ImageGridActivity.class, 3000);
+        GridView grids = grid.findViewById(com.lzy.imagepicker.R.id.imagepicker_grid);
+        waitFor("the gallery", () -> grids.getAdapter().getCount() > 0);
+        for (int cell : cells) {
+            grids.performItemClick(grids, cell, cell);
+        }
+        grid.findViewById(com.lzy.imagepicker.R.id.imagepicker_ok).performClick();
+        shadowOf(caller).receiveResult(grid.getIntent(), shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
+        destroyFinished();
     }
 
     /** Brings up the services the app started (each class created once, then given the start), as Android would. */

@@ -75,7 +75,7 @@ public class EditAskActivityTest extends ToolsTestBase {
         ask.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         tapDialog(cn.com.melvonex.common.R.id.common_dialog_right_button);
         assertTrue(ask.isFinishing());
-        reap();
+        destroyFinished();
 
         openTool(main, cn.com.melvonex.main.R.id.ask_layout);
         EditAskActivity again = follow(EditAskActivity.class, 3000);

@@ -52,7 +52,7 @@ public class EditBarrageActivityTest extends ToolsTestBase {
             waitFor("the success dialog", () -> dialog() != null && visibleTexts(dialog().getWindow().getDecorView()).contains("发送成功"));
             tapDialog(cn.com.melvonex.common.R.id.common_dialog_center_button);
             assertTrue(edit.isFinishing());
-            reap();
+            destroyFinished();
         }
         List<JsonObject> barrages = Platform.items("barrages");
         assertEquals(before + 2, barrages.size());

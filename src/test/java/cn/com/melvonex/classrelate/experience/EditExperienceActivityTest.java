@@ -58,14 +58,14 @@ public class EditExperienceActivityTest extends ToolsTestBase {
         assertFalse(edit.isFinishing());
         tapDialog(cn.com.melvonex.common.R.id.common_dialog_right_button);
         assertTrue(edit.isFinishing());
-        reap();
+        destroyFinished();
 
         edit = open();
         assertEquals("草稿：还没写完", ((EditText) edit.findViewById(R.id.ask_edit_text)).getText().toString());
         edit.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         tapDialog(cn.com.melvonex.common.R.id.common_dialog_left_button);
         assertTrue(edit.isFinishing());
-        reap();
+        destroyFinished();
 
         assertEquals(HISTORY, ((EditText) open().findViewById(R.id.ask_edit_text)).getText().toString());
     }

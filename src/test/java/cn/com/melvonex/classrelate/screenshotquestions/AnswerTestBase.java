@@ -2,24 +2,16 @@ package cn.com.melvonex.classrelate.screenshotquestions;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
-import android.widget.GridView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import org.junit.Before;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -27,7 +19,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
-import javax.imageio.ImageIO;
 
 import cn.com.melvonex.common.util.AccountUtils;
 import cn.com.melvonex.host.AppTestBase;
@@ -147,54 +138,13 @@ public abstract class AnswerTestBase extends AppTestBase {
                 : String.join(" ", visibleTexts(ShadowToast.getLatestToast().getView()));
     }
 
-    /** Destroys the screens that finished themselves, as Android does, so they take no more events. */
-    protected void reap() {
-        idle();
-        for (ActivityController<? extends Activity> controller : mControllers) {
-            Activity activity = controller.get();
-            if (activity.isFinishing() && !activity.isDestroyed()) {
-                controller.pause().stop().destroy();
-            }
-        }
-        idle();
-    }
-
-    /** Pictures in the device's gallery (MediaStore), as the picker lists them: real JPEG files. */
-    protected void galleryPictures(int count) throws Exception {
-        for (int i = 0; i < count; i++) {
-            BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
-            image.setRGB(i, i, 0xFF8800);
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DISPLAY_NAME, "gallery_" + i + ".jpg");
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-            Uri uri = app().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-            try (OutputStream out = app().getContentResolver().openOutputStream(uri)) {
-                ImageIO.write(image, "jpg", out);
-            }
-        }
-    }
-
-    /**
-     * On the picker the app opened from {@code caller}, the user ticks the given cells and taps done; the
-     * result goes back to {@code caller} as Android delivers it.
-     */
-    protected void pickPictures(Activity caller, int... cells) {
-        ImageGridActivity grid = follow(ImageGridActivity.class, 3000);
-        GridView cellsView = grid.findViewById(com.lzy.imagepicker.R.id.imagepicker_grid);
-        waitFor("the gallery", () -> cellsView.getAdapter().getCount() > 0);
-        for (int cell : cells) {
-            cellsView.performItemClick(cellsView, cell, cell);
-        }
-        tap(grid.findViewById(com.lzy.imagepicker.R.id.imagepicker_ok));
-        deliverResult(caller, grid);
-    }
 
     /** Hands the result of a screen that finished to the screen that started it for a result. */
     protected void deliverResult(Activity caller, Activity finished) {
         assertTrue(finished.isFinishing());
         Intent request = finished.getIntent();
         shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        reap();
+        destroyFinished();
     }
 
     protected static JsonArray array(String json) {

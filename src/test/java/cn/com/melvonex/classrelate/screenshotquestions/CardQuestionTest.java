@@ -89,7 +89,7 @@ public class CardQuestionTest extends AnswerTestBase {
 
         // Interrupted: the teacher's next 42003 reopens the card with what was entered.
         card.findViewById(R.id.iv_left).performClick();
-        reap();
+        destroyFinished();
         CardQuestionMainActivity again = openOn(42003, "ct-card-2", CardQuestionMainActivity.class);
         assertTrue(option(again, 0, 3).isChecked());
         assertTrue(option(again, 1, 2).isChecked() && option(again, 1, 4).isChecked());

@@ -38,7 +38,7 @@ public class QuestionBankTest extends AnswerTestBase {
 
     @Test
     public void bankTestOpensOn42005AndThePageGetsCountdownPicturesAndSubmits() throws Exception {
-        galleryPictures(2);
+        gallery(2);
         joinClass();
         QuestionBankTestActivity bank = openOn(42005, "ct-bank-1", QuestionBankTestActivity.class);
         WebView page = bank.findViewById(R.id.webview);
@@ -59,7 +59,7 @@ public class QuestionBankTest extends AnswerTestBase {
 
         QuestionBankTestActivity androidJs = (QuestionBankTestActivity) shadow.getJavascriptInterface("AndroidJs");
         androidJs.wakeMedia(1, 2);
-        pickPictures(bank, 0, 1);
+        pick(bank, 0, 1);
         waitFor("the pictures on the page", () -> shadow.getLastEvaluatedJavascript().startsWith("window.postFileToH5("));
         String call = shadow.getLastEvaluatedJavascript();
         JsonArray files = array(call.substring("window.postFileToH5(".length(), call.length() - 1));

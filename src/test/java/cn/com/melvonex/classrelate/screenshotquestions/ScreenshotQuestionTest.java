@@ -67,7 +67,7 @@ public class ScreenshotQuestionTest extends AnswerTestBase {
         assertEquals("1,3", savedAnswers("ct-mc-2").get("q-mc-1"));
         idleFor(1000);
         screen.findViewById(R.id.iv_left).performClick();
-        reap();
+        destroyFinished();
 
         // The teacher pushes it again: the kept copy opens it as answered, with no new download.
         int fetches = requests("/webservice/app/getTestQuestionInfoForStudent");
@@ -87,7 +87,7 @@ public class ScreenshotQuestionTest extends AnswerTestBase {
         awaitBox(42002, 0);
         assertEquals("2", savedAnswers("ct-judge-1").get("q-judge-1"));
         judge.findViewById(R.id.iv_left).performClick();
-        reap();
+        destroyFinished();
 
         SCQuestionActivity vote = openOn(42101, "ct-vote-1", SCQuestionActivity.class);
         assertTrue(visibleTexts(vote).contains(vote.getString(R.string.vote_anonymous)));
@@ -113,7 +113,7 @@ public class ScreenshotQuestionTest extends AnswerTestBase {
         idleFor(2000);
         assertEquals(screen.getString(R.string.answer_time_over), toast());
         assertTrue(screen.isFinishing());
-        reap();
+        destroyFinished();
 
         String[][] closings = {{"42008", "{\"testType\":1}", screen.getString(R.string.cancel_answer)},
                 {"42007", "{\"testType\":2}", screen.getString(R.string.stop_vote)}, {"42010", "{}", null}};
@@ -124,13 +124,13 @@ public class ScreenshotQuestionTest extends AnswerTestBase {
             if (closing[2] != null) {
                 assertEquals(closing[2], toast());
             }
-            reap();
+            destroyFinished();
         }
     }
 
     @Test
     public void subjectiveAnswerOfTextAndPicturesIsKeptThenUploadedAndSaved() throws Exception {
-        galleryPictures(3);
+        gallery(3);
         joinClass();
         SBQuestionActivity screen = openOn(42001, "ct-sb-1", SBQuestionActivity.class);
         tapCommit(screen);
@@ -141,7 +141,7 @@ public class ScreenshotQuestionTest extends AnswerTestBase {
         InputForImgActivity input = follow(InputForImgActivity.class, 2000);
         ((EditText) input.findViewById(R.id.input_text)).setText("f(x2)-f(x1)>0");
         tap(input.findViewById(cn.com.melvonex.common.R.id.common_title_back_image_view));
-        reap();
+        destroyFinished();
         tap(screen.findViewById(R.id.select_text));
         input = follow(InputForImgActivity.class, 2000);
         assertEquals("f(x2)-f(x1)>0", ((EditText) input.findViewById(R.id.input_text)).getText().toString());
@@ -150,13 +150,13 @@ public class ScreenshotQuestionTest extends AnswerTestBase {
         deliverResult(screen, input);
 
         tap(screen.findViewById(R.id.select_image));
-        pickPictures(screen, 0, 2);
+        pick(screen, 0, 2);
         RecyclerView pictures = screen.findViewById(R.id.photo_show_recyclerview);
         assertEquals(3, pictures.getAdapter().getItemCount());
 
         // Interrupted: the teacher's next push of the question reopens it with the three pictures.
         screen.findViewById(R.id.iv_left).performClick();
-        reap();
+        destroyFinished();
         SBQuestionActivity again = openOn(42001, "ct-sb-1", SBQuestionActivity.class);
         pictures = again.findViewById(R.id.photo_show_recyclerview);
         assertEquals(3, pictures.getAdapter().getItemCount());
