@@ -111,7 +111,7 @@ public class ScreenshotQuestionTest extends AnswerTestBase {
         idleFor(1000);
         assertEquals("00:02", ((TextView) screen.findViewById(R.id.tv_question_time)).getText().toString());
         idleFor(2000);
-        assertEquals(screen.getString(R.string.answer_time_over), toast());
+        waitFor("the end of the countdown", () -> screen.getString(R.string.answer_time_over).equals(toast()));
         assertTrue(screen.isFinishing());
         destroyFinished();
 
