@@ -386,6 +386,8 @@ public class PersonalPagesTest extends AppTestBase {
         shadowOf(preview).receiveResult(cropRequest.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         waitFor("the new avatar saved", () -> AccountUtils.getInstance().getLoginAccount().getAvatar().contains("/files/upload/"));
         idleFor(1000);
+        View shown = preview.findViewById(R.id.module_person_icon_preview_image_view);
+        waitFor("the new avatar shown", () -> shown.getHeight() > 0);
         preview.findViewById(R.id.setting_image_view).performClick();
         idle();
         clickInDialog(R.id.save_photo_text_view);
