@@ -192,6 +192,17 @@ public final class Box {
         } else if (CLOSE_KEYS.contains(key)) {
             setModule(40000, "");
         }
+        int sent = 0;
+        for (Connection connection : targets()) {
+            if (connection.write(body.toString())) {
+                sent++;
+            }
+        }
+        return sent;
+    }
+
+    /** The logged-in students' connections, or every connection when none has logged in. */
+    private static List<Connection> targets() {
         List<Connection> targets = new ArrayList<>();
         for (Connection connection : sConnections) {
             if (connection.mUserId != null) {
@@ -201,13 +212,7 @@ public final class Box {
         if (targets.isEmpty()) {
             targets.addAll(sConnections);
         }
-        int sent = 0;
-        for (Connection connection : targets) {
-            if (connection.write(body.toString())) {
-                sent++;
-            }
-        }
-        return sent;
+        return targets;
     }
 
     /**
@@ -218,17 +223,8 @@ public final class Box {
      * @return how many connections took every piece
      */
     public static int sendInPieces(long pauseMillis, byte[]... pieces) {
-        List<Connection> targets = new ArrayList<>();
-        for (Connection connection : sConnections) {
-            if (connection.mUserId != null) {
-                targets.add(connection);
-            }
-        }
-        if (targets.isEmpty()) {
-            targets.addAll(sConnections);
-        }
         int sent = 0;
-        for (Connection connection : targets) {
+        for (Connection connection : targets()) {
             synchronized (connection) {
                 boolean all = true;
                 for (byte[] piece : pieces) {

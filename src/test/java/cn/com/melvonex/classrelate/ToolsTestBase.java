@@ -3,16 +3,10 @@ package cn.com.melvonex.classrelate;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 
 import cn.com.melvonex.host.AppTestBase;
@@ -21,7 +15,6 @@ import cn.com.melvonex.main.MainCollegeActivity;
 import cn.com.melvonex.main.widget.BottomFeatureDialogFragment;
 import stubs.box.Box;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Helpers of the in-class tools' tests (issue 11): the home screen's tool sheet, what reached the box, toasts,
@@ -63,25 +56,6 @@ public abstract class ToolsTestBase extends AppTestBase {
     protected static JsonObject boxGot(int key, int count) {
         waitFor(count + " x key " + key + " at the box", () -> Box.received(key).size() >= count);
         return Box.received(key).get(count - 1).getBody();
-    }
-
-    /** The texts of the latest toast (utilcodex puts them in its own view). */
-    protected static List<String> toast() {
-        List<String> texts = new ArrayList<>();
-        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null) {
-            collect(ShadowToast.getLatestToast().getView(), texts);
-        }
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 
     /** The dialog shown last, when it is still showing. */

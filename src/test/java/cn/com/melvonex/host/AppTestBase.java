@@ -39,13 +39,13 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -405,6 +405,30 @@ public abstract class AppTestBase {
 
     public static List<String> visibleTexts(Activity activity) {
         return visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts of the toast shown last (utilcodex's ToastUtils puts them in its own view); empty if none. */
+    protected static List<String> toastTexts() {
+        idle();
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        List<String> texts = new ArrayList<>();
+        if (toast != null && toast.getView() != null) {
+            texts.addAll(visibleTexts(toast.getView()));
+        } else if (toast != null && ShadowToast.getTextOfLatestToast() != null) {
+            texts.add(ShadowToast.getTextOfLatestToast());
+        }
+        return texts;
+    }
+
+    /** The text of the toast shown last, in one line; "" if none. */
+    protected static String toast() {
+        return String.join(" ", toastTexts());
+    }
+
+    /** The visible texts of the dialog shown last, while it shows; empty otherwise. */
+    protected static List<String> dialogTexts() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? visibleTexts(dialog.getWindow().getDecorView()) : new ArrayList<>();
     }
 
     /** The fragment of the given class shown in an activity, searched through child fragment managers. */

@@ -94,7 +94,7 @@ public class HomeFragmentTest extends AppTestBase {
         EditText name = rename.getDialog().findViewById(R.id.input_name_edit_text);
         name.setText("  ");
         rename.getDialog().findViewById(R.id.dialog_sure_button).performClick();
-        assertEquals(main.getString(R.string.file_name_notnull), MainCollegeActivityTest.toast());
+        assertEquals(main.getString(R.string.file_name_notnull), toast());
 
         name.setText("期中复习");
         rename.getDialog().findViewById(R.id.dialog_sure_button).performClick();
@@ -137,7 +137,7 @@ public class HomeFragmentTest extends AppTestBase {
         home.getView().findViewById(R.id.add_menu_button_with_list).performClick();
         idle();
         findFragment(main, BottomFeatureDialogFragment.class).getDialog().findViewById(R.id.workshow_layout).performClick();
-        assertEquals(main.getString(R.string.teacher_closed_filesshow), MainCollegeActivityTest.toast());
+        assertEquals(main.getString(R.string.teacher_closed_filesshow), toast());
         assertNull(shadowOf(app()).getNextStartedActivity());
     }
 

@@ -13,7 +13,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowNsdManager;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -37,11 +36,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MainCollegeActivityTest extends AppTestBase {
-
-    static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : String.join(" ", visibleTexts(ShadowToast.getLatestToast().getView()));
-    }
 
     @Test
     public void threeTabsShowHomeStudyAndPersonal() {

@@ -35,7 +35,7 @@ public class RequestDemoActivityTest extends ShareTestBase {
         Box.send(43009, "{\"enable\":true}");
         RequestDemoActivity first = follow(RequestDemoActivity.class, 3000);
         Box.send(43008, "{\"success\":false,\"msg\":\"已有同学在演示\"}");
-        waitFor("the reason", () -> toast().contains("已有同学在演示"));
+        waitFor("the reason", () -> toastTexts().contains("已有同学在演示"));
 
         Box.send(43009, "{\"enable\":false}");
         waitFor("the screen to close", first::isFinishing);

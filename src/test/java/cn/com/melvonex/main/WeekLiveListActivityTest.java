@@ -39,7 +39,7 @@ public class WeekLiveListActivityTest extends AppTestBase {
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         idle();
-        assertEquals(week.getString(R.string.live_unstart), MainCollegeActivityTest.toast());
+        assertEquals(week.getString(R.string.live_unstart), toast());
         assertNull(shadowOf(app()).getNextStartedActivity());
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();

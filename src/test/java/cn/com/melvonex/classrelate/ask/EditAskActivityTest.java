@@ -41,7 +41,7 @@ public class EditAskActivityTest extends ToolsTestBase {
         assertEquals(2, pictures.getAdapter().getItemCount());
         int asked = Platform.items("asks").size();
         tap(ask.findViewById(R.id.send_button));
-        assertEquals(Collections.singletonList("请输入具体内容"), toast());
+        assertEquals(Collections.singletonList("请输入具体内容"), toastTexts());
 
         ((EditText) ask.findViewById(R.id.ask_edit_text)).setText("第二步为什么要变号？");
         ((CheckBox) ask.findViewById(R.id.ask_no_name_checked_box)).setChecked(true);

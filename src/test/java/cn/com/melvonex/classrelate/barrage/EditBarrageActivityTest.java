@@ -43,7 +43,7 @@ public class EditBarrageActivityTest extends ToolsTestBase {
             EditText text = edit.findViewById(R.id.ask_edit_text);
             text.setText("   ");
             tap(edit.findViewById(R.id.send_button));
-            assertEquals(Collections.singletonList("请输入具体内容"), toast());
+            assertEquals(Collections.singletonList("请输入具体内容"), toastTexts());
 
             text.setText(barrage);
             assertEquals(barrage.length() + "/30", ((TextView) edit.findViewById(R.id.alert_text_view)).getText().toString());

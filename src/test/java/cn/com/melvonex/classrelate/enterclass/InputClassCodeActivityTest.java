@@ -48,10 +48,6 @@ public class InputClassCodeActivityTest extends AppTestBase {
         }
     }
 
-    private static String toast() {
-        return String.join(" ", visibleTexts(ShadowToast.getLatestToast().getView()));
-    }
-
     @Test
     public void rightCodeSignsInLogsInToTheBoxAndShowsTheCourse() throws Exception {
         MainCollegeActivity main = joinClass("246810");

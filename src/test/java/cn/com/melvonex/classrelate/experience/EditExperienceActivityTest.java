@@ -35,7 +35,7 @@ public class EditExperienceActivityTest extends ToolsTestBase {
 
         text.setText(" \n ");
         tap(edit.findViewById(R.id.send_button));
-        assertEquals(Collections.singletonList("请输入具体内容"), toast());
+        assertEquals(Collections.singletonList("请输入具体内容"), toastTexts());
 
         text.setText("单调性要先看定义域，再比较函数值。");
         tap(edit.findViewById(R.id.send_button));

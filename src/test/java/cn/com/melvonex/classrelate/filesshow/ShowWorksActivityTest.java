@@ -58,7 +58,7 @@ public class ShowWorksActivityTest extends ToolsTestBase {
 
         Box.send(49313, "{}");
         waitFor("the show to close", works::isFinishing);
-        assertEquals(Collections.singletonList("老师已关闭作品展示"), toast());
+        assertEquals(Collections.singletonList("老师已关闭作品展示"), toastTexts());
     }
 
     /** A closed show is refused from the tool sheet; once open again, a photo that can't be uploaded ends the wait with a word. */
@@ -70,7 +70,7 @@ public class ShowWorksActivityTest extends ToolsTestBase {
         Box.send(49313, "{}");
         waitFor("the show closed", () -> !ENV.isShowWorksEnable);
         openTool(main, cn.com.melvonex.main.R.id.workshow_layout);
-        assertEquals(Collections.singletonList("老师已关闭作品展示"), toast());
+        assertEquals(Collections.singletonList("老师已关闭作品展示"), toastTexts());
         assertNull(shadowOf(app()).getNextStartedActivity());
 
         Box.send(49311, "{}");
@@ -82,7 +82,7 @@ public class ShowWorksActivityTest extends ToolsTestBase {
         RecyclerView picked = works.findViewById(R.id.photo_show_recyclerview);
         assertTrue(new File(((ImagePickerAdapter) picked.getAdapter()).getImages().get(0).path).delete());
         tap(works.findViewById(R.id.send));
-        waitFor("the upload's failure", () -> toast().contains("图片压缩失败"));
+        waitFor("the upload's failure", () -> toastTexts().contains("图片压缩失败"));
         idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(Box.received(49312).isEmpty());

@@ -76,10 +76,10 @@ public class ScanQRActivityTest extends ShareTestBase {
         ScanQRActivity scanner = openScanner();
         scanner.decodeFrame(qr("https://example.com/?qljy"));
         idle();
-        assertTrue(toast().contains("无效的二维码"));
+        assertTrue(toastTexts().contains("无效的二维码"));
         scanner.decodeFrame(qr("qljy&{\"ip\":\"\",\"port\":0}"));
         idle();
-        assertTrue(toast().contains("无效的二维码"));
+        assertTrue(toastTexts().contains("无效的二维码"));
         assertTrue(Box.received().isEmpty());
         scanIsland(scanner);
     }

@@ -55,13 +55,13 @@ public class GroupDiscussionActivityTest extends ShareTestBase {
         File empty = new File(app().getCacheDir(), "empty.pdf");
         empty.createNewFile();
         shareFile(discussion, empty);
-        assertTrue(toast().contains("文件为空，无法发送"));
+        assertTrue(toastTexts().contains("文件为空，无法发送"));
         File big = new File(app().getCacheDir(), "big.pdf");
         try (RandomAccessFile out = new RandomAccessFile(big, "rw")) {
             out.setLength(10L * 1024 * 1024 + 1);
         }
         shareFile(discussion, big);
-        assertTrue(toast().contains("文件不能超过10M"));
+        assertTrue(toastTexts().contains("文件不能超过10M"));
 
         discussion.startCameraCast();
         assertEquals("u1003", boxGot(46114).get("targetUserId").getAsString());

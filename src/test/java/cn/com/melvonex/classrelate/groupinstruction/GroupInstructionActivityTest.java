@@ -39,7 +39,7 @@ public class GroupInstructionActivityTest extends ShareTestBase {
         GroupInstructionActivity screen = follow(GroupInstructionActivity.class, 3000);
         GridView grid = screen.findViewById(R.id.group_instruction_gridview);
         screen.findViewById(R.id.group_submit).performClick();
-        assertTrue(toast().contains("请选择小组"));
+        assertTrue(toastTexts().contains("请选择小组"));
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         screen.findViewById(R.id.group_submit).performClick();
@@ -48,10 +48,10 @@ public class GroupInstructionActivityTest extends ShareTestBase {
 
         Box.send(46003, "{\"type\":2}");
         waitFor("the screen to close", screen::isFinishing);
-        assertTrue(toast().contains("老师已为你分组"));
+        assertTrue(toastTexts().contains("老师已为你分组"));
         Box.send(46001, "{\"groupSize\":-1}");
         GroupInstructionActivity failed = follow(GroupInstructionActivity.class, 3000);
         assertTrue(failed.isFinishing());
-        assertTrue(toast().contains("获取分组信息失败"));
+        assertTrue(toastTexts().contains("获取分组信息失败"));
     }
 }

@@ -1,7 +1,6 @@
 package cn.com.melvonex.classrelate.groupinstruction;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +19,6 @@ import org.junit.Before;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.ByteArrayOutputStream;
@@ -124,21 +122,6 @@ public abstract class ShareTestBase extends LoginTestBase {
     protected static JsonObject boxGot(int key) {
         waitFor("key " + key + " at the box", () -> !Box.received(key).isEmpty());
         return Box.received(key).get(0).getBody();
-    }
-
-    /** The texts of the latest toast (utilcodex puts them in its own view). */
-    protected static List<String> toast() {
-        List<String> texts = new ArrayList<>();
-        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null) {
-            texts.addAll(visibleTexts(ShadowToast.getLatestToast().getView()));
-        }
-        return texts;
-    }
-
-    /** The texts of the dialog shown last, or an empty list. */
-    protected static List<String> dialogTexts() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? visibleTexts(dialog.getWindow().getDecorView()) : new ArrayList<>();
     }
 
     /** Taps the view of the dialog shown last that shows the text. */

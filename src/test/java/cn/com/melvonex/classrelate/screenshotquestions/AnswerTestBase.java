@@ -1,7 +1,6 @@
 package cn.com.melvonex.classrelate.screenshotquestions;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -10,15 +9,11 @@ import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
-
 
 import cn.com.melvonex.common.util.AccountUtils;
 import cn.com.melvonex.host.AppTestBase;
@@ -121,23 +116,9 @@ public abstract class AnswerTestBase extends AppTestBase {
         idle();
     }
 
-    /** The texts of the dialog shown last (empty when none is showing). */
-    protected static List<String> dialogTexts() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? Arrays.asList() : visibleTexts(dialog.getWindow().getDecorView());
-    }
-
     protected static void tapDialog(int buttonId) {
         tap(ShadowDialog.getLatestDialog().findViewById(buttonId));
     }
-
-    /** The text of the toast shown last. */
-    protected static String toast() {
-        idle();
-        return ShadowToast.getLatestToast() == null ? ""
-                : String.join(" ", visibleTexts(ShadowToast.getLatestToast().getView()));
-    }
-
 
     /** Hands the result of a screen that finished to the screen that started it for a result. */
     protected void deliverResult(Activity caller, Activity finished) {

@@ -41,7 +41,7 @@ public class DiscussDetailActivityTest extends StudyTestBase {
                 && init.contains("\"hosturl\":\"http://smartclass.example\"") && init.contains("\"userId\":\"u1001\""));
 
         detail.findViewById(R.id.question_edit_send).performClick();
-        assertEquals(getString(R.string.please_input_detail_content), toastText());
+        assertEquals(getString(R.string.please_input_detail_content), toast());
 
         detail.findViewById(R.id.question_edit_img).performClick();
         Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;

@@ -49,7 +49,7 @@ public class DiscussEditActivityTest extends StudyTestBase {
         edit.findViewById(R.id.send_topic).performClick();
 
         waitFor("the topic saved", () -> edit.isFinishing());
-        assertEquals(getString(R.string.class_discuss_push_succes), toastText());
+        assertEquals(getString(R.string.class_discuss_push_succes), toast());
         JsonObject topic = saved("discussions").stream()
                 .filter(d -> d.get("topic").getAsString().equals("单调性的证明步骤")).findFirst().get();
         assertEquals("作差以后怎么判断符号？", topic.get("content").getAsString());
@@ -76,7 +76,7 @@ public class DiscussEditActivityTest extends StudyTestBase {
         ((EditText) edit.findViewById(R.id.ask_edit_text)).setText("没有标题的内容");
         edit.findViewById(R.id.send_topic).performClick();
         idleFor(500);
-        assertEquals(getString(R.string.class_input_discuss_title), toastText());
+        assertEquals(getString(R.string.class_input_discuss_title), toast());
         assertFalse(edit.isFinishing());
         assertFalse(Platform.requests().contains("POST /webservice/comment/save"));
     }

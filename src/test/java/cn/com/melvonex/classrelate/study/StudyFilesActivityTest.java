@@ -10,7 +10,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-import java.util.List;
 
 import stubs.platform.Platform;
 
@@ -54,13 +53,13 @@ public class StudyFilesActivityTest extends StudyTestBase {
 
         // ended by the list
         tap(files.getWindow().getDecorView(), "限时复习：集合（已截止）");
-        assertEquals(getString(R.string.already_out_of_study_date), toastText());
+        assertEquals(getString(R.string.already_out_of_study_date), toast());
         // ended since the list was loaded: the platform says so
         Platform.data().find("pushTasks", "id", "task-timed").addProperty("_endTime", "2000-01-01 00:00");
         org.robolectric.shadows.ShadowToast.reset();
         tap(files.getWindow().getDecorView(), "限时预习：函数的单调性");
-        waitFor("the platform's answer", () -> toastText() != null);
-        assertEquals(getString(R.string.already_out_of_study_date), toastText());
+        waitFor("the platform's answer", () -> toast() != null);
+        assertEquals(getString(R.string.already_out_of_study_date), toast());
         assertNull(org.robolectric.Shadows.shadowOf(app()).getNextStartedActivity());
     }
 }

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -18,7 +17,6 @@ import com.lzy.imagepicker.bean.ImageItem;
 
 import org.junit.BeforeClass;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -121,19 +119,6 @@ public abstract class StudyTestBase extends AppTestBase {
             }
         }
         return null;
-    }
-
-    /** The text of the last toast (utilcodex ToastUtils shows it in its own view), or null. */
-    protected static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        if (toast.getView() != null) {
-            List<String> texts = visibleTexts(toast.getView());
-            return texts.isEmpty() ? null : texts.get(0);
-        }
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The page a WebView was told to load has loaded: its client hears it, as from the WebView. */

@@ -9,7 +9,6 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,15 +130,6 @@ public abstract class LoginTestBase extends AppTestBase {
     protected static void type(View field, String text) {
         ((EditText) field).setText(text);
         idle();
-    }
-
-    /** The text of the last toast (utilcodex ToastUtils shows it in its own view). */
-    protected static String toastText() {
-        if (ShadowToast.getLatestToast() == null) {
-            return null;
-        }
-        View view = ShadowToast.getLatestToast().getView();
-        return view == null ? ShadowToast.getTextOfLatestToast() : String.join(" ", visibleTexts(view));
     }
 
     /** The app's common dialog now showing, or null. */

@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -22,7 +21,6 @@ import com.lzy.imagepicker.ui.ImageGridActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -89,20 +87,10 @@ public class PersonalPagesTest extends AppTestBase {
         return follow(page, 1000);
     }
 
-    private static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : String.join(" ", visibleTexts(toast.getView()));
-    }
-
     private static void clickInDialog(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(id).performClick();
         idle();
-    }
-
-    private static List<String> dialogTexts() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null ? List.of() : visibleTexts(dialog.getWindow().getDecorView());
     }
 
     private static JsonObject user(String userId) throws Exception {
@@ -166,7 +154,7 @@ public class PersonalPagesTest extends AppTestBase {
         assertFalse(sure.isEnabled());
         sure.performClick();
         idle();
-        assertEquals("姓名不能为空", lastToast());
+        assertEquals("姓名不能为空", toast());
         // a letter counts 1, a Chinese character 2: 40 in all
         input.setText("abcdefghijklmnopqrstuvwxyzabcdefghijklmnopqrstuvwxyz");
         assertEquals(40, input.getText().length());
@@ -217,10 +205,10 @@ public class PersonalPagesTest extends AppTestBase {
         text.setText("   ");
         debunk.findViewById(R.id.send_button).performClick();
         idle();
-        assertEquals("请输入具体内容", lastToast());
+        assertEquals("请输入具体内容", toast());
         text.getText().append("好\uD83D\uDE00");
         idle();
-        assertEquals("暂不支持输入表情", lastToast());
+        assertEquals("暂不支持输入表情", toast());
         assertEquals("   ", text.getText().toString());
         text.setText(new String(new char[250]).replace('\0', 'a'));
         assertEquals("200/200", ((TextView) debunk.findViewById(R.id.alert_text_view)).getText().toString());
@@ -412,7 +400,7 @@ public class PersonalPagesTest extends AppTestBase {
         Platform.stop();
         debunk.findViewById(R.id.send_button).performClick();
         waitFor("the failure dialog", () -> dialogTexts().contains("发送失败"));
-        assertEquals("无法连接服务器，请检查网络", lastToast());
+        assertEquals("无法连接服务器，请检查网络", toast());
         Platform.start();
         clickInDialog(DIALOG_RIGHT);
         waitFor("the feedback saved", PersonalPagesTest::feedbackSaved);

@@ -78,7 +78,7 @@ public class WorkListActivityTest extends StudyTestBase {
     public void theHomeworkPageCanAttachTenFilesAtMostAndLeavesThroughItsOwnBack() throws Exception {
         WorkDetailActivity detail = openHomework();
         detail.wakeMedia(WorkDetailActivity.CALL_BY_EXTRA_FILE, WorkDetailActivity.MEDIA_TYPE_ALBUM, 10);
-        assertEquals(getString(R.string.max_file_less_than_20), toastText());
+        assertEquals(getString(R.string.max_file_less_than_20), toast());
         assertNull(shadowOf(app()).getNextStartedActivity());
 
         ShadowWebView page = shadowOf((WebView) detail.findViewById(R.id.work_webview));

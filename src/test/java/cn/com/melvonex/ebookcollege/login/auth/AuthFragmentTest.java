@@ -51,7 +51,7 @@ public class AuthFragmentTest extends LoginTestBase {
         LoginHostActivity host = loginScreenOf("Cedar Valley College");
         View holder = current(host).getView().findViewById(R.id.auth_holder_container);
         assertTrue(submit(openSignOnPage(host), "zw2024", "wrong"));
-        waitFor("the refusal", () -> "统一认证账号或密码错误".equals(toastText()));
+        waitFor("the refusal", () -> "统一认证账号或密码错误".equals(toast()));
         idle();
         assertNull(findFragment(host, AuthFragment.class));
         assertEquals(View.GONE, holder.getVisibility());

@@ -85,7 +85,7 @@ public class MixLoginFragmentTest extends LoginTestBase {
     public void wrongPasswordIsRefusedWithTheServersMessage() {
         LoginHostActivity host = loginScreenOf("阳光实验中学");
         signIn(host, 0, "student01", "654321");
-        waitFor("the refusal", () -> "用户名或密码错误".equals(toastText()));
+        waitFor("the refusal", () -> "用户名或密码错误".equals(toast()));
         assertTrue(current(host) instanceof MixLoginFragment);
         assertFalse(loadingShown());
         assertFalse(AccountUtils.getInstance().isLogin());

@@ -116,11 +116,11 @@ public class WeChatLoginTest extends LoginTestBase {
         Platform.data().section("loginType").addProperty("loginType", 1);
         LoginHostActivity host = loginScreenOf("阳光实验中学");
         click(current(host).getView().findViewById(R.id.wechat_login_image_view));
-        assertEquals(host.getString(R.string.cannot_wechat_login), toastText());
+        assertEquals(host.getString(R.string.cannot_wechat_login), toast());
         assertNull(shownCommonDialog());
 
         weChatAnswers(-2, null);
-        assertEquals(host.getString(R.string.we_login_fail_str), toastText());
+        assertEquals(host.getString(R.string.we_login_fail_str), toast());
         assertTrue(current(host) instanceof MixLoginFragment);
         weChatAnswers(0, "wx-code-1001");
         follow(MainCollegeActivity.class, 5000);
