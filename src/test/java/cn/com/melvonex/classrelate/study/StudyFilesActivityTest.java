@@ -58,7 +58,7 @@ public class StudyFilesActivityTest extends StudyTestBase {
         Platform.data().find("pushTasks", "id", "task-timed").addProperty("_endTime", "2000-01-01 00:00");
         org.robolectric.shadows.ShadowToast.reset();
         tap(files.getWindow().getDecorView(), "限时预习：函数的单调性");
-        waitFor("the platform's answer", () -> toast() != null);
+        waitFor("the platform's answer", () -> !toast().isEmpty());
         assertEquals(getString(R.string.already_out_of_study_date), toast());
         assertNull(org.robolectric.Shadows.shadowOf(app()).getNextStartedActivity());
     }
