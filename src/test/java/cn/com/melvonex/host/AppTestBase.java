@@ -407,6 +407,38 @@ public abstract class AppTestBase {
         return visibleTexts(activity.getWindow().getDecorView());
     }
 
+    /** The first visible TextView under root whose text is {@code text}, or null. */
+    protected static TextView findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view showing the text: the nearest view with a click listener, from the text up. */
+    protected static void tap(View root, String text) {
+        View view = findText(root, text);
+        if (view == null) {
+            fail("no \"" + text + "\" shown in " + visibleTexts(root));
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
     /** The texts of the toast shown last (utilcodex's ToastUtils puts them in its own view); empty if none. */
     protected static List<String> toastTexts() {
         idle();

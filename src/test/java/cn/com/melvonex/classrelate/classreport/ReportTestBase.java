@@ -3,7 +3,6 @@ package cn.com.melvonex.classrelate.classreport;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,36 +49,6 @@ public abstract class ReportTestBase extends AppTestBase {
         ClassReportActivity report = start(ClassReportActivity.class, intent);
         waitFor("the report", () -> !((TextView) report.findViewById(R.id.tv_sum)).getText().toString().isEmpty());
         return report;
-    }
-
-    /** The first visible TextView under root whose text is {@code text}, or null. */
-    protected static TextView findText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the view showing {@code text} (or the nearest ancestor that takes clicks). */
-    protected static void tap(View root, String text) {
-        View view = findText(root, text);
-        assertNotNull("no \"" + text + "\" in " + visibleTexts(root), view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        idle();
     }
 
     /** Opens a SmartDropMenu column by its title, then taps its entries in turn (first list, second list). */

@@ -8,8 +8,6 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Binder;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dratavo.qlcast.QLCast;
 import com.google.gson.JsonObject;
@@ -130,21 +128,6 @@ public abstract class ShareTestBase extends LoginTestBase {
         assertTrue("no \"" + text + "\" in " + dialogTexts(), view != null);
         view.performClick();
         idle();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Runs, as Android does, the rest of the lifecycle of the screens that finished themselves. */

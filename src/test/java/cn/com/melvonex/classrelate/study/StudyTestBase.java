@@ -5,9 +5,7 @@ import cn.com.melvonex.classrelate.R;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -30,7 +28,6 @@ import cn.com.melvonex.main.MainCollegeActivity;
 import stubs.platform.Platform;
 import stubs.servers.TlsSetup;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -81,19 +78,6 @@ public abstract class StudyTestBase extends AppTestBase {
         return follow(screen, 1000);
     }
 
-    /** Taps the view showing the text: the nearest view with a click listener, from the text up. */
-    protected static void tap(View root, String text) {
-        View view = findText(root, text);
-        if (view == null) {
-            fail("no \"" + text + "\" shown in " + visibleTexts(root));
-        }
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        idle();
-    }
-
     /** The row of a list that shows the text. */
     protected static View rowOf(View root, String text) {
         View view = findText(root, text);
@@ -101,24 +85,6 @@ public abstract class StudyTestBase extends AppTestBase {
             view = (View) view.getParent();
         }
         return view;
-    }
-
-    protected static TextView findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The page a WebView was told to load has loaded: its client hears it, as from the WebView. */
