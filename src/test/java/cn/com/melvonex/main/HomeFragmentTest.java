@@ -2,7 +2,9 @@ package cn.com.melvonex.main;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -20,6 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import cn.com.melvonex.classrelate.classreport.PicPreviewActivity;
+import cn.com.melvonex.classrelate.enterclass.InputClassCodeActivity;
 import cn.com.melvonex.common.bean.MainInfoListItem;
 import cn.com.melvonex.common.util.AccountUtils;
 import cn.com.melvonex.host.AppTestBase;
@@ -142,9 +145,11 @@ public class HomeFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void leavingTheClassTellsTheBoxAndDisconnects() throws Exception {
+    public void leavingTheClassTellsTheBoxAndDisconnectsAndTheClassCanBeEnteredAgain() throws Exception {
         MainCollegeActivity main = joinClass("246810");
         View home = findFragment(main, HomeFragment.class).getView();
+        Box.send(40002);
+        waitFor("the waiting view", () -> home.findViewById(R.id.waitclass_layout).isShown());
         home.findViewById(R.id.exit_layout).performClick();
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_right_button).performClick();
@@ -154,6 +159,20 @@ public class HomeFragmentTest extends AppTestBase {
         waitFor("the enter-class view", () -> home.findViewById(R.id.enter_layout).isShown());
         assertEquals(1, SocketClient.getInstance().socketStatus);
         assertNull(AccountUtils.getInstance().getClassExtendInfo());
+        // the enter view covers the rest: opaque, and above each other view still visible
+        View enter = home.findViewById(R.id.enter_layout);
+        ViewGroup frame = (ViewGroup) enter.getParent();
+        for (int i = 0; i < frame.getChildCount(); i++) {
+            View other = frame.getChildAt(i);
+            assertTrue(other == enter || other.getVisibility() != View.VISIBLE || other.getZ() < enter.getZ());
+        }
+        assertEquals(PixelFormat.OPAQUE, enter.getBackground().getOpacity());
+
+        idleFor(1100);
+        home.findViewById(R.id.enter_class_button).performClick();
+        idle();
+        assertEquals(InputClassCodeActivity.class.getName(),
+                shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -253,8 +253,10 @@ public class MessageHandler extends AbsMessageHandler {
             EventBus.getDefault().post(EventFactory.produce("cn.com.melvonex.ebook.groupinstructionstart"));
         } else if (key == 46003) {
             //分组指导结束
-            disableStartActivity();
             GroupInstructionEndBean groupInstructionEndBean = GsonUtils.jsonToBean(message, GroupInstructionEndBean.class);
+            if (groupInstructionEndBean == null || groupInstructionEndBean.getType() != 1) {//1：选组界面留在提示框后，由其按钮关闭
+                disableStartActivity();
+            }
             if (groupInstructionEndBean != null) {
                 EventBus.getDefault().post(EventFactory.produce("cn.com.melvonex.ebook.groupinstructionend", groupInstructionEndBean));
             }

@@ -3,16 +3,21 @@ package cn.com.melvonex.classrelate.groupinstruction;
 import android.widget.GridView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.com.melvonex.classrelate.R;
 import stubs.box.Box;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class GroupInstructionActivityTest extends ShareTestBase {
 
-    /** 46001 opens the group grid; the chosen group reaches the box (46002); the teacher's end (46003) closes it. */
+    /**
+     * 46001 opens the group grid; the chosen group reaches the box (46002); the teacher's end (46003, type 1) shows
+     * the chosen group over the grid, whose button closes it.
+     */
     @Test
     public void choosingAGroupReachesTheBoxAndTheTeacherConfirmsIt() {
         joinClass("246810");
@@ -25,7 +30,11 @@ public class GroupInstructionActivityTest extends ShareTestBase {
         assertEquals(3, boxGot(46002).get("groupNum").getAsInt());
 
         Box.send(46003, "{\"type\":1}");
-        waitFor("the grid to close", screen::isFinishing);
+        waitFor("the dialog", () -> dialogTexts().contains("你已选择第3组"));
+        idleFor(500);
+        assertFalse(screen.isFinishing());
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "我知道了");
+        assertTrue(screen.isFinishing());
     }
 
     /**
