@@ -200,6 +200,7 @@ public class NotifyActivity extends BaseVMActivity<NotifyViewModel> implements S
                 tvClassCourse.setText(currentCourseBean.getClassName());
                 TextView textView = view.findViewById(R.id.tv_className);
                 textView.setTextColor(getResources().getColor(R.color.color_51caa9));
+                pageIndex = 1;
                 requestData(true);
                 for (ClassCourseBean courseScheduleBean : classCourseBeans) {
                     if (courseScheduleBean.equals(classCourseBeans.get(position))) {

@@ -329,7 +329,7 @@ public class WorkListActivity extends BaseActivity {
                     top_divier.setVisibility(View.GONE);
                     top_class_course.setVisibility(View.GONE);
                 }
-                // Both lists are filled here for the first time, after classId is known.
+                // Both lists are filled once classId is known: here, or by a list whose view is made later.
                 doingFrgament.setTeachClassId(classId);
                 endingFragment.setTeachClassId(classId);
                 doingFrgament.onRefresh();

@@ -102,8 +102,8 @@ public class WorkListFragment extends BaseFragment implements SwipeRefreshLayout
         discuss_empty_layout = mRootView.findViewById(R.id.discuss_empty_layout);
         empty_textview = mRootView.findViewById(R.id.empty_textview);
 
-        // The spinner stays on until the first load finishes; that load is started by the activity
-        // through onRefresh.
+        // The spinner stays on until the first load finishes; that load is started through onRefresh
+        // by the activity once the class is known, or at the end of this method if it was known first.
         swipeLayout.setRefreshing(true);
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setColorSchemeColors(Color.rgb(47, 223, 189));
@@ -125,6 +125,9 @@ public class WorkListFragment extends BaseFragment implements SwipeRefreshLayout
             empty_textview.setText(getString(R.string.class_work_nodoing_work));
         } else {
             empty_textview.setText(getString(R.string.class_work_noending_work));
+        }
+        if (teachClassId != null) {
+            onRefresh();
         }
     }
 
@@ -178,7 +181,13 @@ public class WorkListFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void onRefresh() {
+        if (workBeans == null) {// the list is not made yet: initView loads it
+            return;
+        }
         if (NetworkUtils.isConnected()) {
+            // A page asked before is dropped, and no next page is asked until the first one arrives.
+            OkGo.getInstance().cancelTag(this);
+            swipeLayout.setRefreshing(true);
             isRefresh = true;
             PageIndex = 1;
             workBeans.clear();
@@ -192,7 +201,7 @@ public class WorkListFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void onLoadMoreRequested() {
 
-        // Load-more is skipped during a pull refresh. Swipe is then disabled until a response
+        // Load-more is skipped during a refresh. Swipe is then disabled until a response
         // turns it back on.
         if (swipeLayout.isRefreshing()) {
             return;

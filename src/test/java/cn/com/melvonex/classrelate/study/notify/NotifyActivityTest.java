@@ -2,8 +2,12 @@ package cn.com.melvonex.classrelate.study.notify;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.com.melvonex.classrelate.R;
 import cn.com.melvonex.classrelate.study.StudyTestBase;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 
@@ -12,6 +16,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class NotifyActivityTest extends StudyTestBase {
 
@@ -35,5 +40,28 @@ public class NotifyActivityTest extends StudyTestBase {
         assertTrue(saved("notices").get(0).get("_readBy").toString().contains("u1001"));
         idleFor(100);
         assertEquals(View.INVISIBLE, unreadDot(notices).getVisibility());
+    }
+
+    @Test
+    public void switchingTheClassAfterASecondPageShowsThatClassFromItsFirstPage() {
+        NotifyActivity notices = openMenu("高一数学", "课程通知", NotifyActivity.class);
+        waitFor("the class's notices", () -> visibleTexts(notices).contains("期中考试安排"));
+        RecyclerView list = notices.findViewById(R.id.notice_recycler_view);
+        waitFor("the second page at the list's end", () -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return visibleTexts(notices).contains("第11周学习安排");
+        });
+
+        notices.findViewById(R.id.tv_class_course).performClick();
+        idle();
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        List<?> before = rows.getData();
+        tap(shadowOf(app()).getLatestPopupWindow().getContentView(), "高一(2)班");
+        waitFor("the other class's notices", () -> rows.getData() != before);
+        list.scrollToPosition(0);
+        idleFor(500);
+        List<String> texts = visibleTexts(notices);
+        assertTrue(texts.toString(), texts.contains("高一(2)班") && texts.contains("期中考试安排"));
+        assertEquals(texts.indexOf("第10周学习安排"), texts.lastIndexOf("第10周学习安排"));
     }
 }

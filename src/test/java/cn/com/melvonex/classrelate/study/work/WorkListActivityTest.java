@@ -3,9 +3,16 @@ package cn.com.melvonex.classrelate.study.work;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
 import cn.com.melvonex.classrelate.R;
 import cn.com.melvonex.classrelate.study.MyClassDetailActivity;
 import cn.com.melvonex.classrelate.study.StudyTestBase;
+import cn.com.melvonex.classrelate.study.work.adapter.WorkListAdapter;
+import cn.com.melvonex.common.bean.WorkBean;
 
 import com.google.gson.JsonObject;
 import com.lzy.imagepicker.ImagePicker;
@@ -18,6 +25,8 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import stubs.platform.Platform;
 
@@ -34,21 +43,63 @@ public class WorkListActivityTest extends StudyTestBase {
         Platform.data().find("schools", "id", "s1001").addProperty("h5OnSchoolCloud", true);
     }
 
-    private WorkDetailActivity openHomework() throws IOException {
+    /** 课后作业 of the class's menu; the platform answers at once, maybe before the pager has made its lists. */
+    private WorkListActivity openWorkList() {
         MyClassDetailActivity course = openClass(studyTab(), "高一数学");
         tap(course.getWindow().getDecorView(), "课后作业");
-        Intent intent = awaitStartedActivity(1000);
-        WorkListActivity works;
-        // the platform answers after the screen's first frame, as on a device: the lists are made by then
-        synchronized (Platform.data()) {
-            works = start(WorkListActivity.class, intent);
-            idleFor(100);
+        return follow(WorkListActivity.class, 1000);
+    }
+
+    /** The list of a page of the pager, once its view is made. */
+    private static RecyclerView list(WorkListActivity works, int page) {
+        ViewPager pager = works.findViewById(R.id.vp);
+        Fragment fragment = ((FragmentPagerAdapter) pager.getAdapter()).getItem(page);
+        waitFor("the list of page " + page, () -> fragment.getView() != null);
+        return fragment.getView().findViewById(R.id.recyclerView);
+    }
+
+    /** The homework names a list holds, scrolled to its end (where the next page loads) if asked. */
+    private static List<String> names(RecyclerView list, boolean toTheEnd) {
+        if (toTheEnd) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         }
+        List<String> names = new ArrayList<>();
+        for (WorkBean work : ((WorkListAdapter) list.getAdapter()).getData()) {
+            names.add(work.getHomeworkName());
+        }
+        return names;
+    }
+
+    private WorkDetailActivity openHomework() throws IOException {
+        WorkListActivity works = openWorkList();
         waitFor("the class's open homework", () -> visibleTexts(works).contains("第11次课后作业"));
         tap(works.getWindow().getDecorView(), "第11次课后作业");
         WorkDetailActivity detail = follow(WorkDetailActivity.class, 1000);
         pageLoaded(detail.findViewById(R.id.work_webview));
         return detail;
+    }
+
+    @Test
+    public void theOpenHomeworkListsInOrderAlsoAfterSwitchingTabsWhileAPageLoads() {
+        WorkListActivity works = openWorkList();
+        List<String> open = new ArrayList<>();
+        for (int n = 11; n >= 1; n--) {
+            open.add("第" + n + "次课后作业");
+        }
+        RecyclerView doing = list(works, 0);
+        waitFor("the first page", () -> names(doing, false).equals(open.subList(0, 10)));
+
+        // at the list's end the second page is asked; 已结束 and back before it arrives
+        names(doing, true);
+        idle();
+        ViewPager pager = works.findViewById(R.id.vp);
+        pager.setCurrentItem(1);
+        idle();
+        pager.setCurrentItem(0);
+        waitFor("the open homework in order", () -> open.equals(names(doing, true)));
+        idleFor(1000);
+        assertEquals(open, names(doing, true));
+        assertEquals(Arrays.asList("已截止作业 1", "已截止作业 2"), names(list(works, 1), false));
     }
 
     @Test
