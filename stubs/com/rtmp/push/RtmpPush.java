@@ -7,7 +7,7 @@
  * host and port of the rtmp:// URL (1935 when the URL names none), goes through the RTMP handshake,
  * and reports the result through RtmpPushCallBack: STATE_CONNECTED, or STATE_CONNECT_FAILED /
  * STATE_HANDSHAKE_FAILED. It does not package the stream into RTMP messages: frames
- * handed to push() are counted, not sent.
+ * handed to push() are counted and sent on the connection as they are.
  */
 package com.rtmp.push;
 
@@ -107,10 +107,16 @@ public class RtmpPush {
     }
 
     /**
-     * Takes one encoded frame of the stream.
+     * Takes one encoded frame of the stream and sends it; a lost connection ends the push.
      */
     public void push(byte[] data, long timestampUs) {
         if (!mConnected || data == null) {
+            return;
+        }
+        try {
+            mSocket.getOutputStream().write(data);
+        } catch (IOException e) {
+            close();
             return;
         }
         mFrameCount++;

@@ -1,6 +1,8 @@
 package com.dratavo.qlcast;
 
 import android.Manifest;
+import android.graphics.SurfaceTexture;
+import android.view.TextureView;
 
 import com.dratavo.qlcast.ui.QLCameraActivity;
 import com.dratavo.qlcast.ui.QLPermissionActivity;
@@ -36,7 +38,8 @@ public class QLCastTest extends ShareTestBase {
 
     /**
      * The screen cast is pushed to the school's RTMP server: once it takes the push, the box gets the address
-     * (43006); the teacher's stop (43002) ends it with one 43004. A camera cast stopped by the teacher then
+     * (43006) and the encoded screen reaches the server; the teacher's stop (43002) ends it with one 43004. A
+     * camera cast then announces itself (43006) and pushes the camera's encoded frames, until the teacher's stop
      * closes its screen with one more 43004.
      */
     @Test
@@ -48,6 +51,7 @@ public class QLCastTest extends ShareTestBase {
         String url = boxGot(43006).get("url").getAsString();
         assertTrue(url, url.startsWith("rtmp://") && url.endsWith(":18095/live/u1004"));
         waitFor("the push to reach the RTMP server", () -> mRtmpHandshakes.get() == 1);
+        waitFor("the screen's frames at the RTMP server", () -> mRtmpStreamBytes.get() > 0);
         waitFor("the choice to close", selection::isFinishing);
 
         Box.send(43002, "{}");
@@ -58,6 +62,12 @@ public class QLCastTest extends ShareTestBase {
 
         askedToShare(R.id.camera_btn);
         QLCameraActivity camera = follow(QLCameraActivity.class, 5000);
+        // the system's part: the preview's surface, made when its window is first drawn
+        TextureView preview = camera.findViewById(com.dratavo.qlcast.R.id.texture_view);
+        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), preview.getWidth(), preview.getHeight());
+        waitFor("the camera cast's start", () -> Box.received(43006).size() == 2 && mRtmpHandshakes.get() == 2);
+        long screenBytes = mRtmpStreamBytes.get();
+        waitFor("the camera's frames at the RTMP server", () -> mRtmpStreamBytes.get() > screenBytes);
         Box.send(43002, "{}");
         waitFor("the camera cast to close", camera::isFinishing);
         closeFinished();

@@ -7,6 +7,8 @@ import android.app.Service;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaCodecInfo.CodecCapabilities;
+import android.media.MediaFormat;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -36,7 +38,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -102,6 +107,27 @@ public abstract class AppTestBase {
     public void startServers() throws Exception {
         Servers.start();
         Servers.reset();
+    }
+
+    /** Bytes of the largest frame the device's encoder takes: 1280x720 NV12. */
+    private static final int ENCODER_FRAME_BYTES = 1280 * 720 * 3 / 2;
+
+    /**
+     * The device's H.264 encoder, the host's part as the dex listing is: Robolectric lists no codec. It is listed
+     * (ShadowMediaCodecList, for the app's own look at the encoder's colour formats) and made (ShadowMediaCodec,
+     * with {@link ShadowAvcEncoder}'s H.264 output and input surface); each frame queued, as NV12 bytes or through
+     * the surface, comes out as one encoded buffer.
+     */
+    @Before
+    public void giveTheDeviceAnAvcEncoder() {
+        MediaFormat avc = new MediaFormat();
+        avc.setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_VIDEO_AVC);
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("host.avc.encoder").setIsEncoder(true)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(avc)
+                        .setIsEncoder(true).setColorFormats(new int[]{CodecCapabilities.COLOR_FormatYUV420SemiPlanar,
+                                CodecCapabilities.COLOR_FormatSurface}).build()).build());
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(
+                ENCODER_FRAME_BYTES, ENCODER_FRAME_BYTES, (in, out) -> out.put(in)));
     }
 
     @After

@@ -5,7 +5,6 @@ import android.hardware.display.DisplayManager;
 import android.hardware.display.VirtualDisplay;
 import android.media.MediaCodec;
 import android.media.MediaCodecInfo;
-import android.media.MediaCodecList;
 import android.media.MediaFormat;
 import android.media.projection.MediaProjection;
 import android.os.Build;
@@ -22,7 +21,7 @@ import java.nio.ByteBuffer;
 /**
  * @description: 屏幕推流线程：连接推流地址（结果经 QLCast 的 native 回调通知），
  * 再由 MediaProjection 把屏幕画到编码器的输入 Surface（虚拟显示器），编码后的 H.264 交给推流器，直到 stopCasting。
- * 画面长边不超过 1280。设备上没有 H.264 编码器时（如 Robolectric）只保持连接，没有帧可推。
+ * 画面长边不超过 1280。
  */
 public class ScreenDataCodecThread extends Thread {
 
@@ -65,12 +64,6 @@ public class ScreenDataCodecThread extends Thread {
         VirtualDisplay display = null;
         try {
             if (!pusher.connect()) {
-                return;
-            }
-            if (!hasAvcEncoder()) {
-                while (mCasting) {
-                    Thread.sleep(1000);
-                }
                 return;
             }
             DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
@@ -120,7 +113,7 @@ public class ScreenDataCodecThread extends Thread {
                 }
                 encoder.releaseOutputBuffer(index, false);
             }
-        } catch (InterruptedException | IllegalStateException e) {
+        } catch (IllegalStateException e) {
             // 停止推流
         } finally {
             pusher.close();
@@ -142,18 +135,5 @@ public class ScreenDataCodecThread extends Thread {
                 mMediaProjection.stop();
             }
         }
-    }
-
-    private static boolean hasAvcEncoder() {
-        for (MediaCodecInfo info : new MediaCodecList(MediaCodecList.REGULAR_CODECS).getCodecInfos()) {
-            if (info.isEncoder()) {
-                for (String type : info.getSupportedTypes()) {
-                    if (MIME_TYPE.equalsIgnoreCase(type)) {
-                        return true;
-                    }
-                }
-            }
-        }
-        return false;
     }
 }

@@ -33,6 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
 
 import cn.com.melvonex.common.config.ENV;
 import cn.com.melvonex.ebookcollege.login.LoginTestBase;
@@ -55,6 +56,8 @@ public abstract class ShareTestBase extends LoginTestBase {
     private ServerSocket mRtmpServer;
     /** Handshakes the RTMP ingest completed. */
     protected final AtomicInteger mRtmpHandshakes = new AtomicInteger();
+    /** Bytes of the stream the RTMP ingest took after the handshakes. */
+    protected final AtomicLong mRtmpStreamBytes = new AtomicLong();
 
     /**
      * A new process starts with no casting state and new cast singletons; here the device is on Wi-Fi at
@@ -181,7 +184,7 @@ public abstract class ShareTestBase extends LoginTestBase {
         idle();
     }
 
-    /** Listens for RTMP pushes on 127.0.0.1:18095 and shakes hands with each (S0, S1, S2; C2 read). */
+    /** Listens for RTMP pushes on 127.0.0.1:18095, shakes hands with each (S0, S1, S2; C2 read) and takes the stream. */
     protected void startRtmpIngest() throws IOException {
         mRtmpServer = new ServerSocket(RTMP_PORT);
         Thread thread = new Thread(() -> {
@@ -198,6 +201,18 @@ public abstract class ShareTestBase extends LoginTestBase {
                     out.flush();
                     in.readFully(new byte[1536]);
                     mRtmpHandshakes.incrementAndGet();
+                    Thread stream = new Thread(() -> {
+                        byte[] buffer = new byte[65536];
+                        try {
+                            for (int n; (n = in.read(buffer)) > 0; ) {
+                                mRtmpStreamBytes.addAndGet(n);
+                            }
+                        } catch (IOException e) {
+                            // the push ended
+                        }
+                    }, "rtmp-stream");
+                    stream.setDaemon(true);
+                    stream.start();
                 } catch (IOException e) {
                     // closed
                 }

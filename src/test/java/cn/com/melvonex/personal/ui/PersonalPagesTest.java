@@ -127,10 +127,20 @@ public class PersonalPagesTest extends AppTestBase {
         return new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items);
     }
 
-    /** Hands the picked image back to the page that opened the picker, as Android would. */
+    /**
+     * Hands the picked image back to the page that opened the picker, as Android would; the screens started for a
+     * result before it (the page itself) are passed over.
+     */
     private static void returnPickedImage(Activity page, int expectedRequestCode) throws Exception {
-        ShadowActivity.IntentForResult request = shadowOf(page).getNextStartedActivityForResult();
-        assertEquals(ImageGridActivity.class.getName(), request.intent.getComponent().getClassName());
+        ShadowActivity.IntentForResult[] picker = new ShadowActivity.IntentForResult[1];
+        waitFor("the picker", () -> {
+            ShadowActivity.IntentForResult next;
+            while (picker[0] == null && (next = shadowOf(page).getNextStartedActivityForResult()) != null) {
+                picker[0] = ImageGridActivity.class.getName().equals(next.intent.getComponent().getClassName()) ? next : null;
+            }
+            return picker[0] != null;
+        });
+        ShadowActivity.IntentForResult request = picker[0];
         assertEquals(expectedRequestCode, request.requestCode);
         shadowOf(page).receiveResult(request.intent, ImagePicker.RESULT_CODE_ITEMS, pickedImage());
         idle();
@@ -186,7 +196,6 @@ public class PersonalPagesTest extends AppTestBase {
         ((EditText) debunk.findViewById(R.id.ask_edit_text)).setText("上课时投屏没有声音");
         shadowOf(app()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         debunk.findViewById(R.id.select_image).performClick();
-        waitFor("the picker", () -> shadowOf(debunk).peekNextStartedActivityForResult() != null);
         returnPickedImage(debunk, DebunkActivity.REQUEST_CODE_SELECT);
         debunk.findViewById(R.id.send_button).performClick();
         waitFor("the feedback saved", PersonalPagesTest::feedbackSaved);

@@ -21,15 +21,12 @@ import java.nio.ByteBuffer;
  * Screen to H.264: the MediaProjection draws the screen into a virtual display whose surface feeds
  * the hardware encoder, and every encoded buffer (the codec config first) goes to
  * onScreenCallBack.onDataAvailable as a VideoFrame. Runs on its own thread until stopScreen().
- * A device that lists no H.264 encoder (Robolectric lists none) gets plain grey frames of the same
- * size, ten a second, instead.
  */
 public class MediaEncoder extends Thread {
 
     private static final String MIME_TYPE = MediaFormat.MIMETYPE_VIDEO_AVC;
     private static final int FRAME_RATE = 30;
     private static final int I_FRAME_INTERVAL = 1;
-    private static final int PLAIN_FRAME_INTERVAL_MS = 100;
     private static final long TIMEOUT_US = 10000;
 
     /**
@@ -89,10 +86,6 @@ public class MediaEncoder extends Thread {
 
     @Override
     public void run() {
-        if (!hasAvcEncoder()) {
-            runPlainFrames();
-            return;
-        }
         MediaCodec encoder = null;
         Surface surface = null;
         VirtualDisplay display = null;
@@ -168,27 +161,6 @@ public class MediaEncoder extends Thread {
         }
         if (surface != null) {
             surface.release();
-        }
-        if (mMediaProjection != null) {
-            mMediaProjection.stop();
-        }
-    }
-
-    private void runPlainFrames() {
-        if (mCallBack == null) {
-            return;
-        }
-        mCallBack.onDataAvailable(new VideoFrame(PlainH264.config(mWidth, mHeight)));
-        long start = System.nanoTime();
-        int count = 0;
-        while (!mQuit) {
-            long timestampUs = (System.nanoTime() - start) / 1000;
-            mCallBack.onDataAvailable(new VideoFrame(PlainH264.greyPicture(mWidth, mHeight, count++ % 2), true, timestampUs));
-            try {
-                Thread.sleep(PLAIN_FRAME_INTERVAL_MS);
-            } catch (InterruptedException e) {
-                break;
-            }
         }
         if (mMediaProjection != null) {
             mMediaProjection.stop();

@@ -3,7 +3,7 @@ package cn.com.melvonex.rtspserver.elgsscreenrecoder.coder;
 import java.io.ByteArrayOutputStream;
 
 /**
- * Plain H.264 frames for a device that has no video encoder (Robolectric lists none): a flat grey
+ * Plain H.264 frames for a device that has no camera or video encoder to give pictures: a flat grey
  * picture of the asked size that any H.264 decoder shows, so the encoders' path to the stream server
  * still runs. Baseline profile, CAVLC; every picture is an IDR picture whose macroblocks are all
  * Intra 16x16 DC prediction with no residual (mb_type 3, chroma DC, qp delta 0, no coefficient:

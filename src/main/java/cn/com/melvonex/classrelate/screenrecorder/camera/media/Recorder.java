@@ -43,7 +43,7 @@ import java.util.List;
  * surface and into the preview surface given with setSurface; every encoded buffer (the codec config
  * first) goes to RecorderCallback.onDataAvailable as a VideoFrame. shotPriview(true) takes a still
  * (onImageShot) and holds the stream on that picture until shotPriview(false). A device that lists
- * no camera or no H.264 encoder (Robolectric lists neither) gets plain grey frames instead, ten a
+ * no camera or no H.264 encoder (Robolectric lists no camera) gets plain grey frames instead, ten a
  * second, a grey preview and grey stills.
  */
 public class Recorder {
