@@ -170,9 +170,7 @@ public class HomeFragmentTest extends AppTestBase {
 
         idleFor(1100);
         home.findViewById(R.id.enter_class_button).performClick();
-        idle();
-        assertEquals(InputClassCodeActivity.class.getName(),
-                shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+        follow(InputClassCodeActivity.class, 5000);
     }
 
     @Test
