@@ -39,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
@@ -56,6 +57,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
 
@@ -341,6 +343,23 @@ public abstract class AppTestBase {
             fail("started " + intent.getComponent().getClassName() + ", expected " + expected.getName());
         }
         return start(expected, intent);
+    }
+
+    /**
+     * Waits until {@code asker} has started an activity for a result that {@code wanted} accepts and returns it; those
+     * it started before (screens started without a result are listed too) are passed over.
+     */
+    protected static ShadowActivity.IntentForResult awaitStartedForResult(Activity asker, String what,
+                                                                          Predicate<ShadowActivity.IntentForResult> wanted) {
+        ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
+        waitFor(what, () -> {
+            ShadowActivity.IntentForResult next;
+            while (found[0] == null && (next = shadowOf(asker).getNextStartedActivityForResult()) != null) {
+                found[0] = wanted.test(next) ? next : null;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Brings up whatever activity the app started last; null if none. */

@@ -3,7 +3,6 @@ package cn.com.melvonex.classrelate.groupinstruction;
 import android.widget.GridView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import cn.com.melvonex.classrelate.R;
 import stubs.box.Box;
@@ -33,7 +32,7 @@ public class GroupInstructionActivityTest extends ShareTestBase {
         waitFor("the dialog", () -> dialogTexts().contains("你已选择第3组"));
         idleFor(500);
         assertFalse(screen.isFinishing());
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "我知道了");
+        tapDialog("我知道了");
         assertTrue(screen.isFinishing());
     }
 

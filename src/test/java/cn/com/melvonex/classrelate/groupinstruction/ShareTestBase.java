@@ -15,7 +15,6 @@ import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -162,16 +161,7 @@ public abstract class ShareTestBase extends LoginTestBase {
      * goes with it) or refused (no data).
      */
     protected static void answerCapture(Activity asker, boolean grant) {
-        ShadowActivity.IntentForResult[] consent = new ShadowActivity.IntentForResult[1];
-        waitFor("the capture consent", () -> {
-            ShadowActivity.IntentForResult next;
-            while (consent[0] == null && (next = shadowOf(asker).getNextStartedActivityForResult()) != null) {
-                // screens started without a result are listed here too
-                consent[0] = next.requestCode >= 0 ? next : null;
-            }
-            return consent[0] != null;
-        });
-        Intent asked = consent[0].intent;
+        Intent asked = awaitStartedForResult(asker, "the capture consent", request -> request.requestCode >= 0).intent;
         while (shadowOf(app()).getNextStartedActivity() != null) {
             // the system's consent screen, shown and answered here
         }

@@ -132,15 +132,8 @@ public class PersonalPagesTest extends AppTestBase {
      * result before it (the page itself) are passed over.
      */
     private static void returnPickedImage(Activity page, int expectedRequestCode) throws Exception {
-        ShadowActivity.IntentForResult[] picker = new ShadowActivity.IntentForResult[1];
-        waitFor("the picker", () -> {
-            ShadowActivity.IntentForResult next;
-            while (picker[0] == null && (next = shadowOf(page).getNextStartedActivityForResult()) != null) {
-                picker[0] = ImageGridActivity.class.getName().equals(next.intent.getComponent().getClassName()) ? next : null;
-            }
-            return picker[0] != null;
-        });
-        ShadowActivity.IntentForResult request = picker[0];
+        ShadowActivity.IntentForResult request = awaitStartedForResult(page, "the picker",
+                started -> ImageGridActivity.class.getName().equals(started.intent.getComponent().getClassName()));
         assertEquals(expectedRequestCode, request.requestCode);
         shadowOf(page).receiveResult(request.intent, ImagePicker.RESULT_CODE_ITEMS, pickedImage());
         idle();
