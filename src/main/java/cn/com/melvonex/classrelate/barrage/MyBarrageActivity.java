@@ -148,6 +148,9 @@ public class MyBarrageActivity extends BaseTitleActivity implements SwipeRefresh
                 barrageRecyclerView.setVisibility(View.VISIBLE);
                 adapter.setEnableLoadMore(true);
                 // Pull-to-refresh is restored on failure too, so the screen does not stay locked.
+                if (!isClean) {
+                    PageIndex--;
+                }
                 adapter.loadMoreFail();
             }
         });
