@@ -107,7 +107,7 @@ public class CardQuestionInputForImgActivity extends BaseTitleActivity {
                                 intent.putExtra("saveImg", saveImageFile.getPath());
                                 // The answer is now submitted, so the draft is dropped and not
                                 // restored on the next visit.
-                                PersistUtil.getInstance("/CARD_TEMP_TEXT_TO_IMG_FILE_NAME").deleteFileContent();
+                                PersistUtil.getInstance("/CARD_TEMP_TEXT_TO_IMG_FILE_NAME").putString("TEMP_TEXT_TO_IMG" + courseId, "");
 
                                 setResult(RESULT_OK, intent);
                                 finish();
