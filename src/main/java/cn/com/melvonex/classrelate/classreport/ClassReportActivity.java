@@ -1,6 +1,7 @@
 package cn.com.melvonex.classrelate.classreport;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,6 +62,7 @@ public class ClassReportActivity extends BaseTitleActivity implements SwipeRefre
     private ClassReportScoreAdapter scoreAdapter;
     private TextView tvLearnThink, tvEdit, tvDamu, tvInteraction, tvTimes, tvAnswer, tvFile, tvRightTip;
     private TextView tvCourseName, tvTeacherName, tvPersonalScore, tvMyquestion;
+    private ColorStateList personalScoreColors;
     private View fileView, damuView, answerView, hudongView;
     private String teacherName, courseName;
     private TextView totalNumberTextView, errorNumberTextView, practiceNumberTextView, voteNumberTextView;
@@ -144,6 +146,7 @@ public class ClassReportActivity extends BaseTitleActivity implements SwipeRefre
         hudongView = findViewById(R.id.view1);
         tvRightTip = findViewById(R.id.tv_right);
         tvPersonalScore = findViewById(R.id.tv_personal_score);
+        personalScoreColors = tvPersonalScore.getTextColors();
         tvMyquestion = findViewById(R.id.tv_my_question);
         tvCourseName.setText(courseName);
         tvTeacherName.setText(teacherName);
@@ -172,10 +175,14 @@ public class ClassReportActivity extends BaseTitleActivity implements SwipeRefre
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (checkedId == R.id.select_group_button) {
                     type = 2;
-                    modifyGroupValue(analysisBeans);
+                    if (!analysisBeans.isEmpty()) {
+                        modifyGroupValue(analysisBeans);
+                    }
                 } else {
                     type = 1;
-                    modifyPersonalValue(analysisBeans);
+                    if (!analysisBeans.isEmpty()) {
+                        modifyPersonalValue(analysisBeans);
+                    }
                 }
             }
         });
@@ -321,6 +328,8 @@ public class ClassReportActivity extends BaseTitleActivity implements SwipeRefre
                             // muted color.
                             if ("-".equals(bean.getScorePersonalAndGroupDTO().getPersonalScore())) {
                                 tvPersonalScore.setTextColor(getResources().getColor(R.color.color_80605d70));
+                            } else {
+                                tvPersonalScore.setTextColor(personalScoreColors);
                             }
                             tvPersonalScore.setText(bean.getScorePersonalAndGroupDTO().getPersonalScore());
                         }

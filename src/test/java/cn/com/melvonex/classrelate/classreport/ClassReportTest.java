@@ -1,6 +1,7 @@
 package cn.com.melvonex.classrelate.classreport;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -69,6 +71,17 @@ public class ClassReportTest extends ReportTestBase {
         assertEquals("cl100", started(MyBarrageActivity.class).getStringExtra("COURSEID"));
         report.findViewById(R.id.tv_edit).performClick();
         assertEquals("学会了用定义判断函数的单调性。", started(EditExperienceActivity.class).getStringExtra("HISTORY"));
+    }
+
+    @Test
+    public void theGroupViewChosenBeforeTheReportArrivesWaitsForIt() {
+        signedIn("student01", "123456");
+        Intent intent = new Intent(app(), ClassReportActivity.class).putExtra("id", "cl100")
+                .putExtra("teacherName", "王建国").putExtra("courseName", "高一数学");
+        ClassReportActivity report = Robolectric.buildActivity(ClassReportActivity.class, intent).create().get();
+        report.findViewById(R.id.select_group_button).performClick();
+        waitFor("the report", () -> !text(report, R.id.tv_sum).isEmpty());
+        assertEquals("12", text(report, R.id.tv_sum));
     }
 
     @Test
