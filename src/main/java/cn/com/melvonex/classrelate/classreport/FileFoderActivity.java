@@ -168,8 +168,8 @@ public class FileFoderActivity extends BaseActivity implements SwipeRefreshLayou
                     protected void onSuccessResponse(List<ClassCourseFileListBean> data, long currentPageIndex,
                                                      long totalPageCount, long totalNumber) {
                         // Each response's first element carries the date, the week and the page's
-                        // file list. An empty response hides the list and leaves the old rows in
-                        // place.
+                        // file list. An empty first page hides the list and leaves the old rows in
+                        // place, and an empty later page ends loading.
                         if (data.size() > 0) {
                             tvDay.setText(data.get(0).getDateTip());
                             tvWeek.setText(data.get(0).getWeek());
@@ -206,9 +206,13 @@ public class FileFoderActivity extends BaseActivity implements SwipeRefreshLayou
                                 recyclerView.setVisibility(View.GONE);
                             }
                         } else {
-                            tvNoContent.setVisibility(View.VISIBLE);
-                            ll_time.setVisibility(View.GONE);
-                            recyclerView.setVisibility(View.GONE);
+                            if (!isRefresh && PageIndex > 1) {
+                                fileAdapter.loadMoreEnd();
+                            } else {
+                                tvNoContent.setVisibility(View.VISIBLE);
+                                ll_time.setVisibility(View.GONE);
+                                recyclerView.setVisibility(View.GONE);
+                            }
                             swipeLayout.setEnabled(true);
                             swipeLayout.setRefreshing(false);
                         }
