@@ -172,9 +172,9 @@ public class FileFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                             pageCount = pageTotal;
                             addData(dataList);
                             fileAdapter.notifyDataSetChanged();
-                            // When fewer groups than pageTotal arrive, the load-more footer is
-                            // ended. Otherwise the adapter is told another page may follow.
-                            if (dataList.size() < pageTotal) {
+                            // When the last page reported by pageTotal has arrived, the load-more
+                            // footer is ended. Otherwise the adapter is told another page may follow.
+                            if (PageIndex >= pageTotal) {
                                 fileAdapter.loadMoreEnd();
                             } else {
                                 fileAdapter.loadMoreComplete();
@@ -191,6 +191,11 @@ public class FileFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         // isRefresh is not reset here, so the next successful response still
                         // clears the list before adding rows.
                         swipeLayout.setRefreshing(false);
+                        swipeLayout.setEnabled(true);
+                        if (!isRefresh) {
+                            PageIndex--;
+                            fileAdapter.loadMoreFail();
+                        }
                         tvNoContent.setVisibility(View.VISIBLE);
                         tvNoContent.setText(getString(R.string.network_request_error));
                         super.onError(response);
@@ -240,6 +245,7 @@ public class FileFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // This cancels only requests tagged with this fragment, which are the file-list requests
         // from getData.
         OkGo.getInstance().cancelTag(this);
+        OkGo.getInstance().cancelTag(dropMenuListener);
         EventBus.getDefault().unregister(this);
     }
 
@@ -383,6 +389,7 @@ public class FileFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             // Every filter change, including one that leaves the values unchanged, reloads from
             // page 1.
             swipeLayout.setRefreshing(true);
+            OkGo.getInstance().cancelTag(FileFragment.this);
             onRefresh();
         }
 
@@ -394,6 +401,7 @@ public class FileFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 if ("1".equals(singleItemBean.getValue()))
                     return;
                 ((GetRequest) OkGo.get(HttpAPI.getInstance().buildAPI("/webservice/app/getAllCourseForStu")))
+                        .tag(dropMenuListener)
                         .params("isEnd", singleItemBean.getValue())
                         .execute(new QLListCallBack<CoNewCourseBean>(CoNewCourseBean.class) {
                             @Override
@@ -420,6 +428,7 @@ public class FileFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         });
             } else if (conditionBean == file) {
                 ((GetRequest) OkGo.get(HttpAPI.getInstance().buildAPI("/webservice/app/getCourseListFileType")))
+                        .tag(dropMenuListener)
                         .params("fileBusinessType", singleItemBean.getValue())
                         .execute(new QLListCallBack<String>(String.class) {
 
