@@ -178,7 +178,9 @@ public class FileOpenActivity extends BaseTitleActivity {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        FileOpenUtils.openFileAuto(FileOpenActivity.this, classCourceFileListBean);
+                                        if (isOpenFile) {
+                                            FileOpenUtils.openFileAuto(FileOpenActivity.this, classCourceFileListBean);
+                                        }
                                     }
                                 }, 1500);
                             } else {
@@ -216,6 +218,13 @@ public class FileOpenActivity extends BaseTitleActivity {
         // The activity ends whenever it leaves the foreground, including when the opened file's
         // viewer takes over.
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A download still running may finish into the cache but no longer opens the file.
+        isOpenFile = false;
+        super.onDestroy();
     }
 
     @Override
