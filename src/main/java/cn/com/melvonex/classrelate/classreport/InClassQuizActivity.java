@@ -174,9 +174,11 @@ public class InClassQuizActivity extends BaseTitleActivity implements SwipeRefre
                 swipeRefreshLayout.setRefreshing(false);
                 swipeRefreshLayout.setEnabled(true);
 
-                // Any empty page, not only the first, hides the list and shows the no-content
-                // text. pageCount is updated only from non-empty pages.
+                // An empty page hides the list and shows the no-content text only when no rows
+                // are loaded. pageCount is updated only from non-empty pages.
                 if (voList.size() > 0) {
+                    tvNoContent.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.VISIBLE);
                     InClassQuizActivity.this.pageCount = pageCount;
                     inClassQuziListData.addAll(voList);
                     inClassQuizAdapter.notifyDataSetChanged();
@@ -187,9 +189,11 @@ public class InClassQuizActivity extends BaseTitleActivity implements SwipeRefre
                     } else {
                         inClassQuizAdapter.loadMoreComplete();
                     }
-                } else {
+                } else if (inClassQuziListData.isEmpty()) {
                     tvNoContent.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
+                } else {
+                    inClassQuizAdapter.loadMoreEnd();
                 }
 
             }
@@ -199,6 +203,10 @@ public class InClassQuizActivity extends BaseTitleActivity implements SwipeRefre
                 super.onError(response);
                 swipeRefreshLayout.setRefreshing(false);
                 swipeRefreshLayout.setEnabled(true);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                    inClassQuizAdapter.loadMoreFail();
+                }
             }
         });
     }
