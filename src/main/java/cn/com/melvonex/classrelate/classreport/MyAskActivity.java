@@ -133,6 +133,9 @@ public class MyAskActivity extends BaseTitleActivity implements SwipeRefreshLayo
                 swipeLayout.setRefreshing(false);
                 askRecyclerView.setVisibility(View.VISIBLE);
                 adapter.setEnableLoadMore(true);
+                if (!isRefresh) {
+                    PageIndex--;
+                }
                 adapter.loadMoreFail();
             }
         });
