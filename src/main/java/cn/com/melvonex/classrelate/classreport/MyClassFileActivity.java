@@ -173,7 +173,7 @@ public class MyClassFileActivity extends BaseActivity implements SwipeRefreshLay
                             pageCount = pageTotal;
                             addData(t);
                             fileAdapter.notifyDataSetChanged();
-                            if (t.size() < pageTotal) {
+                            if (PageIndex >= pageTotal) {
                                 fileAdapter.loadMoreEnd();
                             } else {
                                 fileAdapter.loadMoreComplete();
@@ -191,6 +191,11 @@ public class MyClassFileActivity extends BaseActivity implements SwipeRefreshLay
                         // On failure the list is hidden, but the existing rows in fileDataList are
                         // kept.
                         swipeLayout.setRefreshing(false);
+                        swipeLayout.setEnabled(true);
+                        if (!isRefresh && PageIndex > 1) {
+                            PageIndex--;
+                            fileAdapter.loadMoreFail();
+                        }
                         tvNoContent.setVisibility(View.VISIBLE);
                         tvNoContent.setText(getString(R.string.network_request_error));
                         super.onError(response);
@@ -416,6 +421,7 @@ public class MyClassFileActivity extends BaseActivity implements SwipeRefreshLay
                 }
             }
             swipeLayout.setRefreshing(true);
+            OkGo.getInstance().cancelTag(MyClassFileActivity.this);
             onRefresh();
         }
 
