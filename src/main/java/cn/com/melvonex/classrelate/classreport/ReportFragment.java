@@ -196,6 +196,13 @@ public class ReportFragment extends BaseFragment implements BaseQuickAdapter.Req
                     @Override
                     public void onError(Response response) {
                         swipeLayout.setRefreshing(false);
+                        swipeLayout.setEnabled(true);
+                        if (PageIndex > 1) {
+                            PageIndex -= 1;
+                            adapter.loadMoreFail();
+                            super.onError(response);
+                            return;
+                        }
                         tvNoContent.setVisibility(View.VISIBLE);
                         tvNoContent.setText(getString(R.string.network_request_error));
                         super.onError(response);
@@ -368,6 +375,7 @@ public class ReportFragment extends BaseFragment implements BaseQuickAdapter.Req
             LogUtils.e("courseid"+courseid+";timeType"+timeType+";sortType"+sortType);
             // Any menu change reloads from page 1 with the current filter values.
             swipeLayout.setRefreshing(true);
+            OkGo.getInstance().cancelTag(ReportFragment.this);
             onRefresh();
         }
 
@@ -383,6 +391,7 @@ public class ReportFragment extends BaseFragment implements BaseQuickAdapter.Req
                     return;
                 }
                 ((GetRequest) OkGo.get(HttpAPI.getInstance().buildAPI("/webservice/app/getAllCourseForStu"))
+                        .tag(ReportFragment.this)
                         .params("isEnd",parentItem.getValue()))
                         .execute(new QLListCallBack<CoNewCourseBean>(CoNewCourseBean.class) {
                             @Override
