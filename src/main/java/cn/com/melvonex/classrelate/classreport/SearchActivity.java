@@ -72,6 +72,8 @@ public class SearchActivity extends BaseTitleActivity implements SwipeRefreshLay
      */
     private int pageSize = 1000;
     private boolean isRefresh = false;
+    private int reportResultCount = 0;
+    private int fileResultCount = 0;
 
     private CustomLoadMoreView1 customLoadMoreView;
 
@@ -258,6 +260,7 @@ public class SearchActivity extends BaseTitleActivity implements SwipeRefreshLay
                         if (isRefresh) {
                             isRefresh = false;
                             fileListData.clear();
+                            reportResultCount = 0;
                             reportAdapter.removeFooterView(textView);
                             reportAdapter.notifyDataSetChanged();
                         }
@@ -267,6 +270,7 @@ public class SearchActivity extends BaseTitleActivity implements SwipeRefreshLay
                             swipeRefreshLayout.setVisibility(View.VISIBLE);
                             pageCount = pageTotal;
                             int size = addData(dataList);
+                            reportResultCount += size;
                             reportAdapter.notifyDataSetChanged();
                             // dataList holds date groups, so a page counts as the last one when
                             // fewer groups than pageSize arrive.
@@ -275,9 +279,10 @@ public class SearchActivity extends BaseTitleActivity implements SwipeRefreshLay
                                 swipeRefreshLayout.setEnabled(true);
                                 reportAdapter.loadMoreEnd(true);
                                 // 在底部显示结果数量
-                                textView.setText(String.format(getString(R.string.search_result), size));
+                                textView.setText(String.format(getString(R.string.search_result), reportResultCount));
                                 reportAdapter.addFooterView(textView);
                             } else {
+                                swipeRefreshLayout.setRefreshing(false);
                                 reportAdapter.loadMoreComplete();
                             }
                         } else {
@@ -296,6 +301,10 @@ public class SearchActivity extends BaseTitleActivity implements SwipeRefreshLay
                         super.onError(response);
                         swipeRefreshLayout.setRefreshing(false);
                         swipeRefreshLayout.setEnabled(true);
+                        if (pageIndex > 1) {
+                            pageIndex = pageIndex - 1;
+                            reportAdapter.loadMoreFail();
+                        }
                     }
                 });
     }
@@ -314,6 +323,7 @@ public class SearchActivity extends BaseTitleActivity implements SwipeRefreshLay
                         if (isRefresh) {
                             isRefresh = false;
                             fileDataList.clear();
+                            fileResultCount = 0;
                             // 删除之前的文本项
                             fileAdapter.removeFooterView(textView);
                             fileAdapter.notifyDataSetChanged();
@@ -324,13 +334,14 @@ public class SearchActivity extends BaseTitleActivity implements SwipeRefreshLay
                             recyclerView.setVisibility(View.VISIBLE);
                             pageCount = pageTotal;
                             int size = addFileData(dataList);
+                            fileResultCount += size;
                             fileAdapter.notifyDataSetChanged();
                             swipeRefreshLayout.setRefreshing(false);
                             if (dataList.size() < pageSize) {
                                 fileAdapter.loadMoreEnd(true);
                                 swipeRefreshLayout.setEnabled(true);
                                 // 在底部显示结果数量
-                                textView.setText(String.format(getString(R.string.search_result), size));
+                                textView.setText(String.format(getString(R.string.search_result), fileResultCount));
                                 fileAdapter.addFooterView(textView);
                             } else {
                                 fileAdapter.loadMoreComplete();
@@ -346,6 +357,11 @@ public class SearchActivity extends BaseTitleActivity implements SwipeRefreshLay
                     public void onError(Response response) {
                         super.onError(response);
                         swipeRefreshLayout.setRefreshing(false);
+                        swipeRefreshLayout.setEnabled(true);
+                        if (pageIndex > 1) {
+                            pageIndex = pageIndex - 1;
+                            fileAdapter.loadMoreFail();
+                        }
                     }
                 });
     }
