@@ -17,8 +17,8 @@ import java.util.List;
 public class ClassFileAdapter extends BaseSectionQuickAdapter<ClassCourceFileListBean, BaseViewHolder> {
     private ClassFileLister lister;
     /**
-     * Holds the head most recently bound by convertHead. Row clicks read it when clicked, not when
-     * the row was bound.
+     * Holds the head most recently bound by convertHead. Row clicks look up their own section head
+     * in the data when clicked.
      */
     private ClassCourceFileListBean courseFileListBean;
 
@@ -92,10 +92,13 @@ public class ClassFileAdapter extends BaseSectionQuickAdapter<ClassCourceFileLis
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Copies week and date tip from the stored head onto the item itself, so the
+                // Copies week and date tip from the row's section head onto the item itself, so the
                 // listener receives them on the bean. This changes the list item.
-                item.setWeek(courseFileListBean.getWeek());
-                item.setDateTip(courseFileListBean.getDateTip());
+                ClassCourceFileListBean head = findHead(item);
+                if (head != null) {
+                    item.setWeek(head.getWeek());
+                    item.setDateTip(head.getDateTip());
+                }
                 // setListen must have been called before any row is clicked, because the listener
                 // is read at click time.
                 lister.onClick(helper, item);
@@ -105,5 +108,18 @@ public class ClassFileAdapter extends BaseSectionQuickAdapter<ClassCourceFileLis
 
     public void setListen(ClassFileLister listen) {
         lister = listen;
+    }
+
+    private ClassCourceFileListBean findHead(ClassCourceFileListBean item) {
+        ClassCourceFileListBean head = null;
+        for (ClassCourceFileListBean bean : getData()) {
+            if (bean == item) {
+                break;
+            }
+            if (bean.isHeader) {
+                head = bean;
+            }
+        }
+        return head;
     }
 }
