@@ -41,6 +41,10 @@ public class ClassReportAdapter extends BaseSectionQuickAdapter<ClassCourceLList
                     lister.onclick(helper, item);
                 }
             });
+        } else {
+            helper.setText(R.id.father_text_view, "");
+            helper.setText(R.id.tv_time, "");
+            helper.itemView.setOnClickListener(null);
         }
     }
 
