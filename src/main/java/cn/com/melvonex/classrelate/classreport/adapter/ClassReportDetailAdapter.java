@@ -23,6 +23,7 @@ public class ClassReportDetailAdapter extends BaseQuickAdapter<CourseListActionB
         NumPercentView numPercentView = helper.itemView.findViewById(R.id.npv);
         // A zero total hides the view instead of showing a ratio of num over zero.
         if (item.getTotal() != 0) {
+            numPercentView.setVisibility(View.VISIBLE);
             numPercentView.setProgressValue(item.getNum());
             numPercentView.setTotalValue(item.getTotal());
             numPercentView.setTitle(item.getName());
