@@ -45,6 +45,12 @@ public class ClassReportScoreAdapter extends BaseQuickAdapter<GroupScoreListBean
             }
         } else if (item.getGroupName().equals(BaseAppApplication.getAppApplication().getString(R.string.un_group))) {
             helper.setText(R.id.tv_no_group, item.getGroupName());
+            helper.setGone(R.id.tv_no_group, true);
+            helper.setText(R.id.tv_group_times, "");
+            helper.setText(R.id.tv_group_num, "");
+            helper.setText(R.id.tv_group_score, "");
+            helper.getView(R.id.point_image_view2).setVisibility(View.INVISIBLE);
+            helper.getView(R.id.tv_personal_score).setVisibility(View.INVISIBLE);
             helper.setGone(R.id.view, false);
         }
     }
