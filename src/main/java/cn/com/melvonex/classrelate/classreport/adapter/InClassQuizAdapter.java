@@ -44,6 +44,7 @@ public class InClassQuizAdapter extends BaseQuickAdapter<InClassQuziListBean, Ba
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                textView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 //count用于记录能放进textView宽度的字符个数
                 int count = 0;
                 //得到TextView的宽度
