@@ -115,9 +115,10 @@ public class ScreenQuestionErrorFragment extends BaseFragment implements SwipeRe
                 if (path.isEmpty()) {
                     return;
                 }
-                // Only test_id is passed to the detail page.
+                // test_id and sign are passed to the detail page.
                 ARouter.getInstance().build(path)
                         .withSerializable("test_id",classQuestionListBean.getCourseListTestId())
+                        .withInt("sign", sign)
                         .navigation();
 
             }
@@ -169,9 +170,14 @@ public class ScreenQuestionErrorFragment extends BaseFragment implements SwipeRe
 
                     @Override
                     public void onError(Response<List<ClassQuestionListBean>> response) {
-                        // The error path resets only the refresh spinner.
+                        // The error path resets the refresh spinner and gives a failed next page back for a retry.
                         super.onError(response);
                         swipeLayout.setRefreshing(false);
+                        swipeLayout.setEnabled(true);
+                        if (PageIndex > 1) {
+                            PageIndex--;
+                            classScreenQuestionAdapter.loadMoreFail();
+                        }
                     }
                 });
     }
