@@ -212,8 +212,8 @@ public class JUDEGQuestionResourceActivity extends ScreenshotResourceBaseActivit
             }
             if (questionList.getSubmit() == 1) {
 
-                // When submitted, this branch expects studentQuestionAnswerDTO to be present.
-                if (!TextUtils.isEmpty(studentQuestionAnswerDTO.getAnswer())) {
+                // When submitted, a missing studentQuestionAnswerDTO is treated as no answer.
+                if (studentQuestionAnswerDTO != null && !TextUtils.isEmpty(studentQuestionAnswerDTO.getAnswer())) {
                     int t = Integer.parseInt(questionDTO.getAnswer()) - 1;
                     // Right or wrong is decided by comparing the answer codes as strings. If
                     // correct, only the key option is highlighted; if wrong, only the student's
