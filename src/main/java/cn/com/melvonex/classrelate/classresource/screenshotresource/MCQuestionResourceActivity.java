@@ -27,6 +27,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import uk.co.senab.photoview.PhotoView;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -245,10 +246,9 @@ public class MCQuestionResourceActivity extends ScreenshotResourceBaseActivity {
 
             if (questionList.getSubmit() == 1) {//已提交
                 String[] qa = questionDTO.getAnswer().split(",");
-                if (!TextUtils.isEmpty(studentQuestionAnswerDTO.getAnswer())) {
-                    // This is a plain string comparison, so the same options in another order
-                    // (e.g. "3,1" against "1,3") fail here and take the intersection branch below.
-                    if (questionDTO.getAnswer().equals(studentQuestionAnswerDTO.getAnswer())) {
+                if (studentQuestionAnswerDTO != null && !TextUtils.isEmpty(studentQuestionAnswerDTO.getAnswer())) {
+                    // The options are compared regardless of order, so "3,1" matches "1,3".
+                    if (sameOptions(questionDTO.getAnswer(), studentQuestionAnswerDTO.getAnswer())) {
                         for (int i = 0; i < questionDTO.getQuestionOptionsDTO().size(); i++) {
                             QuestionOptionsDTO item = new QuestionOptionsDTO(i + 1, normalIcons[i], false);
                             choose_items.add(item);
@@ -306,6 +306,14 @@ public class MCQuestionResourceActivity extends ScreenshotResourceBaseActivity {
             }
         }
 
+    }
+
+    private static boolean sameOptions(String key, String answer) {
+        String[] keyArr = key.replace(" ", "").split(",");
+        String[] answerArr = answer.replace(" ", "").split(",");
+        Arrays.sort(keyArr);
+        Arrays.sort(answerArr);
+        return Arrays.equals(keyArr, answerArr);
     }
 
     View.OnClickListener listener = new View.OnClickListener() {
