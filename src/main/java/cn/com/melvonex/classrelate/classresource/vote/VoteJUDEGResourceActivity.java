@@ -175,18 +175,22 @@ public class VoteJUDEGResourceActivity extends ScreenshotResourceBaseActivity {
                         //判断哪个最高的
 
                         int maxCount = 0;
-                        VoteDetailBean voteDetailBean=null;
-                        // Each item is flagged max when its count exceeds the count of the item
-                        // just before it; the first item is flagged when above 0. Counts 3, 5, 4
-                        // flag the first two.
                         for (VoteDetailBean item : voteItems) {
                             int count = item.getStudentList() != null ? item.getStudentList().size() : 0;
-                            if (count > maxCount) {
+                            if (count > maxCount && !item.getName().equals(getString(R.string.un_answer))) {
+                                maxCount = count;
+                            }
+                        }
+                        VoteDetailBean voteDetailBean=null;
+                        // Each item whose count equals the highest count is flagged max, when
+                        // that count is above 0. Counts 3, 5, 4 flag the second only.
+                        for (VoteDetailBean item : voteItems) {
+                            int count = item.getStudentList() != null ? item.getStudentList().size() : 0;
+                            if (count > 0 && count == maxCount) {
                                 item.setMax(true);
                             } else {
                                 item.setMax(false);
                             }
-                            maxCount = item.getStudentList() != null ? item.getStudentList().size() : 0;
 
                             // The unanswered entry is found by its localized name and removed
                             // before drawing, so the chart shows given answers only. If several
