@@ -197,12 +197,16 @@ public class VoteMCResourceActivity extends ScreenshotResourceBaseActivity {
                 VoteDetailBean unAnswer = null;
                 for (VoteDetailBean bean:voteItems){
                     int num = bean.getStudentList()!=null?bean.getStudentList().size():0;
-                    if (num > max){
+                    if (num > max && !bean.getName().equals(getString(R.string.un_answer))){
+                        for (VoteDetailBean earlier:voteItems){
+                            if (earlier == bean) break;
+                            earlier.setMax(false);
+                        }
                         bean.setMax(true);
+                        max = num;
                     }else{
                         bean.setMax(false);
                     }
-                    max = bean.getStudentList()!=null?bean.getStudentList().size():0;
                     // The unanswered entry is found by comparing its name with the app's localized
                     // string. The server-side name must therefore equal that text in the current
                     // language.
