@@ -27,6 +27,7 @@ import cn.com.melvonex.classrelate.classresource.screenshotresource.SCQuestionRe
 import cn.com.melvonex.classrelate.classresource.vote.VoteDetailActivity;
 import cn.com.melvonex.classrelate.classresource.vote.VoteSCResourceActivity;
 import cn.com.melvonex.classrelate.experience.EditExperienceActivity;
+import cn.com.melvonex.common.bean.VoteDetailBean;
 import stubs.platform.Platform;
 
 import static org.junit.Assert.assertEquals;
@@ -159,6 +160,10 @@ public class ClassReportTest extends ReportTestBase {
 
     @Test
     public void voteListOpensTheVoteResult() throws Exception {
+        // A 1, B 2, and 3 of the class's students unanswered: only B is the highest bar
+        Platform.data().find("answers", "id", "ans-6").addProperty("answer", "2");
+        Platform.data().find("courses", "id", "c101").getAsJsonArray("_students").add("u1090");
+        Platform.data().find("courses", "id", "c101").getAsJsonArray("_students").add("u1091");
         signedIn("student02", "abc123");
         ClassReportActivity report = report("cl101", "高一数学", "王建国");
         assertEquals("1", text(report, R.id.tv_vote_number_value));
@@ -180,6 +185,10 @@ public class ClassReportTest extends ReportTestBase {
                 throw new AssertionError(e);
             }
         });
+        List<?> bars = (List<?>) data.get(histogram);
+        assertFalse(((VoteDetailBean) bars.get(0)).isMax());
+        assertTrue(((VoteDetailBean) bars.get(1)).isMax());
+        assertFalse(((VoteDetailBean) bars.get(2)).isMax());
     }
 
     @Test

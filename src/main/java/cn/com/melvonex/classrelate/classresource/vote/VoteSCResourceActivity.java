@@ -193,18 +193,19 @@ public class VoteSCResourceActivity extends ScreenshotResourceBaseActivity {
                 VoteDetailBean unAnswer = null;
                 for (VoteDetailBean bean:voteItems){
                     int num = bean.getStudentList()!=null?bean.getStudentList().size():0;
-                    if (num > max){
-                        bean.setMax(true);
-                    }else{
-                        bean.setMax(false);
+                    if (num > max && !bean.getName().equals(getString(R.string.un_answer))){
+                        max = num;
                     }
-                    max = bean.getStudentList()!=null?bean.getStudentList().size():0;
                     // The unanswered entry is found by comparing its name with the app's localized
                     // string. The server-side name must therefore equal that text in the current
                     // language.
                     if (bean.getName().equals(getString(R.string.un_answer))) {
                         unAnswer = bean;
                     }
+                }
+                for (VoteDetailBean bean:voteItems){
+                    int num = bean.getStudentList()!=null?bean.getStudentList().size():0;
+                    bean.setMax(max > 0 && num == max);
                 }
                 // the "not answered" entry is not shown in the histogram
                 if (unAnswer!=null){
