@@ -388,13 +388,18 @@ public class InputClassCodeActivity extends BaseTitleActivity {
         // follow setInternetUrl.
         OkGo.<CoCourseBean>get(HttpAPI.getInstance().buildAPI("/webservice/app/getCourseListByAttendCode"))
                 .tag(this)
-                .params("code", finalEditText.getText().toString())
+                .params("code", finalEditText.getText().toString().trim())
                 .params("currentMachineNo", machineCode)
                 .params("deviceType", 1)
                 .execute(new QLObjectCallBack<CoCourseBean>(CoCourseBean.class) {
                     @Override
                     public void onSuccess(Response<CoCourseBean> coCourseData) {
                         CoCourseBean data = coCourseData.body();
+                        if (data == null) {
+                            HttpAPI.getInstance().setInternetUrl(ENV.backupURL);
+                            dismissLoadingDialog();
+                            return;
+                        }
                         // For educationType 3, auditing is forced off. The non-cancelable dialog
                         // continues only through its button.
                         if (3 == data.getEducationType()) {
