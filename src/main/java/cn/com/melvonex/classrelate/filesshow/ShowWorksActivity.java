@@ -296,6 +296,7 @@ public class ShowWorksActivity extends BaseActivity implements
                 .execute(new QLListCallBack<FilesShowListBean>(FilesShowListBean.class) {
                     @Override
                     public void onSuccess(Response<List<FilesShowListBean>> response) {
+                        swipeLayout.setRefreshing(false);
                         // Only a non-empty body replaces the adapter; otherwise the empty layout
                         // is shown.
                         if (response != null && response.body().size() > 0) {
@@ -311,10 +312,10 @@ public class ShowWorksActivity extends BaseActivity implements
                     @Override
                     public void onError(Response<List<FilesShowListBean>> response) {
                         super.onError(response);
+                        swipeLayout.setRefreshing(false);
                         empty_layout.setVisibility(View.VISIBLE);
                     }
                 });
-        swipeLayout.setRefreshing(false);
     }
 
     @Override
