@@ -68,6 +68,7 @@ public class CameraActivity extends BaseActivity implements Recorder.RecorderCal
     private boolean isShotClick = false;
     private StreamServer streamServer;
     private Dialog exitDialog;
+    private final Handler handler = new Handler();
 
     @Override
     protected void loadViewLayout() {
@@ -212,7 +213,7 @@ public class CameraActivity extends BaseActivity implements Recorder.RecorderCal
             streamServer.setTorch(false);
 
             // The start announcement goes out 1.5 s after the server is created.
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     sendSuccessPacket();
@@ -243,7 +244,7 @@ public class CameraActivity extends BaseActivity implements Recorder.RecorderCal
 
             SocketClient.getInstance().sendPacket(bean);
         } else {
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     ScreenEventBean bean = new ScreenEventBean();
@@ -367,6 +368,7 @@ public class CameraActivity extends BaseActivity implements Recorder.RecorderCal
     protected void onStop() {
         super.onStop();
         // Leaving the screen for any reason ends sharing and closes it, rather than pausing.
+        handler.removeCallbacksAndMessages(null);
         sendPacket();
         stopRecorder();
     }
