@@ -110,6 +110,12 @@ public class DemonstraionDialogFragment extends DialogFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroyView();
+    }
+
     private NoDoubleClickListener clickListener = new NoDoubleClickListener() {
         @Override
         protected void onNoDoubleClick(View view) {
