@@ -15,6 +15,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
  */
 public class GroupDemonstrationActivity extends BaseActivity {
 
+    private final Handler mHandler = new Handler();
+
     @Override
     protected void loadViewLayout() {
         setContentView(R.layout.module_class_group_demonstration_activity);
@@ -40,7 +42,7 @@ public class GroupDemonstrationActivity extends BaseActivity {
         super.onResume();
         // Posted again on every resume. After 2 s it routes onward unless a PadShareBean extra is
         // present.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (getIntent().getSerializableExtra("PadShareBean") == null) {
@@ -67,7 +69,14 @@ public class GroupDemonstrationActivity extends BaseActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }
