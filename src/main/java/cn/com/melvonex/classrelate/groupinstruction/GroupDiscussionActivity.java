@@ -580,6 +580,8 @@ public class GroupDiscussionActivity extends BaseActivity {
     protected void onDestroy() {
         // Stops the infinite flicker animation before the view goes away.
         stopFlick(tv_question_time);
+        handler.removeCallbacksAndMessages(null);
+        countRunable=null;
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
