@@ -214,9 +214,9 @@ public class QuestionBankTestActivity extends ScreenShotQuestionBaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                // The error view appears only while the network is up, where a failure is read as
-                // the server being too old. When offline, the page is left as it is.
-                if (NetUtils.isNetConnected(QuestionBankTestActivity.this)) {
+                // The error view appears only for the main page while the network is up, where a
+                // failure is read as the server being too old. When offline, the page is left as it is.
+                if (request.isForMainFrame() && NetUtils.isNetConnected(QuestionBankTestActivity.this)) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -369,7 +369,7 @@ public class QuestionBankTestActivity extends ScreenShotQuestionBaseActivity {
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Handles back when the page has history by stepping back and consuming the key. Otherwise
         // the page is notified and the key continues on to onKeyDown.
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (webview != null && webview.canGoBack()) {
                 webview.goBack();
                 return true;
