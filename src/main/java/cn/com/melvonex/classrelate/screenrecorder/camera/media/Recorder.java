@@ -181,12 +181,14 @@ public class Recorder {
         public void onDisconnected(@NonNull CameraDevice camera) {
             camera.close();
             mCamera = null;
+            mSession = null;
         }
 
         @Override
         public void onError(@NonNull CameraDevice camera, int error) {
             camera.close();
             mCamera = null;
+            mSession = null;
         }
     };
 
