@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import cn.com.melvonex.classrelate.R;
-import cn.com.melvonex.common.base.BaseAppApplication;
 import cn.com.melvonex.common.base.BaseTitleActivity;
 import cn.com.melvonex.common.base.NoDoubleClickListener;
 import cn.com.melvonex.common.bean.ScreenShotTime;
@@ -138,9 +137,9 @@ public class InputForImgActivity extends BaseTitleActivity {
                                 FileUtils.saveBitmapToSDCard(bitmap, saveImageFile.getPath());
                                 Intent intent = new Intent();
                                 intent.putExtra("saveImg", saveImageFile.getPath());
-                                // Once the image is saved, the stored draft is discarded so the
+                                // Once the image is saved, this course's stored draft is discarded so the
                                 // text is not offered again next time.
-                                PersistUtil.getInstance("/OTHER_TEMP_TEXT_TO_IMG_FILE_NAME").deleteFileContent();
+                                PersistUtil.getInstance("/OTHER_TEMP_TEXT_TO_IMG_FILE_NAME").putString("TEMP_TEXT_TO_IMG" + courseId, "");
                                 setResult(RESULT_OK, intent);
                                 finish();
                             }
@@ -217,9 +216,8 @@ public class InputForImgActivity extends BaseTitleActivity {
     }
 
     private void setImage(String url, ImageView view) {
-        // Loading with the application context means the request is not tied to this activity's
-        // lifecycle.
-        GlideApp.with(BaseAppApplication.getAppApplication())
+        // The request is tied to this activity's lifecycle.
+        GlideApp.with(this)
                 .load(url)
                 .listener(new RequestListener<Drawable>() {
                     @Override
