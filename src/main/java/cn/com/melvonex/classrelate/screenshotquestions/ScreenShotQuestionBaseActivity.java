@@ -296,9 +296,8 @@ public abstract class ScreenShotQuestionBaseActivity extends BaseActivity {
 
 
     protected void setImage(String path, ImageView ivImg, ImageView ivError, TextView tvLoading) {
-        // The load uses the application context, so Glide does not tie it to this activity's
-        // lifecycle.
-        GlideApp.with(BaseAppApplication.getAppApplication())
+        // The load is bound to this activity, so Glide ties it to this activity's lifecycle.
+        GlideApp.with(this)
             .load(path)
             .listener(new RequestListener<Drawable>() {
                 @Override
