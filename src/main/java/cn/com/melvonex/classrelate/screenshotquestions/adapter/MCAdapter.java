@@ -74,6 +74,7 @@ public class MCAdapter extends BaseAdapter{
         }
         viewHolder.select_item.setButtonDrawable(null);
         viewHolder.select_item.setBackgroundResource(select_items.get(position).getIcon());
+        viewHolder.select_item.setOnCheckedChangeListener(null);
         if (select_items.get(position).isSelect()){
             viewHolder.select_item.setChecked(true);
         }else{
