@@ -77,6 +77,7 @@ public class SCAdapter extends BaseAdapter{
         }
         viewHolder.select_item.setButtonDrawable(null);
         viewHolder.select_item.setBackgroundResource(select_items.get(position).getIcon());
+        viewHolder.select_item.setOnCheckedChangeListener(null);
         if (select_items.get(position).isSelect()){
             viewHolder.select_item.setChecked(true);
         }else{
