@@ -130,6 +130,14 @@ public class ClassTalkActivity extends BaseTitleActivity implements SwipeRefresh
                 .tag(this)
                 .execute(new QLListCallBack<ClassTalkBean>(ClassTalkBean.class) {
                     @Override
+                    public void onError(Response<List<ClassTalkBean>> response) {
+                        super.onError(response);
+                        if(swipeRefreshLayout.isRefreshing()){
+                            swipeRefreshLayout.setRefreshing(false);
+                        }
+                    }
+
+                    @Override
                     public void onSuccess(Response<List<ClassTalkBean>> response) {
                         if(swipeRefreshLayout.isRefreshing()){
                             swipeRefreshLayout.setRefreshing(false);
