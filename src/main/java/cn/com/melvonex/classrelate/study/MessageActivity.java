@@ -74,7 +74,7 @@ public class MessageActivity extends BaseTitleActivity implements  SwipeRefreshL
         swipeLayout.setColorSchemeColors(Color.rgb(47, 223, 189));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new DividerItemDecoration(this, 0,
-                (int) (ScreenUtils.getScreenWidth()/720f)*40, Color.parseColor("#F8F8F8")));
+                (int) (ScreenUtils.getScreenWidth()/720f*40), Color.parseColor("#F8F8F8")));
         messageListAdapter = new MessageListAdapter(R.layout.module_class_message_item, messageBeans);
         messageListAdapter.setOnLoadMoreListener(MessageActivity.this, recyclerView);
         messageListAdapter.setLoadMoreView(new CustomLoadMoreView1());
@@ -86,7 +86,7 @@ public class MessageActivity extends BaseTitleActivity implements  SwipeRefreshL
                 //类型大于2的消息点击后标为已读并从列表移除
                 if (type>2){
                     // setRead sends nothing for a message that is already read. Its callback
-                    // restyles this holder after the item has left the list.
+                    // restyles the holder only while it still shows this item.
                     setRead(helper, item);
                     messageBeans.remove(item);
                     messageListAdapter.notifyDataSetChanged();
@@ -181,6 +181,16 @@ public class MessageActivity extends BaseTitleActivity implements  SwipeRefreshL
                     @Override
                     public void onError(Response<List<MessageBean>> response) {
                         super.onError(response);
+                        swipeLayout.setRefreshing(false);
+                        swipeLayout.setEnabled(true);
+                        if (isRefresh) {
+                            isRefresh = false;
+                        } else {
+                            if (PageIndex > 1) {
+                                PageIndex--;
+                            }
+                            messageListAdapter.loadMoreFail();
+                        }
                     }
 
                 });
@@ -199,6 +209,10 @@ public class MessageActivity extends BaseTitleActivity implements  SwipeRefreshL
                 .execute(new QLStringCallBack() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        int position = messageBeans.indexOf(item);
+                        if (position < 0 || position != helper.getAdapterPosition()) {
+                            return;
+                        }
                         TextView view = helper.getView(R.id.message_item_title);
                         view.setBackgroundResource(R.drawable.module_class_message_title2_bg);
                         view.setTextColor(Color.parseColor("#666666"));
@@ -241,6 +255,7 @@ public class MessageActivity extends BaseTitleActivity implements  SwipeRefreshL
             isRefresh = true;
             PageIndex = 1;
             messageBeans.clear();
+            messageListAdapter.notifyDataSetChanged();
             getMessageList();
         } else {
             ToastUtils.showShort(getString(R.string.check_network));
