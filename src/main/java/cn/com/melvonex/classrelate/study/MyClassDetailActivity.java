@@ -316,6 +316,7 @@ public class MyClassDetailActivity extends BaseTitleActivity {
      */
     private void socketInfoBeggar(String attendCode, int property) {
         if (TextUtils.isEmpty(attendCode)) {
+            dismissLoadingDialog();
             return;
         }
         // Built from ENV.backupURL directly rather than buildAPI, so this lookup does not depend
@@ -375,6 +376,11 @@ public class MyClassDetailActivity extends BaseTitleActivity {
                     @Override
                     public void onSuccess(Response<CoCourseBean> response) {
                         CoCourseBean mCoCourseBean = response.body();
+                        if (mCoCourseBean == null) {
+                            HttpAPI.getInstance().setInternetUrl(ENV.backupURL);
+                            dismissLoadingDialog();
+                            return;
+                        }
                         CoClassExtendBean classExtendBean = new CoClassExtendBean();
                         classExtendBean.setSocketIp(mCoSocketBean.getSocketIp());
                         classExtendBean.setSocketPort(mCoSocketBean.getSocketPort());
