@@ -196,6 +196,10 @@ public class MyClassFragment extends BaseFragment implements SwipeRefreshLayout.
                         super.onError(response);
                         swipeLayout.setEnabled(true);
                         swipeLayout.setRefreshing(false);
+                        if (PageIndex > 1) {
+                            PageIndex--;
+                            studyMyClassAdapter.loadMoreFail();
+                        }
                     }
                 });
     }
@@ -224,6 +228,9 @@ public class MyClassFragment extends BaseFragment implements SwipeRefreshLayout.
             PageIndex = 1;
             if (studyMyClassBeans != null) {
                 studyMyClassBeans.clear();
+            }
+            if (studyMyClassAdapter != null) {
+                studyMyClassAdapter.notifyDataSetChanged();
             }
             getMyClassList();
         } else {

@@ -45,12 +45,12 @@ public class StudyMainFragmentTest extends StudyTestBase {
     public void aPinnedClassComesFirst() throws Exception {
         StudyMainFragment study = studyTab();
         View row = rowOf(study.getView(), "高一英语");
+        RecyclerView list = (RecyclerView) row.getParent();
         row.findViewById(R.id.study_item_more).performClick();
         PopupWindow popup = org.robolectric.Shadows.shadowOf(app()).getLatestPopupWindow();
         tap(popup.getContentView(), getString(R.string.class_study_toplist));
 
-        RecyclerView list = (RecyclerView) row.getParent();
-        waitFor("the pinned class on top", () -> visibleTexts(list.getChildAt(0)).contains("高一英语"));
+        waitFor("the pinned class on top", () -> list.getChildCount() > 0 && visibleTexts(list.getChildAt(0)).contains("高一英语"));
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.study_item_label_top).getVisibility());
         JsonObject course = Platform.data().find("courses", "id", "c103");
         assertTrue(course.toString(), course.getAsJsonArray("_topBy").toString().contains("u1001"));
