@@ -164,7 +164,7 @@ public class OnlineExamListActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                if (NetUtils.isNetConnected(OnlineExamListActivity.this)) {
+                if (request.isForMainFrame() && NetUtils.isNetConnected(OnlineExamListActivity.this)) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -502,7 +502,7 @@ public class OnlineExamListActivity extends BaseActivity {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (webview != null && webview.canGoBack()) {
                 webview.goBack();
             } else {
