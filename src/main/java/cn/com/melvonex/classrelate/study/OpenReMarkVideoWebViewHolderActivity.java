@@ -39,7 +39,9 @@ public class OpenReMarkVideoWebViewHolderActivity extends BaseTitleActivity{
         // reads mData without a null check.
         mData = (HandoutDTOListBean) getIntent().getSerializableExtra(PARAM_DATA_TAG);
         mFragmentManager = getSupportFragmentManager();
-        getClassData();
+        if (mFragmentManager.findFragmentByTag(WebViewFragment.class.getName()) == null) {
+            getClassData();
+        }
     }
 
     private void getClassData() {
