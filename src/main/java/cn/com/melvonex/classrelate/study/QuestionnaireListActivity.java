@@ -169,10 +169,10 @@ public class QuestionnaireListActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                // A load error while the network is up is treated as a server without this page:
-                // the WebView is hidden and the intent title is restored. When offline, nothing
-                // changes.
-                if (NetUtils.isNetConnected(QuestionnaireListActivity.this)) {
+                // A main-page load error while the network is up is treated as a server without
+                // this page: the WebView is hidden and the intent title is restored. When offline,
+                // or for sub-resources, nothing changes.
+                if (request.isForMainFrame() && NetUtils.isNetConnected(QuestionnaireListActivity.this)) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -434,7 +434,7 @@ public class QuestionnaireListActivity extends BaseActivity {
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Mirrors the title-bar back button. Returning true consumes the key after goBack;
         // otherwise the page is notified and default handling continues.
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (webview != null && webview.canGoBack()) {
                 webview.goBack();
             } else {
