@@ -417,13 +417,14 @@ public class QuestionsDetailActivity extends BaseTitleActivity implements ImageP
         showLoadingDialog(getString(R.string.submitting));
 
         // Images are uploaded first, and the reply is posted with the file ids that come back. If
-        // the upload fails, only the loading dialog is closed, and the selection stays for another
-        // try.
+        // the upload fails, the loading dialog is closed, the error dialog is shown, and the
+        // selection stays for another try.
         if (selImageList.size() > 0) {
             PlatformUpload.getInstance().uploadImageByPicker(selImageList, new PlatformUploadCallback() {
                 @Override
                 public void onError(Exception exception) {
                     dismissLoadingDialog();
+                    runOnUiThread(() -> initDialog(ERRORTYPE));
                 }
 
                 @Override
@@ -604,9 +605,8 @@ public class QuestionsDetailActivity extends BaseTitleActivity implements ImageP
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // cancelAll stops every request in the shared OkGo client, not only the ones tagged with
-        // this activity.
-        OkGo.getInstance().cancelAll();
+        // Only the requests tagged with this activity are cancelled in the shared OkGo client.
+        OkGo.getInstance().cancelTag(this);
     }
 
     /**
