@@ -90,7 +90,7 @@ public class QuestionsListFragment extends BaseFragment implements SwipeRefreshL
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setColorSchemeColors(Color.rgb(47, 223, 189));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 0, (int) (ScreenUtils.getScreenWidth() / 720f) * 21, Color.parseColor("#F8F8F8")));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 0, (int) (ScreenUtils.getScreenWidth() / 720f * 21), Color.parseColor("#F8F8F8")));
 
         questionBeans = new ArrayList<>();
         questionListAdapter = new DiscussListAdapter(R.layout.module_class_discusslist_item, questionBeans);
@@ -155,6 +155,9 @@ public class QuestionsListFragment extends BaseFragment implements SwipeRefreshL
                 if (questionBeans.isEmpty()) {
                     discuss_empty_layout.setVisibility(View.VISIBLE);
                 }
+                if (PageIndex > 1) {
+                    PageIndex--;
+                }
                 questionListAdapter.loadMoreFail();
             }
         });
@@ -163,6 +166,7 @@ public class QuestionsListFragment extends BaseFragment implements SwipeRefreshL
     @Override
     public void onRefresh() {
         if (NetworkUtils.isConnected()) {
+            OkGo.getInstance().cancelTag(this);
             questionBeans.clear();
             questionListAdapter.notifyDataSetChanged();
             PageIndex = 1;
