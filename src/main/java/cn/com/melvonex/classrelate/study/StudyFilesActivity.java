@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -146,7 +147,7 @@ public class StudyFilesActivity extends BaseActivity implements SwipeRefreshLayo
                     }
 
                     OkGo.<TaskEndBean>get(ENV.backupURL + "/webservice/pushdata/isEnd")
-                            .tag(this)
+                            .tag(StudyFilesActivity.this)
                             .params("id", targetBean.getId())
                             .execute(new QLObjectCallBack<TaskEndBean>(TaskEndBean.class) {
 
@@ -187,7 +188,8 @@ public class StudyFilesActivity extends BaseActivity implements SwipeRefreshLayo
     /**
      * 通过班级获取资料列表
      */
-    private void getListData(String classId) {
+    private void getListData(final String classId) {
+        final int requestPageIndex = PageIndex;
         OkGo.<List<PushStudentListBean>>get(HttpAPI.getInstance().buildAPI("/webservice/pushdata/selectPushStudentList"))
                 .params("classId", classId)
                 .params("courseId", courseId)
@@ -198,6 +200,9 @@ public class StudyFilesActivity extends BaseActivity implements SwipeRefreshLayo
 
                     @Override
                     protected void onSuccessResponse(List<PushStudentListBean> dataList, long pageIndex, long pageTotal, long totalNumber) {
+                        if (requestPageIndex != PageIndex || !TextUtils.equals(classId, StudyFilesActivity.this.classId)) {
+                            return;
+                        }
                         // The old pages stay on screen until the first page of a refresh arrives.
                         // Only then is the list cleared, so the new page replaces the old data
                         // instead of being appended to it.
@@ -241,9 +246,16 @@ public class StudyFilesActivity extends BaseActivity implements SwipeRefreshLayo
 
                     @Override
                     public void onError(Response<List<PushStudentListBean>> response) {
+                        if (requestPageIndex != PageIndex || !TextUtils.equals(classId, StudyFilesActivity.this.classId)) {
+                            return;
+                        }
                         super.onError(response);
                         swipeRefreshLayout.setRefreshing(false);
                         swipeRefreshLayout.setEnabled(true);
+                        if (PageIndex > 1) {
+                            PageIndex--;
+                            classFilesAdapter.loadMoreFail();
+                        }
                     }
 
                 });
@@ -292,6 +304,11 @@ public class StudyFilesActivity extends BaseActivity implements SwipeRefreshLayo
 
                             // No file request is made when the class list is null or empty.
                             getListData(classId);
+                        } else {
+                            swipeRefreshLayout.setRefreshing(false);
+                            swipeRefreshLayout.setEnabled(true);
+                            tvNoContent.setVisibility(View.VISIBLE);
+                            recyclerViewList.setVisibility(View.GONE);
                         }
 
                     }
