@@ -186,7 +186,7 @@ public class StudyFilesDetailActivity extends BaseTitleActivity {
 
                 // Opening a page whose type is not 3 or 4 sends type 0 for that file. If the
                 // tracked previous file differs, type 1 is sent for it and the new file becomes
-                // preFileId. preFileId moves only when it was already set.
+                // preFileId. An empty preFileId simply takes the new file.
                 if (pushFilesDTOListBeans.get(position).getCovertType() != 3 && pushFilesDTOListBeans.get(position).getCovertType() != 4) {
                     saveReadingProgress(pushFilesDTOListBeans.get(position).getFileId(), 0);
 
@@ -195,6 +195,8 @@ public class StudyFilesDetailActivity extends BaseTitleActivity {
                             saveReadingProgress(preFileId, 1);
                             preFileId = pushFilesDTOListBeans.get(position).getFileId();
                         }
+                    } else {
+                        preFileId = pushFilesDTOListBeans.get(position).getFileId();
                     }
                 }
             }
