@@ -166,12 +166,16 @@ public class StudyMainFragment extends BaseFragment {
     }
 
     private void getAllTerms() {
+        final int requestUserType = userType;
         OkGo.<List<StudyTermsBean>>get(HttpAPI.getInstance().buildAPI("/webservice/course/selectTermByStudent"))
                 .tag(this)
                 .params("userType", userType)
                 .execute(new QLListCallBack<StudyTermsBean>(StudyTermsBean.class) {
                     @Override
                     public void onSuccess(Response<List<StudyTermsBean>> response) {
+                        if (requestUserType != userType) {
+                            return;
+                        }
 
                         studyTermsBeans = (ArrayList<StudyTermsBean>) response.body();
                         // A usable list needs at least one entry, and its first term must have a
@@ -282,6 +286,9 @@ public class StudyMainFragment extends BaseFragment {
         // and the adapter when its response arrives.
         if (studyTermsBeans != null) {
             studyTermsBeans.clear();
+            if (studyTermsAdapter != null) {
+                studyTermsAdapter.notifyDataSetChanged();
+            }
         }
         getAllTerms();
     }
@@ -296,11 +303,11 @@ public class StudyMainFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        // cancelAll stops every pending OkGo request in the app, not only those tagged with this
-        // fragment. This includes the term and message-count requests.
+        // cancelTag stops only the pending OkGo requests tagged with this fragment, such as the
+        // term request.
         super.onDestroyView();
         //视图销毁后，取消所有请求
-        OkGo.getInstance().cancelAll();
+        OkGo.getInstance().cancelTag(this);
     }
 
     @Override
