@@ -50,8 +50,7 @@ public class ClassFileDetailIvAdapter extends BaseQuickAdapter<PushFilesDTOListB
     protected void convert(BaseViewHolder helper, PushFilesDTOListBean item) {
 
         // The suffix must be non-null, because a switch on a null String throws. It must also
-        // match these lowercase values exactly. An unlisted suffix leaves the background as it
-        // was.
+        // match these lowercase values exactly. An unlisted suffix gets the generic icon.
         switch (item.getSuffix()) {
             //音频
             case "mp3":
@@ -104,6 +103,9 @@ public class ClassFileDetailIvAdapter extends BaseQuickAdapter<PushFilesDTOListB
             case "bmp":
             case "gif":
                 helper.setBackgroundRes(R.id.iv, R.mipmap.class_ic_image);
+                break;
+            default:
+                helper.setBackgroundRes(R.id.iv, R.mipmap.class_ic_other);
                 break;
         }
     }
