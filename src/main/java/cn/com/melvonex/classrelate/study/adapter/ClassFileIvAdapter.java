@@ -30,8 +30,8 @@ public class ClassFileIvAdapter extends BaseQuickAdapter<PushFilesDTOListBean, B
     protected void convert(BaseViewHolder helper, PushFilesDTOListBean item) {
 
         // The suffix must be non-null, since a switch on a null String throws. Matching is exact
-        // and case-sensitive. An unlisted suffix sets nothing, so a recycled view keeps its
-        // earlier background.
+        // and case-sensitive. An unlisted suffix gets the generic icon, so a recycled view does
+        // not keep its earlier icon.
         switch (item.getSuffix()) {
             //音频
             case "mp3":
@@ -84,6 +84,9 @@ public class ClassFileIvAdapter extends BaseQuickAdapter<PushFilesDTOListBean, B
             case "bmp":
             case "gif":
                 helper.setBackgroundRes(R.id.iv, R.mipmap.class_ic_image);
+                break;
+            default:
+                helper.setBackgroundRes(R.id.iv, R.mipmap.class_ic_other);
                 break;
         }
     }
