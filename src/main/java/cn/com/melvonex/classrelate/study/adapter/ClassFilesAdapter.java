@@ -45,19 +45,17 @@ public class ClassFilesAdapter extends BaseQuickAdapter<PushStudentListBean, Bas
             LinearLayoutManager ms = new LinearLayoutManager(mContext);
             ms.setOrientation(RecyclerView.HORIZONTAL);
             recyclerView.setLayoutManager(ms);
+            pushFilesDTOListBeans = new ArrayList<>();
             classFilesAdapter = new ClassFileIvAdapter(R.layout.module_class_study_files_iv_item, pushFilesDTOListBeans);
-            // A newly created adapter is attached only to a RecyclerView that has none. A recycled
-            // row keeps its first adapter, which reads the same shared list.
-            if (recyclerView.getAdapter() == null) {
-                recyclerView.setAdapter(classFilesAdapter);
-            }
+            // Every bind attaches the newly created adapter, which reads its own list.
+            recyclerView.setAdapter(classFilesAdapter);
         }
         super.onBindViewHolder(holder, positions);
     }
 
     /**
-     * One list shared by every row's inner adapter. convert clears and refills it with the files
-     * of the row being bound.
+     * The list of the inner adapter created for the row being bound. convert clears and refills it
+     * with the files of that row.
      */
     private List<PushFilesDTOListBean> pushFilesDTOListBeans = new ArrayList<>();
 
