@@ -156,12 +156,13 @@ public class DiscussListAdapter extends BaseQuickAdapter<StudyDiscussListBean, c
                 stringBuffer.append("“" + courseStructureBean.getCourseName() + "”、");
             String courseStr = stringBuffer.toString();
             // An empty course list leaves the buffer empty and shows "--" after the prefix. A null
-            // list leaves item_from_title unset.
+            // list shows the same.
             if (!TextUtils.isEmpty(courseStr)) {
                 helper.setText(R.id.item_from_title, BaseAppApplication.getAppApplication().getString(R.string.from_with_tag_str) + courseStr.substring(0, courseStr.length() - 1));
             } else
                 helper.setText(R.id.item_from_title, BaseAppApplication.getAppApplication().getString(R.string.from_with_tag_str) + "--");
-        }
+        } else
+            helper.setText(R.id.item_from_title, BaseAppApplication.getAppApplication().getString(R.string.from_with_tag_str) + "--");
 
         // The browse count is a String, so getBrowse() must be non-null. Zero shows a placeholder
         // string instead of a digit.
