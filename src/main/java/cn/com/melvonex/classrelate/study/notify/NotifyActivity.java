@@ -189,7 +189,7 @@ public class NotifyActivity extends BaseVMActivity<NotifyViewModel> implements S
     private void initPopupWindow() {
         View popupView = getLayoutInflater().inflate(R.layout.module_class_files_popupwindow, null);
         mPopupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        recyclerView = popupView.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = popupView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         studyFilesClassCourseAdapter = new StudyFilesClassCourseAdapter(R.layout.module_class_study_course_item, classCourseBeans);
         recyclerView.setAdapter(studyFilesClassCourseAdapter);
@@ -243,13 +243,21 @@ public class NotifyActivity extends BaseVMActivity<NotifyViewModel> implements S
                                 NotifyActivity.this.pageIndex = 1;
                                 NotifyActivity.this.pageTotal = pageTotal;
                             }
-                            voList.addAll(dataList);
+                            if (singleThreadExecutor.isShutdown()) {
+                                return;
+                            }
+                            synchronized (voList) {
+                                voList.addAll(dataList);
+                            }
                             singleThreadExecutor.execute(netWorkDataProcess);
                         }
 
                         @Override
                         public void onError(Response response) {
                             super.onError(response);
+                            if (!cleanData) {
+                                NotifyActivity.this.pageIndex--;
+                            }
                             swipeLayout.setEnabled(true);
                             swipeLayout.setRefreshing(false);
                             recyclerView.setVisibility(View.VISIBLE);
@@ -304,8 +312,10 @@ public class NotifyActivity extends BaseVMActivity<NotifyViewModel> implements S
                 final LinkedHashMap<String, Integer> dateSectionMapping = new LinkedHashMap<>();
                 new ArrayList<>();
                 List<SingleNotice> voList1 = new ArrayList<>();
-                for (MultiItemEntity multiItemEntity : voList) {
-                    voList1.add((SingleNotice) multiItemEntity);
+                synchronized (voList) {
+                    for (MultiItemEntity multiItemEntity : voList) {
+                        voList1.add((SingleNotice) multiItemEntity);
+                    }
                 }
                 final List<? extends MultiItemEntity> finalResultList = new ProcessNoticeDataTask(voList1, dateSectionMapping).call();
                 if (finalResultList.size() > 0) {
@@ -313,10 +323,12 @@ public class NotifyActivity extends BaseVMActivity<NotifyViewModel> implements S
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            cleanDataSource();
-                            voList.addAll(finalResultList);
                             List<MultiItemEntity> multiItemEntityList = new ArrayList<>();
-                            multiItemEntityList.addAll(voList);
+                            synchronized (voList) {
+                                cleanDataSource();
+                                voList.addAll(finalResultList);
+                                multiItemEntityList.addAll(voList);
+                            }
                             notifyListAdapter.setNewData(multiItemEntityList);
                             swipeLayout.setEnabled(true);
                             swipeLayout.setRefreshing(false);
@@ -332,15 +344,42 @@ public class NotifyActivity extends BaseVMActivity<NotifyViewModel> implements S
                     });
                 } else {
                     mViewModel.postEmptyStatus();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            notifyListAdapter.setNewData(new ArrayList<MultiItemEntity>());
+                            swipeLayout.setEnabled(true);
+                            swipeLayout.setRefreshing(false);
+                            notifyListAdapter.setEnableLoadMore(true);
+                        }
+                    });
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        swipeLayout.setEnabled(true);
+                        swipeLayout.setRefreshing(false);
+                        notifyListAdapter.setEnableLoadMore(true);
+                        notifyListAdapter.loadMoreFail();
+                    }
+                });
             }
         }
     };
 
     private void cleanDataSource() {
-        voList.clear();
+        synchronized (voList) {
+            voList.clear();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        singleThreadExecutor.shutdown();
+        super.onDestroy();
     }
 
     public class NotifyListClickProxy extends BaseClickProxy {
