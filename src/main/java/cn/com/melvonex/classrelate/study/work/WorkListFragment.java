@@ -143,8 +143,8 @@ public class WorkListFragment extends BaseFragment implements SwipeRefreshLayout
             protected void onSuccessResponse(List<WorkBean> dataList, long pageIndex, long pageTotal, long totalNumber) {
                 swipeLayout.setRefreshing(false);
                 swipeLayout.setEnabled(true);
-                // onRefresh already emptied the list without notifying the adapter. Clearing and
-                // notifying here updates the view only once the first page arrives.
+                // onRefresh already emptied the list and notified the adapter. The list is cleared
+                // again here before the first page is added.
                 if (isRefresh) {
                     isRefresh = false;
                     workBeans.clear();
@@ -165,7 +165,10 @@ public class WorkListFragment extends BaseFragment implements SwipeRefreshLayout
                         workListAdapter.loadMoreComplete();
                     }
                 } else {
-                    discuss_empty_layout.setVisibility(View.VISIBLE);
+                    if (workBeans.isEmpty()) {
+                        discuss_empty_layout.setVisibility(View.VISIBLE);
+                    }
+                    workListAdapter.loadMoreEnd();
                     swipeLayout.setRefreshing(false);
                 }
             }
@@ -173,7 +176,14 @@ public class WorkListFragment extends BaseFragment implements SwipeRefreshLayout
             @Override
             public void onError(Response<List<WorkBean>> response) {
                 super.onError(response);
-                discuss_empty_layout.setVisibility(View.VISIBLE);
+                swipeLayout.setEnabled(true);
+                if (PageIndex > 1) {
+                    PageIndex--;
+                    workListAdapter.loadMoreFail();
+                }
+                if (workBeans.isEmpty()) {
+                    discuss_empty_layout.setVisibility(View.VISIBLE);
+                }
                 swipeLayout.setRefreshing(false);
             }
         });
@@ -191,6 +201,7 @@ public class WorkListFragment extends BaseFragment implements SwipeRefreshLayout
             isRefresh = true;
             PageIndex = 1;
             workBeans.clear();
+            workListAdapter.notifyDataSetChanged();
             getWorkList();
         } else {
             ToastUtils.showShort(getString(R.string.check_network));
