@@ -77,6 +77,8 @@ public class PadShareScreenView extends RelativeLayout {
     private boolean s_hasStartView0203 = false;
     private boolean s_hasStartView04 = false;
     
+    private boolean mStopped = false;
+    
     public PadShareScreenView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mContext = context;
@@ -131,10 +133,49 @@ public class PadShareScreenView extends RelativeLayout {
             
             @Override
             public void run() {
+                if (mStopped) return;
                 iv01_fadeInOut.start();
             }
         }, 300);
         
+    }
+    
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mStopped) {
+            mStopped = false;
+            hasStartView0203 = false;
+            hasStartView04 = false;
+            s_hasStartView0203 = false;
+            s_hasStartView04 = false;
+            s_iv01_fadeInOut.start();
+            postDelayed(new Runnable() {
+                
+                @Override
+                public void run() {
+                    if (mStopped) return;
+                    iv01_fadeInOut.start();
+                }
+            }, 300);
+        }
+    }
+    
+    @Override
+    protected void onDetachedFromWindow() {
+        mStopped = true;
+        // Cancelling one step may start the next, so each chain is cancelled in its own order.
+        cancelChain(iv01_fadeInOut, iv0203_alpha, iv04_alpha, iv05_alpah, iv01_scaleX, iv01_scaleY,
+                iv01_translate, iv06_translate, iv06_anim_fade);
+        cancelChain(s_iv01_fadeInOut, s_iv0203_alpha, s_iv04_alpha, s_iv05_alpah, s_iv01_scaleX,
+                s_iv01_scaleY, s_iv01_translate, s_iv06_translate, s_iv06_fade);
+        super.onDetachedFromWindow();
+    }
+    
+    private void cancelChain(ValueAnimator... animators) {
+        for (ValueAnimator animator : animators) {
+            animator.cancel();
+        }
     }
     
     /**
@@ -285,6 +326,7 @@ public class PadShareScreenView extends RelativeLayout {
                     
                     @Override
                     public void run() {
+                        if (mStopped) return;
                         iv01_scaleX.start();
                         iv01_scaleY.start();
                     }
@@ -321,6 +363,7 @@ public class PadShareScreenView extends RelativeLayout {
                     
                     @Override
                     public void run() {
+                        if (mStopped) return;
                         iv01_fadeInOut.start();
                     }
                 }, 1000);
@@ -467,6 +510,7 @@ public class PadShareScreenView extends RelativeLayout {
                     
                     @Override
                     public void run() {
+                        if (mStopped) return;
                         s_iv01_scaleX.start();
                         s_iv01_scaleY.start();
                     }
@@ -500,6 +544,7 @@ public class PadShareScreenView extends RelativeLayout {
                     
                     @Override
                     public void run() {
+                        if (mStopped) return;
                         s_iv01_fadeInOut.start();
                     }
                 }, 1000);
