@@ -184,7 +184,7 @@ public class CustomPopuwindow {
         if (popupWindow != null) {
             // Example: anchor 300 wide, popup 200 gives xOff 50, which centres the popup under the
             // anchor.
-            int xOff = Math.abs(popupWindow.getContentView().getMeasuredWidth() - anchor.getWidth()) / 2;
+            int xOff = (anchor.getWidth() - popupWindow.getContentView().getMeasuredWidth()) / 2;
             popupWindow.showAsDropDown(anchor, xOff, 0, Gravity.START);
         }
     }
@@ -211,7 +211,7 @@ public class CustomPopuwindow {
      */
     public void showMidUp(View anchor) {
         if (popupWindow != null) {
-            int xOff = Math.abs(popupWindow.getContentView().getMeasuredWidth() - anchor.getWidth()) / 2;
+            int xOff = (anchor.getWidth() - popupWindow.getContentView().getMeasuredWidth()) / 2;
             // Lifts the popup by its own height plus the anchor height, so its bottom sits on the
             // anchor's top.
             int yOff = -(popupWindow.getContentView().getMeasuredHeight() + anchor.getHeight());
