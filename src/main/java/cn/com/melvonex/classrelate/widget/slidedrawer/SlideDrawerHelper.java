@@ -103,6 +103,8 @@ public class SlideDrawerHelper {
                 case MotionEvent.ACTION_CANCEL:
                     if (mDragging) {
                         slideTo(nearestState(currentHeight()));
+                    } else if (currentHeight() != heightOf(mHeightState)) {
+                        slideTo(mHeightState);
                     }
                     return true;
                 default:
