@@ -207,6 +207,7 @@ public class LoginPCBackBean extends Packet implements Serializable {
                 ", groupNum=" + groupNum +
                 ", showWorksEnable=" + showWorksEnable +
                 ", shareDataEnable=" + shareDataEnable +
+                ", presentationEnable=" + presentationEnable +
                 '}';
     }
 }
