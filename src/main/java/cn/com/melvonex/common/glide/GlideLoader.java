@@ -45,6 +45,7 @@ public class GlideLoader {
     public static void loadLocalImage(File url, final ImageView imageView, int default_img) {
         GlideApp.with(BaseAppApplication.getAppApplication())
                 .load(url)
+                .apply(new RequestOptions().error(default_img))
                 .into(imageView);
     }
 
