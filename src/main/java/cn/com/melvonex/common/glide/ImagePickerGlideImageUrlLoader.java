@@ -18,6 +18,7 @@ import cn.com.melvonex.common.widget.progress.ProgressCircularRing;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.target.Target;
 import com.lzy.imagepicker.loader.ImageLoader;
 
@@ -66,7 +67,22 @@ public class ImagePickerGlideImageUrlLoader implements ImageLoader {
                 // Returning false lets Glide still set the loaded image on imageView.
                 return false;
             }
-        }).into(imageView);
+        }).into(new DrawableImageViewTarget(imageView) {
+            @Override
+            public void onLoadStarted(@Nullable Drawable placeholder) {
+                super.onLoadStarted(placeholder);
+                // Glide clears a running load when the screen stops and begins it again on start
+                if (!progressDialog.isShowing() && !activity.isFinishing()) {
+                    progressDialog.show();
+                }
+            }
+
+            @Override
+            public void onLoadCleared(@Nullable Drawable placeholder) {
+                super.onLoadCleared(placeholder);
+                progressDialog.dismiss();
+            }
+        });
     }
 
     @Override
