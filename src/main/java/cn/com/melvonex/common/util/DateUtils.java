@@ -16,7 +16,7 @@ public class DateUtils {
 
     /**
      * The three shared formatters below use fixed numeric patterns. Every method that uses one
-     * goes through the same instance.
+     * works on its own copy of the shared instance.
      */
     private static final SimpleDateFormat DATE_FORMAT_DATETIME = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
     private static final SimpleDateFormat DATE_FORMAT_DATE = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
@@ -30,7 +30,7 @@ public class DateUtils {
      */
     public static String formatDataTime(long date) {
         // The argument is epoch milliseconds. The result is in the device's default time zone.
-        return DATE_FORMAT_DATETIME.format(new Date(date));
+        return ((SimpleDateFormat) DATE_FORMAT_DATETIME.clone()).format(new Date(date));
     }
 
     /**
@@ -40,7 +40,7 @@ public class DateUtils {
      * @return YYYY-MM-DD
      */
     public static String formatDate(long date) {
-        return DATE_FORMAT_DATE.format(new Date(date));
+        return ((SimpleDateFormat) DATE_FORMAT_DATE.clone()).format(new Date(date));
     }
 
     /**
@@ -50,7 +50,7 @@ public class DateUtils {
      * @return HH:mm:ss
      */
     public static String formatTime(long date) {
-        return DATE_FORMAT_TIME.format(new Date(date));
+        return ((SimpleDateFormat) DATE_FORMAT_TIME.clone()).format(new Date(date));
     }
 
     /**
@@ -130,7 +130,7 @@ public class DateUtils {
     }
 
     public static String getDateTime() {
-        return DATE_FORMAT_DATETIME.format(System.currentTimeMillis());
+        return ((SimpleDateFormat) DATE_FORMAT_DATETIME.clone()).format(System.currentTimeMillis());
     }
 
     public static String getDateTime(String format) {
@@ -201,7 +201,7 @@ public class DateUtils {
         int weeks;
         Calendar cal = Calendar.getInstance();
         try {
-            cal.setTime(DATE_FORMAT_DATE.parse(pTime));
+            cal.setTime(((SimpleDateFormat) DATE_FORMAT_DATE.clone()).parse(pTime));
             if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
                 weeks = 7;
             } else {
@@ -248,7 +248,7 @@ public class DateUtils {
             time = BaseAppApplication.getAppApplication().getString(R.string.the_day_before_yesterday);
         } else {
             try {
-                Date date = DATE_FORMAT_DATE.parse(pTime);
+                Date date = ((SimpleDateFormat) DATE_FORMAT_DATE.clone()).parse(pTime);
                 SimpleDateFormat dateFormat = new SimpleDateFormat(BaseAppApplication.getAppApplication().getString(R.string.month_and_day), Locale.CHINA);
                 time = dateFormat.format(date);
             } catch (ParseException e) {
@@ -270,7 +270,7 @@ public class DateUtils {
 
         Calendar date = Calendar.getInstance();
         try {
-            date.setTime(DATE_FORMAT_DATE.parse(dateStr));
+            date.setTime(((SimpleDateFormat) DATE_FORMAT_DATE.clone()).parse(dateStr));
             // Both year and day-of-year must match, so only a date within the current calendar
             // year can qualify. Unparseable input gives false.
             if (date.get(Calendar.YEAR) == now.get(Calendar.YEAR)
@@ -295,11 +295,12 @@ public class DateUtils {
 
         Calendar date = Calendar.getInstance();
         try {
-            date.setTime(DATE_FORMAT_DATE.parse(dateStr));
-            // A day-of-year difference of -1 counts only when the years are equal.
+            date.setTime(((SimpleDateFormat) DATE_FORMAT_DATE.clone()).parse(dateStr));
+            // The date must fall on the day before today, including across a year boundary.
+            now.add(Calendar.DAY_OF_YEAR, -1);
             if (date.get(Calendar.YEAR) == now.get(Calendar.YEAR)
                     && (date.get(Calendar.DAY_OF_YEAR) - now
-                    .get(Calendar.DAY_OF_YEAR)) == -1) {
+                    .get(Calendar.DAY_OF_YEAR)) == 0) {
                 resultDate = true;
             }
         } catch (ParseException e) {
@@ -318,11 +319,12 @@ public class DateUtils {
 
         Calendar date = Calendar.getInstance();
         try {
-            date.setTime(DATE_FORMAT_DATE.parse(dateStr));
-            // A day-of-year difference of -2 counts only when the years are equal.
+            date.setTime(((SimpleDateFormat) DATE_FORMAT_DATE.clone()).parse(dateStr));
+            // The date must fall two days before today, including across a year boundary.
+            now.add(Calendar.DAY_OF_YEAR, -2);
             if (date.get(Calendar.YEAR) == now.get(Calendar.YEAR)
                     && (date.get(Calendar.DAY_OF_YEAR) - now
-                    .get(Calendar.DAY_OF_YEAR)) == -2) {
+                    .get(Calendar.DAY_OF_YEAR)) == 0) {
                 resultDate = true;
             }
         } catch (ParseException e) {
