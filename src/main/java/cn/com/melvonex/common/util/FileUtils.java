@@ -140,6 +140,7 @@ public class FileUtils {
         } catch (Exception e) {
             e.printStackTrace();
             progressListener.Fail();
+            return;
         }
         try {
             byte[] b_err = new byte[2048];
@@ -177,6 +178,7 @@ public class FileUtils {
             progressListener.Success(outputFile);
         } catch (UnknownServiceException e) {
             e.printStackTrace();
+            progressListener.Fail();
         } catch (Exception e) {
             e.printStackTrace();
             progressListener.Fail();
@@ -231,8 +233,8 @@ public class FileUtils {
         if (TextUtils.isEmpty(fileName)) {
             return null;
         }
+        FileOutputStream b = null;
         try {
-            FileOutputStream b = null;
             b = new FileOutputStream(fileName);
             // The data is always written as JPEG at quality 100, whatever the file name's
             // extension. fileName is used as the full path.
@@ -241,6 +243,8 @@ public class FileUtils {
             return fileName;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeIO(b);
         }
         return null;
     }
