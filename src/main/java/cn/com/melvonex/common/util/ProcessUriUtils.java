@@ -24,7 +24,7 @@ public class ProcessUriUtils {
 
         File file = null;
         String scheme = uri.getScheme();
-        switch (scheme) {
+        switch (scheme == null ? "" : scheme) {
             case "file":
                 file = new File(uri.getPath());
                 break;
@@ -47,10 +47,12 @@ public class ProcessUriUtils {
         String[] projection = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME};
         Cursor cursor = context.getContentResolver().query(contentUri, projection, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
-            String displayName = cursor.getString(cursor.getColumnIndex(projection[1]));
+            String displayName = null;
+            if (cursor.moveToFirst() && cursor.getColumnIndex(projection[1]) >= 0) {
+                displayName = cursor.getString(cursor.getColumnIndex(projection[1]));
+            }
             cursor.close();
-            filePath = getPathFromInputStreamUri(context, contentUri, displayName);
+            filePath = displayName == null ? null : getPathFromInputStreamUri(context, contentUri, displayName);
             if (filePath != null) {
                 file = new File(filePath);
             }
@@ -87,20 +89,27 @@ public class ProcessUriUtils {
         if (inputStream != null) {
             int read;
             byte[] buffer = new byte[8 * 1024];
-            targetFile = new File(ENV.audioVideoFile.getAbsolutePath(), fileName);
+            String safeName = new File(fileName).getName();
+            if (safeName.isEmpty() || ".".equals(safeName) || "..".equals(safeName)) {
+                throw new IOException("Invalid file name");
+            }
+            targetFile = new File(ENV.audioVideoFile.getAbsolutePath(), safeName);
             if (targetFile.exists()) {
                 targetFile.delete();
             }
             OutputStream outputStream = new FileOutputStream(targetFile);
-            while ((read = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, read);
-            }
-            outputStream.flush();
             try {
-                outputStream.close();
-            } catch (IOException e) {
-                e.printStackTrace();
+                while ((read = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, read);
+                }
+                outputStream.flush();
+            } finally {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
 
+                }
             }
         }
         return targetFile;
