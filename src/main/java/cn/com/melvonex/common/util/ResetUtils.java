@@ -12,7 +12,9 @@ public class ResetUtils {
     //检查目录并重置默认参数
     public static void checkAndReset() {
 
-        final String dataDir = BaseAppApplication.getAppApplication().getExternalFilesDir("data").getAbsolutePath();
+        final File externalDataDir = BaseAppApplication.getAppApplication().getExternalFilesDir("data");
+        final String dataDir = externalDataDir != null ? externalDataDir.getAbsolutePath()
+                : new File(BaseAppApplication.getAppApplication().getFilesDir(), "data").getAbsolutePath();
         ENV.screenShortFile = new File(dataDir, ENV.screenShortImg);
         ENV.screenShortSubjectiveFile = new File(dataDir, ENV.screenShortSubjective);
         ENV.classResourceFiles = new File(dataDir, ENV.classResourceFilesDir);
