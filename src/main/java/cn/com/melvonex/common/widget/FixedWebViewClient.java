@@ -38,8 +38,10 @@ public abstract class FixedWebViewClient extends FIxedSSLWebViewClient {
     @Override
     public void onPageFinished(final WebView view, final String url) {
         super.onPageFinished(view, url);
-        if (view.getProgress() == PERCENT_DONE) {
+        if (loadTimes > 0) {
             loadTimes--;
+        }
+        if (view.getProgress() == PERCENT_DONE) {
             if (loadTimes == 0) {// 所有资源加载完成
                 mDelayHandler.postDelayed(new Runnable() {
                     @Override
