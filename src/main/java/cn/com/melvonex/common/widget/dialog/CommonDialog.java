@@ -150,13 +150,12 @@ public class CommonDialog extends AppCompatDialog {
             // null check below applies.
             OneClickListener listener = (OneClickListener)commonClickInterface;
             commonDialogCenterButton.setText(commonDialogBuilder.getCenterText());
-            if (listener == null) {
-                return;
+            if (listener != null) {
+                commonDialogCenterButton.setOnClickListener(view -> {
+                    listener.click(view);
+                    dismiss();
+                });
             }
-            commonDialogCenterButton.setOnClickListener(view -> {
-                listener.click(view);
-                dismiss();
-            });
             //颜色
             if (commonDialogBuilder.getButtonColorType() == DialogSetting.GREENBUTTONTYPE) {
                 commonDialogCenterButton.setTextColor(ContextCompat.getColor(mContext, R.color.color_3eb296));
