@@ -83,7 +83,7 @@ public class HtmlHttpImageGetter implements Html.ImageGetter {
                 drawable.setBounds(0, 0, (int) (width * size1), (int) (height * size1));
             } else if (width <= size4) {
                 drawable.setBounds(0, 0, (int) (width * size2), (int) (height * size2));
-            } else if (size4 < width && width < size5) {
+            } else if (size4 < width && width <= size5) {
                 drawable.setBounds(0, 0, (int) (width * size3), (int) (height * size3));
             } else if (width > size5) {
                 // Width becomes size5 and height keeps the aspect ratio, e.g. with size5 600 and
@@ -95,7 +95,7 @@ public class HtmlHttpImageGetter implements Html.ImageGetter {
                 drawable.setBounds(0, 0, (int) (width * size1), (int) (height * size1));
             } else if (height <= size4) {
                 drawable.setBounds(0, 0, (int) (width * size2), (int) (height * size2));
-            } else if (size4 < height && height < size5) {
+            } else if (size4 < height && height <= size5) {
                 drawable.setBounds(0, 0, (int) (width * size3), (int) (height * size3));
             } else if (height > size5) {
                 drawable.setBounds(0, 0, (int) Math.ceil((double) width / (height / (size5 * size3))), size5);
@@ -209,8 +209,9 @@ private static String TruncateUrlPage(String strURL) {
          * logged.
          */
         public Drawable fetchDrawable(String urlString) {
+            InputStream is = null;
             try {
-                InputStream is = fetch(urlString);
+                is = fetch(urlString);
                 Drawable drawable = new BitmapDrawable(null, is);
                 HashMap map = (HashMap) urlSplit(urlString);
 
@@ -229,6 +230,13 @@ private static String TruncateUrlPage(String strURL) {
                 return drawable;
             } catch (Exception ex) {
                 return null;
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
 
