@@ -49,6 +49,8 @@ public class LauncherActivity extends BaseActivity {
 
     private boolean forbiddenStartServiceAgain;
 
+    private final Handler jumpHandler = new Handler();
+
     @SuppressLint("NewApi")
     @Override
     protected void loadViewLayout() {
@@ -180,11 +182,17 @@ public class LauncherActivity extends BaseActivity {
      * navigation so Back does not return to the splash.
      */
     private void jumpLogic(final String targetUrl) {
-        new Handler().postDelayed(() -> {
+        jumpHandler.postDelayed(() -> {
             ARouter.getInstance().build(targetUrl).navigation();
             finish();
         }, isFromGuide ? 0 : 1000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        jumpHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 
