@@ -233,7 +233,7 @@ public class LoginHostViewModel extends BaseViewModel {
                         // goes to the network.
                         loginTypeLiveData.postValue(null);
                         giveUpCacheLiveData.postValue(true);
-                        schoolListFromNet.clear();
+                        schoolListFromNet = new ArrayList<SchoolItemBean>();
                     }
                 });
     }
