@@ -54,6 +54,7 @@ public class SchoolListFragment extends BaseVMFragment<SchoolListViewModel> {
     private ImageView exitImageView;
     private EditText editText;
     private LoginHostViewModel loginHostViewModel;
+    private TextWatcher searchTextWatcher;
 
     @Override
     protected ViewDataBinding generateDataBinding(LayoutInflater inflater, ViewGroup container) {
@@ -140,7 +141,8 @@ public class SchoolListFragment extends BaseVMFragment<SchoolListViewModel> {
                     editText.setEnabled(true);
                 }
                 schoolListAdapter.setDataList(schoolItemBeans);
-                editText.addTextChangedListener(new TextWatcher() {
+                editText.removeTextChangedListener(searchTextWatcher);
+                searchTextWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -182,7 +184,8 @@ public class SchoolListFragment extends BaseVMFragment<SchoolListViewModel> {
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
+                };
+                editText.addTextChangedListener(searchTextWatcher);
             }
         });
 
