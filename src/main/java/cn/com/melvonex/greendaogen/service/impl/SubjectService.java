@@ -45,7 +45,7 @@ public class SubjectService implements ISubjectService {
     public void deleteSubjectIfOnlyOne(String subjectType) {
         ArrayList<TSubject> realTSubjects = (ArrayList<TSubject>) tSubjectDao.queryBuilder().where(TSubjectDao.Properties.Subject_type.eq(subjectType)).list();
         if (realTSubjects != null && realTSubjects.size() == 1) {
-            tSubjectDao.deleteByKey(Long.valueOf(subjectType));
+            tSubjectDao.delete(realTSubjects.get(0));
         }
     }
 
