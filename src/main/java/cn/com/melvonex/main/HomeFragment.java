@@ -474,7 +474,7 @@ public class HomeFragment extends BaseFragment {
                                     vote_resource_path = "/class/screenshotresource/SBQuestionResourceActivity";
                                     break;
                                 default:
-                                    break;
+                                    return;
                             }
                             ARouter.getInstance()
                                     .build(vote_resource_path)
@@ -502,7 +502,7 @@ public class HomeFragment extends BaseFragment {
                                     vote_resource_path = "/class/vote/VoteJUDEGResourceActivity";
                                     break;
                                 default:
-                                    break;
+                                    return;
                             }
                             ARouter.getInstance()
                                     .build(vote_resource_path)
@@ -583,8 +583,9 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void getData(final boolean isRefresh) {
-        // Without class extend info no request is sent and the list is left as it is.
-        if (AccountUtils.getInstance().getClassExtendInfo() == null) {
+        // Without class extend info or before the list is set up, no request is sent and the
+        // list is left as it is.
+        if (AccountUtils.getInstance().getClassExtendInfo() == null || mainQuestionListAdapter == null) {
             return;
         }
         // pageIndex is 1-based and sent together with the fixed page size of 10, for the parent
@@ -628,6 +629,9 @@ public class HomeFragment extends BaseFragment {
                     public void onError(Response<List<MainInfoListItem>> response) {
                         super.onError(response);
                         // Load-more is re-enabled and the spinner stops so the user can retry.
+                        if (!isRefresh) {
+                            PageIndex--;
+                        }
                         mainQuestionListAdapter.setEnableLoadMore(true);
                         swipeLayout.setRefreshing(false);
                         ((BaseActivity) mContext).dismissLoadingIfExist();
