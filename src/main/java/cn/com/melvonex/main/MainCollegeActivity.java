@@ -446,7 +446,6 @@ public class MainCollegeActivity extends BaseActivity implements MDNSCallback {
                         case 1://wifi网络
                             closeSocketAndReconn();
                             EventBus.getDefault().post(new CommonEvent("cn.com.melvonex.ebook.socketConnectionFail"));
-                            closeSocketAndReconn();
                             EventBus.getDefault().post(new CommonEvent(EventRules.interruptUpload));
                             break;
                         case 2://移动网络2g
@@ -776,10 +775,9 @@ public class MainCollegeActivity extends BaseActivity implements MDNSCallback {
     private void showUpdateDialog(PlatformUpdateBean updateBean) {
         if (updateDialog != null) {
             updateDialog.dismiss();
-        } else {
-            updateDialog = PlatformUpdateDialogFragment.newInstance(updateBean);
-            updateDialog.show(getSupportFragmentManager(), updateDialog.getClass().getName());
         }
+        updateDialog = PlatformUpdateDialogFragment.newInstance(updateBean);
+        updateDialog.show(getSupportFragmentManager(), updateDialog.getClass().getName());
     }
 
     private void checkVersionRequest() {
