@@ -77,6 +77,8 @@ public class MainSingleIslandActivity extends BaseActivity {
 
     private static final long WAIT_TIME = 2000;
 
+    private final Handler mHandler = new Handler();
+
     //控制onEvent总开关
     private boolean allowSocketEvent = false;
 
@@ -137,7 +139,7 @@ public class MainSingleIslandActivity extends BaseActivity {
 
         // If socketStatus is not 3 after WAIT_TIME (2000 ms), the screen shows a toast, closes and
         // drops the connection.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (SocketClient.getInstance().socketStatus != 3){
@@ -293,6 +295,7 @@ public class MainSingleIslandActivity extends BaseActivity {
      */
     private void closeIsland() {
         EventBus.getDefault().unregister(MainSingleIslandActivity.this);
+        stopScreenRecoderService();
         SocketClient.getInstance().disconnect();
         ToastUtils.showShort(getString(R.string.already_stop_island));
         ActivityUtils.finishAllActivities();
@@ -394,6 +397,7 @@ public class MainSingleIslandActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         // Leaving by any path drops the connection and stops SocketService.
         SocketClient.getInstance().disconnect();
