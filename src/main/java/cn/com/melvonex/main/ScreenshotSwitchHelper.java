@@ -151,7 +151,7 @@ public class ScreenshotSwitchHelper {
                     rulePath="/class/vote/VoteJUDEGResourceActivity";
                     break;
                 default:
-                    break;
+                    return;
             }
             ARouter.getInstance().build(rulePath)
                     .withString("test_id",bankQuestionEventBean.getTest_id())
@@ -176,7 +176,7 @@ public class ScreenshotSwitchHelper {
                 rulePath="/class/screenshotquestions/SBQuestionActivity";
                 break;
             default:
-                break;
+                return;
         }
         ARouter.getInstance().build(rulePath)
                 .withSerializable("questionList",questionList)

@@ -16,7 +16,9 @@ import stubs.box.Box;
 import stubs.platform.Platform;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ScreenshotQuestionTest extends AnswerTestBase {
 
@@ -50,6 +52,17 @@ public class ScreenshotQuestionTest extends AnswerTestBase {
         waitFor("the success dialog", () -> dialogTexts().contains(screen.getString(R.string.submit_success)));
         idleFor(1000);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.answering_layout).getVisibility());
+    }
+
+    @Test
+    public void aFillInQuestionOpensNoScreen() throws Exception {
+        copyTest("ct-sc-1", "ct-fill-1", test -> test.getAsJsonArray("_questions").get(0).getAsJsonObject().addProperty("type", 3));
+        joinClass();
+        int asked = requests("/webservice/app/getTestQuestionInfoForStudent");
+        send(42001, "{\"test_id\":\"ct-fill-1\",\"ques_count_type\":-1,\"ques_count_time\":-1}");
+        waitFor("the question asked for", () -> requests("/webservice/app/getTestQuestionInfoForStudent") > asked);
+        idleFor(1000);
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
     @Test
