@@ -114,9 +114,9 @@ public class StateFragment extends Fragment {
                 // must already be set.
                 if (grandpaViewModel.getLiveStateLiveData().getValue() == 1) {
                     ((MainCollegeActivity) getActivity()).showLoadingDialog();
-                    // Inside this anonymous listener `this` is the listener, not the fragment, so
-                    // the request is tagged with the listener object.
-                    OkGo.<LiveInfoResponse>post(HttpAPI.getInstance().buildAPI("/webservice/live/getMobileLive")).tag(this)
+                    // Inside this anonymous listener `this` is the listener, so the request is
+                    // tagged with the fragment object explicitly.
+                    OkGo.<LiveInfoResponse>post(HttpAPI.getInstance().buildAPI("/webservice/live/getMobileLive")).tag(StateFragment.this)
                             .params("attendCode", AccountUtils.getInstance().getClassExtendInfo().getSocketGroupId())
                             .execute(new QLObjectCallBack<LiveInfoResponse>(LiveInfoResponse.class) {
                                 @Override
@@ -210,15 +210,15 @@ public class StateFragment extends Fragment {
      * 直播进行中，点击返回普通课程布局
      */
     private void initZipLayout() {
+        if (qlrtmpPlayer.getVisibility() == View.VISIBLE) {
+            destroyPlayer();
+        }
         videoSourceRecyclerView.setVisibility(View.GONE);
         qlrtmpPlayer.setVisibility(View.GONE);
         // Leaving live mode stops all playback before the normal layout is shown.
         GSYVideoManager.releaseAllVideos();
         liveLayout.setVisibility(View.VISIBLE);
         liveAlertTextView.setTextColor(getResources().getColor(R.color.color_38C3A1));
-        if (qlrtmpPlayer.getVisibility() == View.VISIBLE) {
-            destroyPlayer();
-        }
     }
 
     private void destroyPlayer() {
@@ -462,6 +462,7 @@ public class StateFragment extends Fragment {
     public void onDestroyView() {
         // Unregister before the view goes away so no event reaches views that are being torn down.
         EventBus.getDefault().unregister(this);
+        OkGo.getInstance().cancelTag(this);
         super.onDestroyView();
         // Releases the orientation listener and all playing videos together with the view.
         destroyPlayer();
