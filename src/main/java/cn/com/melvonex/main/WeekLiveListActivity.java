@@ -1,6 +1,7 @@
 package cn.com.melvonex.main;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -98,7 +99,7 @@ public class WeekLiveListActivity extends BaseTitleActivity {
                             } else {
                                 super.onError(response);
                             }
-                        } else if (response.getRawResponse().code() == 404) {
+                        } else if (response.getRawResponse() != null && response.getRawResponse().code() == 404) {
                             emptyView.setVisibility(View.VISIBLE);
                         } else {
                             super.onError(response);
@@ -186,6 +187,13 @@ public class WeekLiveListActivity extends BaseTitleActivity {
         @Override
         public Fragment getItem(int position) {
             return fragmentsForVP.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragmentsForVP.set(position, fragment);
+            return fragment;
         }
 
         @Override
