@@ -148,6 +148,9 @@ public class WeekLiveListFragment extends BaseFragment implements SwipeRefreshLa
      */
     public void setData(WeekLiveList weekLiveList) {
         disableRefresh();
+        if (getArguments() != null) {
+            getArguments().putSerializable(WeekLiveListFragmentTAG, weekLiveList);
+        }
         mWeekLiveList = weekLiveList;
         mDataList = mWeekLiveList.getLiveList();
         if (mAdapter != null) {
