@@ -26,8 +26,14 @@ public class MainQuestionListAdapter extends BaseQuickAdapter<MainInfoListItem, 
         super(layoutResId);
     }
 
+    private void setThumb(BaseViewHolder helper, MainInfoListItem item, Drawable drawable) {
+        if (helper.getView(R.id.item_img_bg).getTag(R.id.item_img_bg) == item) {
+            helper.setImageDrawable(R.id.item_img_bg, drawable);
+        }
+    }
+
     @Override
-    protected void convert(final BaseViewHolder helper, MainInfoListItem item) {
+    protected void convert(final BaseViewHolder helper, final MainInfoListItem item) {
         // Types 0, 1 and 2 bind identically except for the title string: thumbnail, divider and
         // image count are all shown.
         if (item.getType() == 0) {
@@ -49,10 +55,11 @@ public class MainQuestionListAdapter extends BaseQuickAdapter<MainInfoListItem, 
             helper.setText(R.id.item_img_size, String.format(mContext.getString(R.string.total_imgs), item.getCount()));
             // The thumbnail is set in the callback, not at once. Until the load finishes or fails,
             // the recycled image view keeps the drawable it already had.
+            helper.getView(R.id.item_img_bg).setTag(R.id.item_img_bg, item);
             GlideApp.with(mContext).load(item.getData().getFileUrl()).into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                    helper.setImageDrawable(R.id.item_img_bg, resource);
+                    setThumb(helper, item, resource);
                 }
 
                 @Override
@@ -60,7 +67,7 @@ public class MainQuestionListAdapter extends BaseQuickAdapter<MainInfoListItem, 
                     super.onLoadFailed(errorDrawable);
                     // On failure the fixed bg_load_failed image is shown, whatever error drawable
                     // Glide passes in.
-                    helper.setImageDrawable(R.id.item_img_bg, mContext.getDrawable(R.mipmap.bg_load_failed));
+                    setThumb(helper, item, mContext.getDrawable(R.mipmap.bg_load_failed));
                 }
             });
 
@@ -77,16 +84,17 @@ public class MainQuestionListAdapter extends BaseQuickAdapter<MainInfoListItem, 
             helper.setText(R.id.item_qt_time, item.getDate());
             helper.setText(R.id.item_type_title, mContext.getString(R.string.whiteboard_share));
             helper.setText(R.id.item_img_size, String.format(mContext.getString(R.string.total_imgs), item.getCount()));
+            helper.getView(R.id.item_img_bg).setTag(R.id.item_img_bg, item);
             GlideApp.with(mContext).load(item.getData().getFileUrl()).into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                    helper.setImageDrawable(R.id.item_img_bg, resource);
+                    setThumb(helper, item, resource);
                 }
 
                 @Override
                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     super.onLoadFailed(errorDrawable);
-                    helper.setImageDrawable(R.id.item_img_bg, mContext.getDrawable(R.mipmap.bg_load_failed));
+                    setThumb(helper, item, mContext.getDrawable(R.mipmap.bg_load_failed));
                 }
             });
 
@@ -103,16 +111,17 @@ public class MainQuestionListAdapter extends BaseQuickAdapter<MainInfoListItem, 
             helper.setText(R.id.item_qt_time, item.getDate());
             helper.setText(R.id.item_type_title, mContext.getString(R.string.mark_share));
             helper.setText(R.id.item_img_size, String.format(mContext.getString(R.string.total_imgs), item.getCount()));
+            helper.getView(R.id.item_img_bg).setTag(R.id.item_img_bg, item);
             GlideApp.with(mContext).load(item.getData().getFileUrl()).into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                    helper.setImageDrawable(R.id.item_img_bg, resource);
+                    setThumb(helper, item, resource);
                 }
 
                 @Override
                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     super.onLoadFailed(errorDrawable);
-                    helper.setImageDrawable(R.id.item_img_bg, mContext.getDrawable(R.mipmap.bg_load_failed));
+                    setThumb(helper, item, mContext.getDrawable(R.mipmap.bg_load_failed));
                 }
             });
 
@@ -135,16 +144,17 @@ public class MainQuestionListAdapter extends BaseQuickAdapter<MainInfoListItem, 
             // Joins name and suffix with a dot, e.g. "board" and "png" give "board.png". Java
             // string concatenation prints a null part as "null".
             helper.setText(R.id.class_pic_name, item.getData().getFileName() + "." + item.getData().getFileSuffix());
+            helper.getView(R.id.item_img_bg).setTag(R.id.item_img_bg, item);
             GlideApp.with(mContext).load(item.getData().getFileUrl()).into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                    helper.setImageDrawable(R.id.item_img_bg, resource);
+                    setThumb(helper, item, resource);
                 }
 
                 @Override
                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     super.onLoadFailed(errorDrawable);
-                    helper.setImageDrawable(R.id.item_img_bg, mContext.getDrawable(R.mipmap.bg_load_failed));
+                    setThumb(helper, item, mContext.getDrawable(R.mipmap.bg_load_failed));
                 }
             });
             // Sends taps on the edit button to the adapter's item-child click listener, so the
