@@ -69,7 +69,7 @@ public class MessageHandler extends AbsMessageHandler {
             // The input-class-code screen is closed only when it is the top activity. The wait
             // event above is posted either way.
             Activity topActivity = ActivityUtils.getTopActivity();
-            if (topActivity.getClass().getName().equals("cn.com.melvonex.classrelate.enterclass.InputClassCodeActivity")) {
+            if (topActivity != null && topActivity.getClass().getName().equals("cn.com.melvonex.classrelate.enterclass.InputClassCodeActivity")) {
                 try {
                     // The class is looked up by name, so this file has no compile-time reference
                     // to it. If the class is missing, only the stack trace is printed.
@@ -339,12 +339,16 @@ public class MessageHandler extends AbsMessageHandler {
             //封频上广播
             GroupAnswerWindowBean groupAnswerWindowBean = GsonUtils.jsonToBean(message, GroupAnswerWindowBean.class);
             // The new flag value travels with the event. No ENV field is updated here.
-            EventBus.getDefault().post(EventFactory.produce(EventRules.windowSpaceEnable, groupAnswerWindowBean.isWindowEnable()));
+            if (groupAnswerWindowBean != null) {
+                EventBus.getDefault().post(EventFactory.produce(EventRules.windowSpaceEnable, groupAnswerWindowBean.isWindowEnable()));
+            }
         } else if (key == 49201){
             TeacherChangeScreenShotStatus bean=GsonUtils.jsonToBean(message,TeacherChangeScreenShotStatus.class);
-            EventBus.getDefault().post(EventFactory.produce("cn.com.melvonex.ebook.teacherChangeScreenShotStatus",bean.isScreenshotEnable()));
-            // The event is posted before the ENV flag is written.
-            ENV.isScreenShotOpen=bean.isScreenshotEnable();
+            if (bean != null) {
+                EventBus.getDefault().post(EventFactory.produce("cn.com.melvonex.ebook.teacherChangeScreenShotStatus",bean.isScreenshotEnable()));
+                // The event is posted before the ENV flag is written.
+                ENV.isScreenShotOpen=bean.isScreenshotEnable();
+            }
         } else if (key == 49311){
             // Opening only sets the flag. Closing, below, also posts an event.
             ENV.isShowWorksEnable=true;
@@ -362,7 +366,7 @@ public class MessageHandler extends AbsMessageHandler {
             //直播地址
             OpenLiveBean openLiveBean = GsonUtils.jsonToBean(message, OpenLiveBean.class);
             //判断是否是rtmp协议的地址
-            if (openLiveBean.isLiving() && !TextUtils.isEmpty(openLiveBean.getRtmpUrl())
+            if (openLiveBean != null && openLiveBean.isLiving() && !TextUtils.isEmpty(openLiveBean.getRtmpUrl())
                     && openLiveBean.getRtmpUrl().startsWith("rtmp")) {
                 // The event is posted only while living is reported and the URL starts with
                 // "rtmp". Any other URL is dropped without notice. A "rtmps" URL also passes this
