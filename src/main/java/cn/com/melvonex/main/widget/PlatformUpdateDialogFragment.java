@@ -67,7 +67,7 @@ public class PlatformUpdateDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         final Window window = getDialog().getWindow();
-        setCancelable(isForce);
+        setCancelable(!isForce);
         window.getDecorView().setPadding(0, 0, 0, 0);
         final WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
