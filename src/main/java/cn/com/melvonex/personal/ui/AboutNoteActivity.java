@@ -224,7 +224,7 @@ public class AboutNoteActivity extends BaseTitleActivity {
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Returning true consumes the back key, so the activity stays open while WebView history
         // remains.
-        if(event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+        if(event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if(mineNoteWebView!=null&&mineNoteWebView.canGoBack()){
                 //返回键退回
                 mineNoteWebView.goBack();
