@@ -489,6 +489,7 @@ public class DebunkActivity extends BaseTitleActivity implements DebunkTypeChang
                 @Override
                 public void onError(Exception e) {
                     dismissLoadingDialog();
+                    runOnUiThread(() -> initDialog(ERRORTYPE));
                 }
 
                 @Override

@@ -408,4 +408,20 @@ public class PersonalPagesTest extends AppTestBase {
         waitFor("the feedback saved", PersonalPagesTest::feedbackSaved);
         assertEquals("课堂码输入后没有反应", Platform.items("feedbacks").get(0).get("content").getAsString());
     }
+
+    @Test
+    public void feedbackWhoseImageFailsToUploadOffersResend() throws Exception {
+        DebunkActivity debunk = openFromPersonal(R.id.rl_debunk, DebunkActivity.class);
+        ((EditText) debunk.findViewById(R.id.ask_edit_text)).setText("投屏卡顿");
+        shadowOf(app()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        debunk.findViewById(R.id.select_image).performClick();
+        returnPickedImage(debunk, DebunkActivity.REQUEST_CODE_SELECT);
+        Platform.stop();
+        debunk.findViewById(R.id.send_button).performClick();
+        waitFor("the failure dialog", () -> dialogTexts().contains("发送失败"));
+        Platform.start();
+        clickInDialog(DIALOG_RIGHT);
+        waitFor("the feedback saved", PersonalPagesTest::feedbackSaved);
+        assertEquals(1, Platform.items("feedbacks").get(0).getAsJsonArray("attachment").size());
+    }
 }
