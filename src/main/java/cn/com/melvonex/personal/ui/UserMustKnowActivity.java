@@ -134,7 +134,9 @@ public class UserMustKnowActivity extends BaseTitleActivity{
 
     @Override
     protected void popupActivity() {
-        backToLast();
+        if (!backToLast()) {
+            finish();
+        }
     }
 
     @Override
