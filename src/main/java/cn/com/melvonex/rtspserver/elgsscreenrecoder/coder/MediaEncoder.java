@@ -141,7 +141,10 @@ public class MediaEncoder extends Thread {
                 encoder.releaseOutputBuffer(index, false);
             }
         } catch (IllegalStateException e) {
-            // the encoder was stopped under us
+            // the encoder was stopped under us, or it failed while encoding
+            if (!mQuit && mCallBack != null) {
+                mCallBack.failStart(e);
+            }
         } finally {
             release(encoder, surface, display);
         }
