@@ -32,8 +32,7 @@ public class QLBridge {
 
     @JavascriptInterface
     public void qlCloseScreen(String rtmpAddress) {
-        QLCast.getInstance().initQLCastCallback(mQlCastCallback).setRTMPTargetUrl(rtmpAddress);
-        QLCast.getInstance().startCameraCast();
+        QLCast.getInstance().stopCast();
     }
 
 
