@@ -50,6 +50,9 @@ public class Camera2Helper {
     private Size mPreviewSize;
     private String mCameraId;
     private Thread mPlainThread;
+    private Surface mPreviewSurface;
+    private volatile boolean mOpenPending;
+    private HandlerThread mPendingQuit;
     private volatile boolean mReleased;
     private byte[] mY;
     private byte[] mU;
@@ -92,8 +95,10 @@ public class Camera2Helper {
             mPreviewSize = choosePreviewSize(map.getOutputSizes(ImageFormat.YUV_420_888));
             mImageReader = ImageReader.newInstance(mPreviewSize.getWidth(), mPreviewSize.getHeight(), ImageFormat.YUV_420_888, 2);
             mImageReader.setOnImageAvailableListener(this::onImageAvailable, mCameraHandler);
+            mOpenPending = true;
             manager.openCamera(mCameraId, mStateCallback, mCameraHandler);
         } catch (CameraAccessException | RuntimeException e) {
+            mOpenPending = false;
             if (mCameraListener != null) {
                 mCameraListener.onCameraError(e);
             }
@@ -128,8 +133,10 @@ public class Camera2Helper {
     private final CameraDevice.StateCallback mStateCallback = new CameraDevice.StateCallback() {
         @Override
         public void onOpened(@NonNull CameraDevice camera) {
+            mOpenPending = false;
             if (mReleased) {
                 camera.close();
+                quitPendingThread();
                 return;
             }
             mCameraDevice = camera;
@@ -153,22 +160,33 @@ public class Camera2Helper {
 
         @Override
         public void onDisconnected(@NonNull CameraDevice camera) {
+            mOpenPending = false;
             camera.close();
             mCameraDevice = null;
             if (mCameraListener != null) {
                 mCameraListener.onCameraClosed();
             }
+            quitPendingThread();
         }
 
         @Override
         public void onError(@NonNull CameraDevice camera, int error) {
+            mOpenPending = false;
             camera.close();
             mCameraDevice = null;
             if (mCameraListener != null) {
                 mCameraListener.onCameraError(new Exception("camera error " + error));
             }
+            quitPendingThread();
         }
     };
+
+    private void quitPendingThread() {
+        if (mPendingQuit != null) {
+            mPendingQuit.quitSafely();
+            mPendingQuit = null;
+        }
+    }
 
     /**
      * 预览画面在当前屏幕方向下要顺时针旋转的角度
@@ -185,6 +203,7 @@ public class Camera2Helper {
         SurfaceTexture texture = mTextureView.getSurfaceTexture();
         texture.setDefaultBufferSize(mPreviewSize.getWidth(), mPreviewSize.getHeight());
         final Surface previewSurface = new Surface(texture);
+        mPreviewSurface = previewSurface;
         final Surface readerSurface = mImageReader.getSurface();
         mCameraDevice.createCaptureSession(Arrays.asList(previewSurface, readerSurface), new CameraCaptureSession.StateCallback() {
             @Override
@@ -286,6 +305,10 @@ public class Camera2Helper {
                 mCaptureSession.close();
                 mCaptureSession = null;
             }
+            if (mPreviewSurface != null) {
+                mPreviewSurface.release();
+                mPreviewSurface = null;
+            }
             boolean wasOpen = mCameraDevice != null;
             if (wasOpen) {
                 mCameraDevice.close();
@@ -298,7 +321,11 @@ public class Camera2Helper {
             if (wasOpen && mCameraListener != null) {
                 mCameraListener.onCameraClosed();
             }
-            thread.quitSafely();
+            if (mOpenPending) {
+                mPendingQuit = thread;
+            } else {
+                thread.quitSafely();
+            }
         });
         mCameraThread = null;
     }
