@@ -178,7 +178,7 @@ public class QLCameraActivity extends AppCompatActivity implements TextureView.S
         ImageUtil.nv12_rotate_to_90(nv12, nv12_rotated, previewSize.getWidth(), previewSize.getHeight());
         try {
             // A push that times out drops this frame; its boolean result is not checked.
-            push(nv12_rotated);
+            push(nv12_rotated.clone());
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
