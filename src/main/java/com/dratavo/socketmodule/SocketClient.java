@@ -95,6 +95,9 @@ public class SocketClient {
         }
         connectPool = Executors.newFixedThreadPool(1);
         try {
+            if (group != null) {
+                group.shutdownGracefully();
+            }
             group = new NioEventLoopGroup();
             connectRunnable = new ConnectRunnable(ip, port) {
                 @Override
