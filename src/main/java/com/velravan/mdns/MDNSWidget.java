@@ -39,7 +39,12 @@ public class MDNSWidget {
     public void releaseMDNS() {
         // releaseMDNS before initMDNS is a no-op.
         if (mNsdManager != null) {
-            mNsdManager.stopServiceDiscovery(discoveryListener);
+            try {
+                mNsdManager.stopServiceDiscovery(discoveryListener);
+            } catch (IllegalArgumentException e) {
+                // The listener is not registered: already stopped, or discovery never started.
+                Log.e("TAG", "Stop discovery skipped: " + e.getMessage());
+            }
         }
     }
 
