@@ -412,7 +412,7 @@ public class SmartDropMenu extends LinearLayout implements View.OnClickListener,
             listView.setLayoutParams(p1);
             listView.setAdapter(new SingleAdapter(mContext, conditionCodeView.getConditionBean(), ATTRS, this));
             listView.setLayoutManager(new LinearLayoutManager(mContext));
-            listView.addItemDecoration(new DividerItemDecoration(mContext, 0, DeviceUtils.getAdaptUnit(mContext, (int) dividerHeight), dividerColor));
+            listView.addItemDecoration(new DividerItemDecoration(mContext, 0, (int) dividerHeight, dividerColor));
             listView.setOverScrollMode(OVER_SCROLL_NEVER);
             ((ViewGroup) mainRootView).addView(listView);
         } else {
@@ -438,9 +438,9 @@ public class SmartDropMenu extends LinearLayout implements View.OnClickListener,
                     secondAdapter.setDataList(bean.getChildSingleItemBeanList());
                 }
             }
-            firstListView.addItemDecoration(new DividerItemDecoration(mContext, 0, DeviceUtils.getAdaptUnit(mContext, (int) dividerHeight), dividerColor));
+            firstListView.addItemDecoration(new DividerItemDecoration(mContext, 0, (int) dividerHeight, dividerColor));
             firstListView.setAdapter(firstAdapter);
-            secondListView.addItemDecoration(new DividerItemDecoration(mContext, 0, DeviceUtils.getAdaptUnit(mContext, (int) dividerHeight), dividerColor));
+            secondListView.addItemDecoration(new DividerItemDecoration(mContext, 0, (int) dividerHeight, dividerColor));
             secondListView.setAdapter(secondAdapter);
             secondListView.setPadding(leftMargin, 0, leftMargin, 0);
             ((ViewGroup) mainRootView).addView(firstListView);
