@@ -279,7 +279,7 @@ public class ShowWorksActivity extends BaseActivity implements
         photo_show_recyclerview.setHasFixedSize(true);
         // Spacing grows in whole steps of 720 px width because the quotient is truncated first:
         // 1080 px gives 1.5 → 1 → 10 px, 1440 px gives 20 px.
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, (int) (ScreenUtils.getScreenWidth() / 720f) * 10, Color.parseColor("#F8F8F8")));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, (int) (ScreenUtils.getScreenWidth() / 720f * 10), Color.parseColor("#F8F8F8")));
         photo_show_recyclerview.setAdapter(adapter);
     }
 

@@ -64,7 +64,7 @@ public class ShowWorksAdapter extends BaseQuickAdapter<FilesShowListBean, BaseVi
         if (item_recyclerview.getItemDecorationCount() == 0) {
             // Same truncated scaling as the activity, doubled: 1080 px gives 1 → 20 px, 1440 px
             // gives 40 px.
-            item_recyclerview.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL, (int)(ScreenUtils.getScreenWidth()/720f) * 20, Color.parseColor("#F8F8F8")));
+            item_recyclerview.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL, (int)(ScreenUtils.getScreenWidth()/720f * 20), Color.parseColor("#F8F8F8")));
         }
         item_recyclerview.setAdapter(showWorksItemAdapter);
         showWorksItemAdapter.setOnItemClickListener(new OnItemClickListener() {

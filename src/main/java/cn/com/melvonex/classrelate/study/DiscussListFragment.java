@@ -112,7 +112,7 @@ public class DiscussListFragment extends BaseFragment implements SwipeRefreshLay
         swipeLayout.setColorSchemeColors(Color.rgb(47, 223, 189));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         //按屏幕宽度比例设置item之间的间隔
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 0, (int) (ScreenUtils.getScreenWidth()/720f)*21, Color.parseColor("#F8F8F8")));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 0, (int) (ScreenUtils.getScreenWidth()/720f*21), Color.parseColor("#F8F8F8")));
 
         studyDiscussListBeans = new ArrayList<>();
         discussListAdapter = new DiscussListAdapter(R.layout.module_class_discusslist_item,studyDiscussListBeans);
@@ -167,10 +167,13 @@ public class DiscussListFragment extends BaseFragment implements SwipeRefreshLay
                 // Pull-to-refresh is turned back on here because onLoadMoreRequested turns it off
                 // while paging.
                 swipeLayout.setEnabled(true);
-                // An empty or null page shows the empty layout and leaves pageTotal and the
-                // load-more state unchanged.
+                // An empty or null page shows the empty layout when nothing is listed, leaves
+                // pageTotal unchanged and ends load-more.
                 if(dataList==null||dataList.size()==0){
-                    discuss_empty_layout.setVisibility(View.VISIBLE);
+                    if (studyDiscussListBeans.isEmpty()) {
+                        discuss_empty_layout.setVisibility(View.VISIBLE);
+                    }
+                    discussListAdapter.loadMoreEnd();
                     swipeLayout.setRefreshing(false);
                     return;
                 }
@@ -191,7 +194,14 @@ public class DiscussListFragment extends BaseFragment implements SwipeRefreshLay
             @Override
             public void onError(Response<List<StudyDiscussListBean>> response) {
                 super.onError(response);
-                discuss_empty_layout.setVisibility(View.VISIBLE);
+                swipeLayout.setEnabled(true);
+                if (PageIndex > 1) {
+                    PageIndex--;
+                    discussListAdapter.loadMoreFail();
+                }
+                if (studyDiscussListBeans.isEmpty()) {
+                    discuss_empty_layout.setVisibility(View.VISIBLE);
+                }
                 swipeLayout.setRefreshing(false);
             }
         });
@@ -201,10 +211,12 @@ public class DiscussListFragment extends BaseFragment implements SwipeRefreshLay
     public void onRefresh() {
         if (NetworkUtils.isConnected()){
             if(studyDiscussListBeans!=null){
-                // The list is cleared before the request, so the first page is appended to an
-                // empty list. The adapter is only notified on success.
+                // The list is cleared and the adapter notified before the request, so the first
+                // page is appended to an empty list.
                 studyDiscussListBeans.clear();
+                discussListAdapter.notifyDataSetChanged();
             }
+            OkGo.getInstance().cancelTag(this);
             PageIndex =1;
             getDiscussList();
         }else {
