@@ -169,9 +169,14 @@ public class ScreenQuestionAllFragment extends BaseFragment implements SwipeRefr
 
                     @Override
                     public void onError(Response<List<ClassQuestionListBean>> response) {
-                        // Only the refresh spinner is reset here.
+                        // The refresh spinner is reset, and a failed next page is given back for a retry.
                         super.onError(response);
                         swipeLayout.setRefreshing(false);
+                        swipeLayout.setEnabled(true);
+                        if (PageIndex > 1) {
+                            PageIndex--;
+                            classScreenQuestionAdapter.loadMoreFail();
+                        }
                     }
                 });
     }

@@ -199,6 +199,11 @@ public class VoteDetailActivity extends BaseTitleActivity implements SwipeRefres
                     public void onError(Response response) {
                         super.onError(response);
                         swipeLayout.setRefreshing(false);
+                        swipeLayout.setEnabled(true);
+                        if (PageIndex > 1) {
+                            PageIndex--;
+                            voteListAdapter.loadMoreFail();
+                        }
                     }
                 });
     }
