@@ -18,6 +18,8 @@ import com.dratavo.qlcast.ui.QLCameraActivity;
 import com.dratavo.qlcast.ui.QLPermissionActivity;
 import com.rtmp.push.RtmpPushCallBack;
 
+import java.io.File;
+
 /**
  * 类 描 述：QLCast 摄像头推流和屏幕推流api定义
  */
@@ -63,7 +65,8 @@ public class QLCast {
 
     public QLCast initAppContext(Context context) {
         mQLCastInstance.mApplication = context;
-        h264FileTempPath = mApplication.getExternalFilesDir("data").getAbsolutePath(); //为native层提供的路径，用来存放h264文件
+        File dataDir = mApplication.getExternalFilesDir("data");
+        h264FileTempPath = (dataDir != null ? dataDir : new File(mApplication.getFilesDir(), "data")).getAbsolutePath(); //为native层提供的路径，用来存放h264文件
         dpiForScreen = mQLCastInstance.mApplication.getResources().getDisplayMetrics().densityDpi;
         return mQLCastInstance;
     }
