@@ -49,7 +49,12 @@ public class MDNSLifeCycleWidget implements LifecycleObserver {
         Log.e("MDNS", "destoryMDNS: ");
         // Null only if ON_CREATE never ran, so destroy before create does nothing.
         if (mNsdManager != null) {
-            mNsdManager.stopServiceDiscovery(discoveryListener);
+            try {
+                mNsdManager.stopServiceDiscovery(discoveryListener);
+            } catch (IllegalArgumentException e) {
+                // The listener is not registered: discovery never started.
+                Log.e("MDNS", "Stop discovery skipped: " + e.getMessage());
+            }
         }
     }
 
