@@ -17,7 +17,7 @@ import stubs.box.Box;
 
 
 /**
- * Helpers of the in-class tools' tests (issue 11): the home screen's tool sheet, what reached the box, toasts,
+ * Helpers of the in-class tools' tests: the home screen's tool sheet, what reached the box, toasts,
  * dialogs, the gallery the image picker lists and activity results.
  */
 public abstract class ToolsTestBase extends AppTestBase {

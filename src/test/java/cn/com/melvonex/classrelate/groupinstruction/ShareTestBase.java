@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Helpers of the group work and sharing tests (issue 12), over the login screens' helpers: what reached the box,
+ * Helpers of the group work and sharing tests, over the login screens' helpers: what reached the box,
  * toasts and dialogs, the lifecycle Android runs for screens that finished and services that were stopped, the
  * system's screen-capture consent, an RTSP client that pulls a shared stream and an RTMP ingest that takes a
  * cast's handshake.

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 public class RaceQuestionActivityTest extends ToolsTestBase {
 
     /**
-     * 44001 readies the race, 44002 starts it (the screen it opens shows the button too: MessageHandler's mend),
+     * 44001 readies the race, 44002 starts it (the screen it opens shows the button too),
      * the press reaches the box (44003), 44004 shows the winner from the box's data, 44005 ends the race.
      */
     @Test
