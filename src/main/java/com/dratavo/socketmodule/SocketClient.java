@@ -159,9 +159,8 @@ public class SocketClient {
                             }
                             // The wait grows by 2 s each time. With RETRY_COUNT 5, oddRetry 5, 4,
                             // 3, 2, 1 waits 2, 4, 6, 8 and 10 seconds.
-                            int order = (SocketConfig.RETRY_COUNT - oddRetry + 1) * 2;
                             // 本次重连的间隔
-                            int delay = order;
+                            int delay = (SocketConfig.RETRY_COUNT - oddRetry + 1) * 2;
                             bootstrap.config().group().schedule(new Runnable() {
                                 @Override
                                 public void run() {

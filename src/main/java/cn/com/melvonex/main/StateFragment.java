@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.com.melvonex.common.base.NoDoubleClickListener;
 import cn.com.melvonex.common.bean.LiveInfoResponse;
-import cn.com.melvonex.common.bean.SingleLiveBean;
 import cn.com.melvonex.common.callback.QLObjectCallBack;
 import cn.com.melvonex.common.config.EventRules;
 import cn.com.melvonex.common.config.HttpAPI;
@@ -258,11 +257,11 @@ public class StateFragment extends Fragment {
 
         // The first view is the default stream and is marked selected so the source list
         // highlights it.
-        String rtmp = ((SingleLiveBean) liveInfoResponse.getViewlist().get(0)).getRtmpUrl();
-        ((SingleLiveBean) liveInfoResponse.getViewlist().get(0)).setSelected(true);
+        String rtmp = liveInfoResponse.getViewlist().get(0).getRtmpUrl();
+        liveInfoResponse.getViewlist().get(0).setSelected(true);
 
 
-        if ((liveInfoResponse.getIsMulti()) == 1) {
+        if (liveInfoResponse.getIsMulti() == 1) {
             //多视角
             videoSourceRecyclerView.setVisibility(View.VISIBLE);
             // Switching source releases the running stream first while live, then sets up and
@@ -350,7 +349,7 @@ public class StateFragment extends Fragment {
                 super.onEnterFullscreen(url, objects);
                 qlrtmpPlayer.showBackButton();
 
-                if ((liveInfoResponse.getIsMulti()) == 1) {
+                if (liveInfoResponse.getIsMulti() == 1) {
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                             (int) ((ScreenUtils.getScreenWidth() / 1280.0) * (47)));
                     layoutParams.gravity = Gravity.RIGHT | Gravity.TOP;

@@ -25,7 +25,6 @@ import com.dratavo.socketmodule.packet.PacketWithID;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Permission;
 
-import java.io.Serializable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -100,7 +99,7 @@ public class SelectionMethodActivity extends BaseActivity {
                             if (!AccountUtils.getInstance().getLoginAccount().isRTMP()) {
                                 Intent intent = new Intent(SelectionMethodActivity.this, CameraActivity.class);
                                 // Forwards the PadShareBean extra unchanged to CameraActivity.
-                                intent.putExtra("PadShareBean", (Serializable) SelectionMethodActivity.this.getIntent()
+                                intent.putExtra("PadShareBean", SelectionMethodActivity.this.getIntent()
                                         .getSerializableExtra("PadShareBean"));
                                 SelectionMethodActivity.this.startActivity(intent);
                             } else {

@@ -24,7 +24,6 @@ import cn.com.melvonex.common.bean.BankQuestionEventBean;
 import cn.com.melvonex.common.bean.ScreenShotTime;
 import cn.com.melvonex.common.bean.classbean.QuestionDTO;
 import cn.com.melvonex.common.bean.classbean.QuestionList;
-import cn.com.melvonex.common.bean.classbean.QuestionListItemBean;
 import cn.com.melvonex.common.bean.platform.PlatformFileBean;
 import cn.com.melvonex.common.callback.QLStringCallBack;
 import cn.com.melvonex.common.config.ENV;
@@ -250,7 +249,7 @@ public class SBQuestionActivity extends ScreenShotQuestionBaseActivity implement
         } else {
             if (questionList != null && questionList.getList() != null && questionList.getList().size() > 0) {
                 // Only the first item of the question list is used by this screen.
-                questionDTO = ((QuestionListItemBean) questionList.getList().get(0)).getQuestionDTO();
+                questionDTO = questionList.getList().get(0).getQuestionDTO();
                 fillData();
             } else {
                 ToastUtils.showShort(getString(R.string.gain_question_failure));
@@ -660,7 +659,7 @@ public class SBQuestionActivity extends ScreenShotQuestionBaseActivity implement
         // Storing the current selection in questionDTO lets fillData restore it on the next visit.
         if (questionList != null && questionDTO != null && selImageList != null) {
             questionDTO.setSelImageList(selImageList);
-            ((QuestionListItemBean) questionList.getList().get(0)).setQuestionDTO(questionDTO);
+            questionList.getList().get(0).setQuestionDTO(questionDTO);
         }
         resourceSummary.setQues_content(GsonUtils.toJson(questionList));
         resourceSummary.setIsSubmit(isSubmit ? 1 : 0);

@@ -20,7 +20,6 @@ import cn.com.melvonex.common.bean.BankQuestionEventBean;
 import cn.com.melvonex.common.bean.ScreenShotTime;
 import cn.com.melvonex.common.bean.classbean.QuestionDTO;
 import cn.com.melvonex.common.bean.classbean.QuestionList;
-import cn.com.melvonex.common.bean.classbean.QuestionListItemBean;
 import cn.com.melvonex.common.bean.classbean.QuestionSubmitBean;
 import cn.com.melvonex.common.bean.classbean.QuestionSubmitServiceBean;
 import cn.com.melvonex.common.callback.QLStringCallBack;
@@ -226,7 +225,7 @@ public class SCQuestionActivity extends ScreenShotQuestionBaseActivity
                 this.finish();
                 return;
             }
-            mquestionDTO = ((QuestionListItemBean) questionList.getList().get(0)).getQuestionDTO();
+            mquestionDTO = questionList.getList().get(0).getQuestionDTO();
             fillData();
         }
     }
@@ -326,7 +325,7 @@ public class SCQuestionActivity extends ScreenShotQuestionBaseActivity
             ArrayList<QuestionSubmitBean> questionAnswerList = new ArrayList<>();
             mquestionDTO.setQues_my_answer(scAdapter.getSelectBeanValue() + "");
             mquestionDTO.setChoose_item_list(scAdapter.getSelect_items());
-            ((QuestionListItemBean) questionList.getList().get(0)).setQuestionDTO(mquestionDTO);
+            questionList.getList().get(0).setQuestionDTO(mquestionDTO);
             QuestionSubmitBean answerBean = new QuestionSubmitBean();
             answerBean.setQuestionId(mquestionDTO.getId());
             answerBean.setAnswer(mquestionDTO.getQues_my_answer());
@@ -506,7 +505,7 @@ public class SCQuestionActivity extends ScreenShotQuestionBaseActivity
         {
             mquestionDTO.setQues_my_answer(scAdapter.getSelectBeanValue() + "");
             mquestionDTO.setChoose_item_list(scAdapter.getSelect_items());
-            ((QuestionListItemBean) questionList.getList().get(0)).setQuestionDTO(mquestionDTO);
+            questionList.getList().get(0).setQuestionDTO(mquestionDTO);
             resourceSummary.setQues_content(GsonUtils.toJson(questionList));
         }
         resourceSummary.setIsSubmit(isSubmit ? 1 : 0);

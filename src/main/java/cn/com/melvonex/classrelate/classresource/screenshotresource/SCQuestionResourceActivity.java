@@ -12,7 +12,6 @@ import cn.com.melvonex.classrelate.classresource.screenshotresource.adapter.Sing
 import cn.com.melvonex.common.base.BaseAppApplication;
 import cn.com.melvonex.common.bean.classbean.QuestionDTO;
 import cn.com.melvonex.common.bean.classbean.QuestionList;
-import cn.com.melvonex.common.bean.classbean.QuestionListItemBean;
 import cn.com.melvonex.common.bean.classbean.QuestionOptionsDTO;
 import cn.com.melvonex.common.bean.classbean.StudentQuestionAnswerDTO;
 import cn.com.melvonex.common.callback.QLObjectCallBack;
@@ -158,8 +157,8 @@ public class SCQuestionResourceActivity extends ScreenshotResourceBaseActivity {
                 questionList = response.body();
                 // Only the first list entry is shown. A null or empty list leaves the page blank.
                 if (questionList.getList() != null && questionList.getList().size() > 0){
-                    questionDTO = ((QuestionListItemBean) questionList.getList().get(0)).getQuestionDTO();
-                    studentQuestionAnswerDTO = ((QuestionListItemBean) questionList.getList().get(0)).getStudentQuestionAnswerDTO();
+                    questionDTO = questionList.getList().get(0).getQuestionDTO();
+                    studentQuestionAnswerDTO = questionList.getList().get(0).getStudentQuestionAnswerDTO();
                     initShotData();
                 }
             }

@@ -9,7 +9,6 @@ import cn.com.melvonex.classrelate.R;
 import cn.com.melvonex.common.base.BaseAppApplication;
 import cn.com.melvonex.common.bean.VoteDetailBean;
 import cn.com.melvonex.common.bean.classbean.QuestionList;
-import cn.com.melvonex.common.bean.classbean.QuestionListItemBean;
 import cn.com.melvonex.common.bean.classbean.StudentQuestionAnswerDTO;
 import cn.com.melvonex.common.callback.QLListCallBack;
 import cn.com.melvonex.common.callback.QLObjectCallBack;
@@ -107,7 +106,7 @@ public class VoteJUDEGResourceActivity extends ScreenshotResourceBaseActivity {
                         if (questionList.getList() != null && questionList.getList().size() > 0) {
                             // Only the first question in the list supplies the student's own
                             // answer.
-                            studentQuestionAnswerDTO = ((QuestionListItemBean) questionList.getList().get(0)).getStudentQuestionAnswerDTO();
+                            studentQuestionAnswerDTO = questionList.getList().get(0).getStudentQuestionAnswerDTO();
                             initShotData();
                         }
                     }

@@ -110,9 +110,9 @@ public class DiscussListAdapter extends BaseQuickAdapter<StudyDiscussListBean, c
                 helper.getView(R.id.item_file1_layout).setVisibility(View.VISIBLE);
                 helper.getView(R.id.item_file2_layout).setVisibility(View.GONE);
                 helper.getView(R.id.item_more_tv).setVisibility(View.GONE);
-                // Elements are cast to PlatformFileBean. getSize() must hold plain digits, because
+                // getSize() must hold plain digits, because
                 // Long.parseLong throws NumberFormatException on anything else, including null.
-                PlatformFileBean platformFileBean = (PlatformFileBean) item.getCommentFileDTOList().get(0);
+                PlatformFileBean platformFileBean = item.getCommentFileDTOList().get(0);
                 helper.getView(R.id.item_file1_index).setBackgroundResource(DiscussListAdapterUtil.getResIdBySuffix(platformFileBean.getSuffix()));
                 helper.setText(R.id.item_file1, platformFileBean.getFileName());
                 helper.setText(R.id.item_file1_size, DiscussListAdapterUtil.getSize(Long.parseLong(platformFileBean.getSize())));
@@ -120,11 +120,11 @@ public class DiscussListAdapter extends BaseQuickAdapter<StudyDiscussListBean, c
                 helper.getView(R.id.item_file1_layout).setVisibility(View.VISIBLE);
                 helper.getView(R.id.item_file2_layout).setVisibility(View.VISIBLE);
                 helper.getView(R.id.item_more_tv).setVisibility(View.GONE);
-                PlatformFileBean platformFileBean = (PlatformFileBean) item.getCommentFileDTOList().get(0);
+                PlatformFileBean platformFileBean = item.getCommentFileDTOList().get(0);
                 helper.getView(R.id.item_file1_index).setBackgroundResource(DiscussListAdapterUtil.getResIdBySuffix(platformFileBean.getSuffix()));
                 helper.setText(R.id.item_file1, platformFileBean.getFileName());
                 helper.setText(R.id.item_file1_size, DiscussListAdapterUtil.getSize(Long.parseLong(platformFileBean.getSize())));
-                PlatformFileBean platformFileBean1 = (PlatformFileBean) item.getCommentFileDTOList().get(1);
+                PlatformFileBean platformFileBean1 = item.getCommentFileDTOList().get(1);
                 helper.getView(R.id.item_file2_index).setBackgroundResource(DiscussListAdapterUtil.getResIdBySuffix(platformFileBean1.getSuffix()));
                 helper.setText(R.id.item_file2, platformFileBean1.getFileName());
                 helper.setText(R.id.item_file2_size, DiscussListAdapterUtil.getSize(Long.parseLong(platformFileBean1.getSize())));
@@ -132,11 +132,11 @@ public class DiscussListAdapter extends BaseQuickAdapter<StudyDiscussListBean, c
                 helper.getView(R.id.item_file1_layout).setVisibility(View.VISIBLE);
                 helper.getView(R.id.item_file2_layout).setVisibility(View.VISIBLE);
                 helper.getView(R.id.item_more_tv).setVisibility(View.VISIBLE);
-                PlatformFileBean platformFileBean = (PlatformFileBean) item.getCommentFileDTOList().get(0);
+                PlatformFileBean platformFileBean = item.getCommentFileDTOList().get(0);
                 helper.getView(R.id.item_file1_index).setBackgroundResource(DiscussListAdapterUtil.getResIdBySuffix(platformFileBean.getSuffix()));
                 helper.setText(R.id.item_file1, platformFileBean.getFileName());
                 helper.setText(R.id.item_file1_size, DiscussListAdapterUtil.getSize(Long.parseLong(platformFileBean.getSize())));
-                PlatformFileBean platformFileBean1 = (PlatformFileBean) item.getCommentFileDTOList().get(1);
+                PlatformFileBean platformFileBean1 = item.getCommentFileDTOList().get(1);
                 helper.getView(R.id.item_file2_index).setBackgroundResource(DiscussListAdapterUtil.getResIdBySuffix(platformFileBean1.getSuffix()));
                 helper.setText(R.id.item_file2, platformFileBean1.getFileName());
                 helper.setText(R.id.item_file2_size, DiscussListAdapterUtil.getSize(Long.parseLong(platformFileBean1.getSize())));

@@ -147,7 +147,7 @@ public class MixLoginFragment extends BaseVMFragment<MixLoginViewModel> {
 
         mViewModel.clearWechatLoginData();
 
-        ((MixLoginViewModel) mViewModel).getWechatAccountLiveData().observe(getViewLifecycleOwner(), new Observer<PlatformLoginBean>() {
+        mViewModel.getWechatAccountLiveData().observe(getViewLifecycleOwner(), new Observer<PlatformLoginBean>() {
             @Override
             public void onChanged(PlatformLoginBean coAccountBean) {
                 loginHostViewModel.getLoadingDialogShow().postValue(new LoadingDialogBean(false));
@@ -181,7 +181,7 @@ public class MixLoginFragment extends BaseVMFragment<MixLoginViewModel> {
             }
         });
 
-        ((MixLoginViewModel) mViewModel).getLoginAccountLiveData().observe(getViewLifecycleOwner(), new Observer<Response<PlatformLoginBean>>() {
+        mViewModel.getLoginAccountLiveData().observe(getViewLifecycleOwner(), new Observer<Response<PlatformLoginBean>>() {
             @Override
             public void onChanged(Response<PlatformLoginBean> coAccountBeanResponse) {
                 loginHostViewModel.getLoadingDialogShow().postValue(new LoadingDialogBean(false));
@@ -206,7 +206,7 @@ public class MixLoginFragment extends BaseVMFragment<MixLoginViewModel> {
             }
         });
 
-        ((MixLoginViewModel) mViewModel).getAuthAccountLiveData().observe(getViewLifecycleOwner(), new Observer<Response<PlatformLoginBean>>() {
+        mViewModel.getAuthAccountLiveData().observe(getViewLifecycleOwner(), new Observer<Response<PlatformLoginBean>>() {
             @Override
             public void onChanged(Response<PlatformLoginBean> coAccountBeanResponse) {
                 loginHostViewModel.getLoadingDialogShow().postValue(new LoadingDialogBean(false));
@@ -230,7 +230,7 @@ public class MixLoginFragment extends BaseVMFragment<MixLoginViewModel> {
             }
         });
 
-        ((MixLoginViewModel) mViewModel).getAuthPageAccountLiveData().observe(getViewLifecycleOwner(), new Observer<PlatformLoginBean>() {
+        mViewModel.getAuthPageAccountLiveData().observe(getViewLifecycleOwner(), new Observer<PlatformLoginBean>() {
             @Override
             public void onChanged(PlatformLoginBean platformLoginBean) {
                 loginHostViewModel.getLoadingDialogShow().setValue(new LoadingDialogBean(false));
