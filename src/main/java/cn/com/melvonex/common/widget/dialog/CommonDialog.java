@@ -124,11 +124,11 @@ public class CommonDialog extends AppCompatDialog {
     }
 
     private void initDialogAnimate() {
-        // 11 and 12 are the values of LEFTTORIGHT and TOPTOBOTTOM. Any other value, including the
-        // default -1, keeps the style's animation.
-        if (commonDialogBuilder.getAnimationType() == 11){
+        // Any value other than LEFTTORIGHT and TOPTOBOTTOM, including the default -1, keeps the
+        // style's animation.
+        if (commonDialogBuilder.getAnimationType() == DialogSetting.LEFTTORIGHT){
             getWindow().setWindowAnimations(R.style.DialogAnimationX);
-        }else if (commonDialogBuilder.getAnimationType() == 12){
+        }else if (commonDialogBuilder.getAnimationType() == DialogSetting.TOPTOBOTTOM){
             getWindow().setWindowAnimations(R.style.DialogAnimationY);
         }
     }

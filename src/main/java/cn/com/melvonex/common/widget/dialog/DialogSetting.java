@@ -44,9 +44,6 @@ public interface DialogSetting {
     int REDBUTTONTYPE = 111;
     int GREENBUTTONTYPE = 222;
     int BLACKBUTTONTYPE = 333;
-    /**
-     * CommonDialog compares against the literals 11 and 12, so these values must stay the same.
-     */
     int LEFTTORIGHT = 11;
     int TOPTOBOTTOM = 12;
 
