@@ -190,7 +190,7 @@ public class QuestionnaireListActivity extends BaseActivity {
 
     /**
      * Called from page script on the bridge thread. A maxNum of 0 or less is ignored. Type 2 opens
-     * the camera with request code 1001; any other type opens the gallery. Setting the limit on
+     * the camera with request code REQUEST_CODE_TAKE; any other type opens the gallery. Setting the limit on
      * the shared picker overrides the 4 set in initImagePicker for later picks.
      */
     @JavascriptInterface
@@ -199,14 +199,12 @@ public class QuestionnaireListActivity extends BaseActivity {
             return;
         if (type == 2) {
             //拍照功能
-            imagePicker.takePicture(QuestionnaireListActivity.this, 1001);
+            imagePicker.takePicture(QuestionnaireListActivity.this, ImagePicker.REQUEST_CODE_TAKE);
         } else {
             //相册功能
             ImagePicker.getInstance().setSelectLimit(maxNum);
             Intent intent = new Intent(QuestionnaireListActivity.this, ImageGridActivity.class);
-            // 100 equals REQUEST_CODE_SELECT, so the gallery result lands in the first branch of
-            // onActivityResult.
-            startActivityForResult(intent, 100);
+            startActivityForResult(intent, REQUEST_CODE_SELECT);
         }
     }
 
@@ -365,7 +363,7 @@ public class QuestionnaireListActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The gallery returns RESULT_CODE_ITEMS for REQUEST_CODE_SELECT, the preview returns
-        // RESULT_CODE_BACK for REQUEST_CODE_PREVIEW, and the camera returns RESULT_OK for 1001.
+        // RESULT_CODE_BACK for REQUEST_CODE_PREVIEW, and the camera returns RESULT_OK for REQUEST_CODE_TAKE.
         // Each path replaces selImageList before uploading.
         if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
@@ -385,7 +383,7 @@ public class QuestionnaireListActivity extends BaseActivity {
             }
         } else {
             if (resultCode == RESULT_OK) {
-                if (requestCode == 1001) {
+                if (requestCode == ImagePicker.REQUEST_CODE_TAKE) {
                     // The taken photo is added to the gallery and wrapped as an ImageItem, so it
                     // goes through the same upload path as picked images.
                     ImagePicker.galleryAddPic(this, imagePicker.getTakeImageFile());
