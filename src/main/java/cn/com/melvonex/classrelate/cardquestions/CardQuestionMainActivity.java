@@ -353,21 +353,21 @@ public class CardQuestionMainActivity extends ScreenShotQuestionBaseActivity imp
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // 1004 carries newly picked images, which are appended. 1005 returns the whole list after
-        // preview, so the stored list is replaced.
-        if (resultCode == 1004) {
+        // RESULT_CODE_ITEMS carries newly picked images, which are appended. RESULT_CODE_BACK
+        // returns the whole list after preview, so the stored list is replaced.
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (intent != null && requestCode == REQUEST_CODE_SELECT) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) intent.getSerializableExtra("extra_result_items");
                 saveMyAnswer(images, false);
                 cardQuestionAdapter.notifyDataSetChanged();
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             if (intent != null && requestCode == REQUEST_CODE_PREVIEW) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) intent.getSerializableExtra("extra_image_items");
                 saveMyAnswer(images, true);
                 cardQuestionAdapter.notifyDataSetChanged();
             }
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 1001) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == ImagePicker.REQUEST_CODE_TAKE) {
             //发送广播通知图片增加了
             ImagePicker.galleryAddPic(this, imagePicker.getTakeImageFile());
             ImageItem imageItem = new ImageItem();
@@ -950,7 +950,7 @@ public class CardQuestionMainActivity extends ScreenShotQuestionBaseActivity imp
                         @Override
                         protected void onNoDoubleClick(View v) {
                             cur_click_position = position;
-                            imagePicker.takePicture(CardQuestionMainActivity.this, 1001);
+                            imagePicker.takePicture(CardQuestionMainActivity.this, ImagePicker.REQUEST_CODE_TAKE);
                         }
                     });
                     viewHolderSB.select_text.setOnClickListener(new NoDoubleClickListener() {

@@ -185,9 +185,9 @@ public class ShowWorksActivity extends BaseActivity implements
                     ToastUtils.showShort(getString(R.string.select_max4_pics));
                     return;
                 }
-                // Request code 1001 is matched in onActivityResult and reused after the camera
+                // Request code REQUEST_CODE_TAKE is matched in onActivityResult and reused after the camera
                 // permission is granted.
-                imagePicker.takePicture(ShowWorksActivity.this, 1001);
+                imagePicker.takePicture(ShowWorksActivity.this, ImagePicker.REQUEST_CODE_TAKE);
             }
         });
         send.setOnClickListener(new View.OnClickListener() {
@@ -336,7 +336,7 @@ public class ShowWorksActivity extends BaseActivity implements
         //无删除按钮
         Intent intentPreview = new Intent(this, ImagePreviewNoSelectActivity.class);
         // The preview reads the images from DataHolder, not the intent; it answers with resultCode
-        // 1005, which replaces selImageList.
+        // RESULT_CODE_BACK, which replaces selImageList.
         DataHolder.getInstance().setData((ArrayList<ImageItem>) adapter.getImages());
         intentPreview.putExtra("selected_image_position", position);
         startActivityForResult(intentPreview, REQUEST_CODE_PREVIEW);
@@ -357,10 +357,10 @@ public class ShowWorksActivity extends BaseActivity implements
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_PERMISSION_CAMERA) {
-            // On grant the capture is started with the same code 1001 used by the camera button.
+            // On grant the capture is started with the same code REQUEST_CODE_TAKE used by the camera button.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //拍照权限申请成功
-                imagePicker.takePicture(this, 1001);
+                imagePicker.takePicture(this, ImagePicker.REQUEST_CODE_TAKE);
             } else {
                 //权限被用户拒绝了
                 ToastUtils.showShort(getString(R.string.camera_permission_denied));
@@ -384,7 +384,7 @@ public class ShowWorksActivity extends BaseActivity implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //添加图片返回
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 // Picked images are appended; the limit set before launch keeps the total at four
                 // or fewer.
@@ -394,7 +394,7 @@ public class ShowWorksActivity extends BaseActivity implements
                 adapter.setImages(selImageList);
             }
             //预览界面返回
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 // The preview returns the full list, so it replaces the selection instead of
@@ -407,7 +407,7 @@ public class ShowWorksActivity extends BaseActivity implements
         } else {
             // The captured file is first registered with the gallery, then added with its path,
             // name and byte size.
-            if (resultCode == RESULT_OK && requestCode == 1001) { //发送广播通知图片增加了
+            if (resultCode == RESULT_OK && requestCode == ImagePicker.REQUEST_CODE_TAKE) { //发送广播通知图片增加了
                 ImagePicker.galleryAddPic(this, imagePicker.getTakeImageFile());
                 ImageItem imageItem = new ImageItem();
                 imageItem.path = imagePicker.getTakeImageFile().getAbsolutePath();

@@ -252,7 +252,7 @@ public class QuestionBankTestActivity extends ScreenShotQuestionBaseActivity {
 
     /**
      * Called from page script, which runs off the UI thread. A non-positive fileNum is ignored.
-     * Type 2 opens the camera (result 1001); any other type opens the gallery.
+     * Type 2 opens the camera (request code REQUEST_CODE_TAKE); any other type opens the gallery.
      */
     @JavascriptInterface
     public void wakeMedia(int type, int fileNum) {
@@ -260,7 +260,7 @@ public class QuestionBankTestActivity extends ScreenShotQuestionBaseActivity {
             return;
         }
         if (type == 2) {
-            imagePicker.takePicture(this, 1001);
+            imagePicker.takePicture(this, ImagePicker.REQUEST_CODE_TAKE);
         } else {
             // Changes the limit on the shared picker singleton, so it stays in effect after
             // maxImgCount has been applied.
@@ -323,7 +323,7 @@ public class QuestionBankTestActivity extends ScreenShotQuestionBaseActivity {
                 selImageList.addAll(images);
                 uploadFileLogic();
             }
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 1001) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == ImagePicker.REQUEST_CODE_TAKE) {
             // Registers the captured photo with the gallery, then wraps the file as a single
             // ImageItem.
             ImagePicker.galleryAddPic(this, imagePicker.getTakeImageFile());
