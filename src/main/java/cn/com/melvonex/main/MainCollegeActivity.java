@@ -80,6 +80,7 @@ import com.dratavo.qlcast.QLCast;
 import com.dratavo.qlcast.QLCastCallback;
 import com.dratavo.qlcast.ui.QLCameraActivity;
 import com.dratavo.socketmodule.SocketClient;
+import com.dratavo.socketmodule.config.SocketConfig;
 import com.dratavo.socketmodule.bean.NotifySocketFail;
 import com.dratavo.socketmodule.bean.NotifySocketReady;
 import com.dratavo.socketmodule.packet.PacketWithID;
@@ -474,7 +475,7 @@ public class MainCollegeActivity extends BaseActivity implements MDNSCallback {
                     return;
                 }
                 // After unlock the account is re-read. The attend code is checked with the server,
-                // and the socket reconnects only if the body is exactly "1" and socketStatus is 1.
+                // and the socket reconnects only if the body is exactly "1" and socketStatus is OFFLINE_TYPE.
                 account = AccountUtils.getInstance().getLoginAccount();
                 if (account == null || AccountUtils.getInstance().getClassExtendInfo() == null) {
                     return;
@@ -492,7 +493,7 @@ public class MainCollegeActivity extends BaseActivity implements MDNSCallback {
                             @Override
                             public void onSuccess(Response<String> response) {
                                 if (response.body().equals("1")) {
-                                    if (SocketClient.getInstance().socketStatus == 1) {
+                                    if (SocketClient.getInstance().socketStatus == SocketConfig.OFFLINE_TYPE) {
                                         connectSocket();
                                     }
                                 }
@@ -520,10 +521,10 @@ public class MainCollegeActivity extends BaseActivity implements MDNSCallback {
                 if (ENV.ISLAND_MODE) {
                     return;
                 }
-                // Only when socketStatus is 3 does screen-off close PcShareActivity, stop
+                // Only when socketStatus is CONNECT_TYPE does screen-off close PcShareActivity, stop
                 // recording, end business and disconnect. It is looked up by class name, so a
                 // missing class only prints a stack trace.
-                if (SocketClient.getInstance().socketStatus == 3) {
+                if (SocketClient.getInstance().socketStatus == SocketConfig.CONNECT_TYPE) {
                     if (ActivityUtils.isActivityExists("cn.com.dratavo.player", "cn.com.dratavo.player.PcShareActivity")) {
                         try {
                             ActivityUtils.finishActivity((Class<? extends Activity>) Class.forName("cn.com.dratavo.player.PcShareActivity"));
@@ -542,7 +543,7 @@ public class MainCollegeActivity extends BaseActivity implements MDNSCallback {
 
     /**
      * The socket connects only when all of these hold: account set, class extend info present, IP
-     * non-empty, port non-zero, network connected and socketStatus 1. Otherwise it silently does
+     * non-empty, port non-zero, network connected and socketStatus OFFLINE_TYPE. Otherwise it silently does
      * nothing, and only a null account is logged.
      */
     private void connectSocket() {
@@ -553,7 +554,7 @@ public class MainCollegeActivity extends BaseActivity implements MDNSCallback {
         if (AccountUtils.getInstance() != null && AccountUtils.getInstance().getClassExtendInfo() != null) {
             if (!TextUtils.isEmpty(AccountUtils.getInstance().getClassExtendInfo().getSocketIp())
                     && AccountUtils.getInstance().getClassExtendInfo().getSocketPort() != 0
-                    && NetworkUtils.isConnected() && SocketClient.getInstance().socketStatus == 1) {
+                    && NetworkUtils.isConnected() && SocketClient.getInstance().socketStatus == SocketConfig.OFFLINE_TYPE) {
                 SocketClient.getInstance().connect(AccountUtils.getInstance().getClassExtendInfo().getSocketIp(), AccountUtils.getInstance().getClassExtendInfo().getSocketPort());
             }
         }
@@ -674,11 +675,11 @@ public class MainCollegeActivity extends BaseActivity implements MDNSCallback {
             // NumberFormatException here.
             IslandSocketBean bean = ((CommonDataEvent<IslandSocketBean>) (event)).getData();
             if (NetworkUtils.isConnected()) {
-                if (SocketClient.getInstance().socketStatus == 1) {
+                if (SocketClient.getInstance().socketStatus == SocketConfig.OFFLINE_TYPE) {
                     SocketClient.getInstance().connect(bean.getIslandSocketIp(), Integer.parseInt(bean.getIslandSocketPort()));
-                } else if (SocketClient.getInstance().socketStatus == 3) {
+                } else if (SocketClient.getInstance().socketStatus == SocketConfig.CONNECT_TYPE) {
                     ToastUtils.showShort(getString(R.string.do_not_repeat_the_code_when_connected));
-                } else if (SocketClient.getInstance().socketStatus == 2) {
+                } else if (SocketClient.getInstance().socketStatus == SocketConfig.RECONNECT_NOW_TYPE) {
                     SocketClient.getInstance().disconnect();
                     SocketClient.getInstance().connect(bean.getIslandSocketIp(), Integer.parseInt(bean.getIslandSocketPort()));
                 }
@@ -686,12 +687,12 @@ public class MainCollegeActivity extends BaseActivity implements MDNSCallback {
                 ToastUtils.showShort(getString(R.string.check_network_status_first));
             }
             // The check runs after 2000 ms even when there was no network or the socket was
-            // already connected. Any socketStatus other than 3 at that moment gets a toast and a
+            // already connected. Any socketStatus other than CONNECT_TYPE at that moment gets a toast and a
             // disconnect.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (SocketClient.getInstance().socketStatus != 3) {
+                    if (SocketClient.getInstance().socketStatus != SocketConfig.CONNECT_TYPE) {
                         ToastUtils.showShort(getResources().getText(R.string.please_connect_right_class_network));
                         SocketClient.getInstance().disconnect();
                     }
@@ -760,8 +761,8 @@ public class MainCollegeActivity extends BaseActivity implements MDNSCallback {
     }
 
     private void closeSocketAndReconn() {
-        // When socketStatus is 1 nothing is reconnected; only a log line is written.
-        if (SocketClient.getInstance().socketStatus != 1) {
+        // When socketStatus is OFFLINE_TYPE nothing is reconnected; only a log line is written.
+        if (SocketClient.getInstance().socketStatus != SocketConfig.OFFLINE_TYPE) {
             SocketClient.getInstance().disconnect();
             connectSocket();
         } else {

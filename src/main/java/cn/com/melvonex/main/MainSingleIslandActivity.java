@@ -35,6 +35,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.dratavo.socketmodule.SocketClient;
+import com.dratavo.socketmodule.config.SocketConfig;
 import com.dratavo.socketmodule.bean.NotifySocketFail;
 import com.dratavo.socketmodule.bean.NotifySocketReady;
 import com.yanzhenjie.permission.AndPermission;
@@ -85,7 +86,7 @@ public class MainSingleIslandActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Drops any earlier connection first, because connectSocket only connects while
-        // socketStatus is 1.
+        // socketStatus is OFFLINE_TYPE.
         SocketClient.getInstance().disconnect();
         super.onCreate(savedInstanceState);
     }
@@ -137,12 +138,12 @@ public class MainSingleIslandActivity extends BaseActivity {
         mMediaProjectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
         setBtnState(ENV.isScreenServiceOpen);
 
-        // If socketStatus is not 3 after WAIT_TIME (2000 ms), the screen shows a toast, closes and
+        // If socketStatus is not CONNECT_TYPE after WAIT_TIME (2000 ms), the screen shows a toast, closes and
         // drops the connection.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (SocketClient.getInstance().socketStatus != 3){
+                if (SocketClient.getInstance().socketStatus != SocketConfig.CONNECT_TYPE){
                     ToastUtils.showShort(getString(R.string.please_connect_right_class_network));
                     finish();
                     SocketClient.getInstance().disconnect();
@@ -304,8 +305,8 @@ public class MainSingleIslandActivity extends BaseActivity {
 
     private void connectSocket() {
         // Closes when the IP is empty, the port is 0, there is no network, or socketStatus is not
-        // 1. The port must be numeric text, or parseInt throws.
-        if (TextUtils.isEmpty(islandSocketBean.getIslandSocketIp()) || Integer.parseInt(islandSocketBean.getIslandSocketPort()) == 0 || !NetworkUtils.isConnected() || SocketClient.getInstance().socketStatus != 1) {
+        // OFFLINE_TYPE. The port must be numeric text, or parseInt throws.
+        if (TextUtils.isEmpty(islandSocketBean.getIslandSocketIp()) || Integer.parseInt(islandSocketBean.getIslandSocketPort()) == 0 || !NetworkUtils.isConnected() || SocketClient.getInstance().socketStatus != SocketConfig.OFFLINE_TYPE) {
             finish();
         }else {
             SocketClient.getInstance().connect(islandSocketBean.getIslandSocketIp(), Integer.parseInt(islandSocketBean.getIslandSocketPort()));
@@ -314,10 +315,10 @@ public class MainSingleIslandActivity extends BaseActivity {
 
 
     /**
-     * Needs socketStatus 3. If lastClickID is still -1, nothing starts.
+     * Needs socketStatus CONNECT_TYPE. If lastClickID is still -1, nothing starts.
      */
     private void startRecorderLogic() {
-        if (SocketClient.getInstance().socketStatus == 3) {
+        if (SocketClient.getInstance().socketStatus == SocketConfig.CONNECT_TYPE) {
             if (lastClickID == cn.com.melvonex.classrelate.R.id.btn_video) {
                 AndPermission.with(this)
                         .runtime()
@@ -350,7 +351,7 @@ public class MainSingleIslandActivity extends BaseActivity {
             }
             // The status is checked again, because the connection may drop while the prompt is
             // open.
-            if (SocketClient.getInstance().socketStatus == 3) {
+            if (SocketClient.getInstance().socketStatus == SocketConfig.CONNECT_TYPE) {
                 ScreenRecorder.getInstance().startScreenService(resultCode, data);
                 setBtnState(true);
             } else {

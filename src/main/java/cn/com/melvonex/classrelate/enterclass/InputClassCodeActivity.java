@@ -43,6 +43,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.dratavo.socketmodule.SocketClient;
+import com.dratavo.socketmodule.config.SocketConfig;
 
 import org.greenrobot.eventbus.EventBus;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -192,8 +193,8 @@ public class InputClassCodeActivity extends BaseTitleActivity {
                     return;
                 }
 
-                // An existing socket in status 2 is disconnected before the new code is looked up.
-                if (SocketClient.getInstance().socketStatus == 2) {
+                // An existing socket in status RECONNECT_NOW_TYPE is disconnected before the new code is looked up.
+                if (SocketClient.getInstance().socketStatus == SocketConfig.RECONNECT_NOW_TYPE) {
                     SocketClient.getInstance().disconnect();
                 }
                 isBoxExistRequest();

@@ -51,6 +51,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.dratavo.qlcast.QLCast;
 import com.dratavo.socketmodule.SocketClient;
+import com.dratavo.socketmodule.config.SocketConfig;
 import com.dratavo.socketmodule.packet.PacketWithID;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Permission;
@@ -164,9 +165,9 @@ public class GroupDiscussionActivity extends BaseActivity {
                 return;
             }
 
-            // Capture starts only when socketStatus is 3, the same check as in startRecorderLogic.
+            // Capture starts only when socketStatus is CONNECT_TYPE, the same check as in startRecorderLogic.
             // This guards against the connection dropping while the prompt was open.
-            if (SocketClient.getInstance().socketStatus == 3) {
+            if (SocketClient.getInstance().socketStatus == SocketConfig.CONNECT_TYPE) {
                 ScreenRecorder.getInstance().startScreenService(resultCode, data);
             } else {
                 ToastUtils.showShort(getString(R.string.connect_disable_cannot_cast));
@@ -246,7 +247,7 @@ public class GroupDiscussionActivity extends BaseActivity {
      * 开启录屏或录像服务
      */
     private void startRecorderLogic(){
-        if (SocketClient.getInstance().socketStatus==3){
+        if (SocketClient.getInstance().socketStatus==SocketConfig.CONNECT_TYPE){
             if(lastClickID==1){
                 AndPermission.with(this)
                         .runtime()

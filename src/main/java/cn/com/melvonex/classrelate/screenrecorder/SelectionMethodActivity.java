@@ -21,6 +21,7 @@ import cn.com.melvonex.common.util.NetUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.dratavo.qlcast.QLCast;
 import com.dratavo.socketmodule.SocketClient;
+import com.dratavo.socketmodule.config.SocketConfig;
 import com.dratavo.socketmodule.packet.PacketWithID;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Permission;
@@ -144,9 +145,9 @@ public class SelectionMethodActivity extends BaseActivity {
                 ToastUtils.showShort(getString(R.string.reject_demonstration));
                 finish();
             } else {
-                // Sharing starts only when socketStatus equals 3. Any other value shows a toast
+                // Sharing starts only when socketStatus equals CONNECT_TYPE. Any other value shows a toast
                 // and closes without sending a refuse packet.
-                if (SocketClient.getInstance().socketStatus == 3) {
+                if (SocketClient.getInstance().socketStatus == SocketConfig.CONNECT_TYPE) {
                     // PadShareBean rides on the consent Intent so the screen service receives both
                     // together.
                     data.putExtra("PadShareBean", getIntent().getSerializableExtra("PadShareBean"));

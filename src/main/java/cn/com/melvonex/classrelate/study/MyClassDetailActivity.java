@@ -42,6 +42,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.dratavo.socketmodule.SocketClient;
+import com.dratavo.socketmodule.config.SocketConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -267,22 +268,22 @@ public class MyClassDetailActivity extends BaseTitleActivity {
                                 // same list given to the adapter. Positions therefore match what
                                 // is on screen.
                                 InClassAttendCodeBean inClassAttendCodeBean = inClassAttendCodeBeans.get(position);
-                                // A sign of 0 never joins directly. With socketStatus 3 it only
+                                // A sign of 0 never joins directly. With socketStatus CONNECT_TYPE it only
                                 // shows inclass_notsame; otherwise it opens code input, passing
                                 // true as DISABLE_AUDIT when educationType is 3.
                                 if (inClassAttendCodeBean.getSign() == 0) {
-                                    if (SocketClient.getInstance().socketStatus == 3) {
+                                    if (SocketClient.getInstance().socketStatus == SocketConfig.CONNECT_TYPE) {
                                         ToastUtils.showShort(getString(R.string.inclass_notsame));
                                     } else {
                                         askCodeLength(inClassAttendCodeBean.getEducationType() == 3);
                                     }
                                 } else {
 
-                                    // With socketStatus 3 and both codes present, this branch only
+                                    // With socketStatus CONNECT_TYPE and both codes present, this branch only
                                     // reports whether the current group id equals this attend
-                                    // code. If either code is empty, or the status is not 3, it
+                                    // code. If either code is empty, or the status is not CONNECT_TYPE, it
                                     // fetches socket info and joins.
-                                    if (SocketClient.getInstance().socketStatus == 3) {
+                                    if (SocketClient.getInstance().socketStatus == SocketConfig.CONNECT_TYPE) {
                                         String socketCode = AccountUtils.getInstance().getClassExtendInfo().getSocketGroupId();
                                         String attendCode = inClassAttendCodeBean.getAttendCode();
                                         if (TextUtils.isEmpty(socketCode) || TextUtils.isEmpty(attendCode)) {

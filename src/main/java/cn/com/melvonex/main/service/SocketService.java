@@ -21,6 +21,7 @@ import cn.com.melvonex.main.handler.MessageHandler;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.dratavo.socketmodule.SocketClient;
 import com.dratavo.socketmodule.callback.StatusCallBack;
+import com.dratavo.socketmodule.config.SocketConfig;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -34,14 +35,14 @@ public class SocketService extends Service {
     public static final int DEFAULT_NOTIFICATION_ID = 1;
 
     /**
-     * Reacts to socket state codes. 1 tears down live-class state and reports the failure, 2
-     * announces a retry, and any other code is ignored.
+     * Reacts to socket state codes. OFFLINE_TYPE tears down live-class state and reports the
+     * failure, RECONNECT_NOW_TYPE announces a retry, and any other code is ignored.
      */
     private StatusCallBack pcStatusCallBack = new StatusCallBack() {
         @Override
         public void changeStatus(int state) {
             switch (state) {
-                case 1:
+                case SocketConfig.OFFLINE_TYPE:
                     // Island mode is cleared before its event is posted, so subscribers already
                     // see it switched off.
                     if (ENV.ISLAND_MODE) {
@@ -57,11 +58,11 @@ public class SocketService extends Service {
                     }
                     EventBus.getDefault().post(EventFactory.produce("cn.com.melvonex.ebook.padstatussynclose"));
                     break;
-                case 3:
+                case SocketConfig.CONNECT_TYPE:
 
                     break;
                 // Posts the retry event, then falls through into default, which only breaks.
-                case 2:
+                case SocketConfig.RECONNECT_NOW_TYPE:
                     EventBus.getDefault().post(EventFactory.produce("cn.com.melvonex.ebook.socketRetrying"));
                 default:
                     break;

@@ -24,6 +24,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.request.RequestOptions;
 import com.dratavo.local.util.LocaleSPUtil;
 import com.dratavo.socketmodule.SocketClient;
+import com.dratavo.socketmodule.config.SocketConfig;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -215,9 +216,9 @@ public class PersonalFragment extends BaseFragment {
 
     //告知直播端，信息已修改
     private void sendModifyInfoToPC() {
-        // Sends only when socketStatus is 3. In any other state the change is dropped without a
+        // Sends only when socketStatus is CONNECT_TYPE. In any other state the change is dropped without a
         // retry.
-        if (SocketClient.getInstance().socketStatus != 3)
+        if (SocketClient.getInstance().socketStatus != SocketConfig.CONNECT_TYPE)
             return;
         CoModifyStudentInfoBean bean = new CoModifyStudentInfoBean();
         bean.setKey(43005);
