@@ -1,5 +1,6 @@
 package com.dratavo.socketmodule.handler;
 
+import com.dratavo.socketmodule.config.SocketConfig;
 import com.dratavo.socketmodule.runnable.HeartBeatRunnable;
 
 import io.netty.channel.ChannelHandlerContext;
@@ -18,7 +19,7 @@ public class HeartBeatHandler extends ChannelInboundHandlerAdapter {
         //创建所要启动的任务
         HeartBeatRunnable heartBeatRunnable = new HeartBeatRunnable(ctx);
         //给定5秒的初始延迟,此后每次按照5秒的间隔时间
-        ctx.executor().scheduleAtFixedRate(heartBeatRunnable, 5, 5, TimeUnit.SECONDS);
+        ctx.executor().scheduleAtFixedRate(heartBeatRunnable, SocketConfig.HEART_BEAT_TIME, SocketConfig.HEART_BEAT_TIME, TimeUnit.SECONDS);
         // Forwarding keeps later handlers notified of activation.
         super.channelActive(ctx);
     }
