@@ -13,6 +13,7 @@ import cn.com.melvonex.common.base.BaseTitleActivity;
 import cn.com.melvonex.common.bean.WeekLiveBean;
 import cn.com.melvonex.common.bean.WeekLiveList;
 import cn.com.melvonex.common.callback.QLObjectCallBack;
+import cn.com.melvonex.common.config.CodeWithServer;
 import cn.com.melvonex.common.config.HttpAPI;
 import cn.com.melvonex.common.exception.NetBusinessException;
 
@@ -94,7 +95,7 @@ public class WeekLiveListActivity extends BaseTitleActivity {
                         // is no schedule and shows the empty view. Any other error gets the
                         // default handling.
                         if (response.getException() instanceof NetBusinessException) {
-                            if (((NetBusinessException) response.getException()).getNetErrorBean().getCode() == 404) {
+                            if (((NetBusinessException) response.getException()).getNetErrorBean().getCode() == CodeWithServer.PLATFORM_NO_API) {
                                 emptyView.setVisibility(View.VISIBLE);
                             } else {
                                 super.onError(response);

@@ -30,6 +30,7 @@ import cn.com.melvonex.common.bean.TaskEndBean;
 import cn.com.melvonex.common.callback.QLListCallBack;
 import cn.com.melvonex.common.callback.QLObjectCallBack;
 import cn.com.melvonex.common.callback.QLPageListCallBack;
+import cn.com.melvonex.common.config.CodeWithServer;
 import cn.com.melvonex.common.config.ENV;
 import cn.com.melvonex.common.config.HttpAPI;
 import cn.com.melvonex.common.exception.NetBusinessException;
@@ -167,10 +168,10 @@ public class StudyFilesActivity extends BaseActivity implements SwipeRefreshLayo
                                 public void onError(Response<TaskEndBean> response) {
                                     if (response.getException() instanceof NetBusinessException) {
                                         NetBusinessException baseResponse = (NetBusinessException) response.getException();
-                                        // A business error with code 404 from the end check opens
+                                        // A business error with code PLATFORM_NO_API from the end check opens
                                         // the detail just as an unexpired item would; any other
                                         // error falls through to the default error handling.
-                                        if (baseResponse.getNetErrorBean().getCode() == 404) {
+                                        if (baseResponse.getNetErrorBean().getCode() == CodeWithServer.PLATFORM_NO_API) {
                                             jumpToStudyFilesDetailActivity(targetBean);
                                         } else {
                                             super.onError(response);

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import cn.com.melvonex.common.R;
 import cn.com.melvonex.common.base.BaseAppApplication;
 import cn.com.melvonex.common.bean.platform.PlatformFileBean;
+import cn.com.melvonex.common.config.CodeWithServer;
 import cn.com.melvonex.common.config.ENV;
 import cn.com.melvonex.common.config.HttpAPI;
 import cn.com.melvonex.common.util.AccountUtils;
@@ -82,10 +83,10 @@ public class PlatformUploadImageRunnable implements Runnable {
             Response applyResponse = okHttpClient.newCall(applyFileIDRequest).execute();
             String result = applyResponse.body().string();
             JSONObject jsonObject = new JSONObject(result);
-            // A missing code counts as 2, so only an explicit 1 succeeds; other codes are thrown
+            // A missing code counts as FAILURE, so only an explicit SUCCESS succeeds; other codes are thrown
             // as IOException to share the error path.
-            int resultCode = jsonObject.optInt("code", 2);
-            if (resultCode == 1) {
+            int resultCode = jsonObject.optInt("code", CodeWithServer.FAILURE);
+            if (resultCode == CodeWithServer.SUCCESS) {
                 fileBeanList = GsonUtils.jsonToList(jsonObject.optString("data"), PlatformFileBean.class);
             } else
                 throw new IOException();
@@ -112,8 +113,8 @@ public class PlatformUploadImageRunnable implements Runnable {
                 uploadRequest.headers("Accept-Language", LanguageServerUtil.generateLanguageHeader());
                 Response uploadFileResponse = uploadRequest.execute();
                 String result = uploadFileResponse.body().string();
-                int resultCode = new JSONObject(result).optInt("code", 2);
-                if (resultCode == 1) {
+                int resultCode = new JSONObject(result).optInt("code", CodeWithServer.FAILURE);
+                if (resultCode == CodeWithServer.SUCCESS) {
                     successList.add(fileBeanList.get(i));
                 } else {
                     // Stops without a callback here; the size check below reports the failure.

@@ -3,6 +3,7 @@ package cn.com.melvonex.common.upload;
 import cn.com.melvonex.common.R;
 import cn.com.melvonex.common.base.BaseAppApplication;
 import cn.com.melvonex.common.bean.platform.PlatformFileBean;
+import cn.com.melvonex.common.config.CodeWithServer;
 import cn.com.melvonex.common.config.HttpAPI;
 import cn.com.melvonex.common.util.AccountUtils;
 import cn.com.melvonex.common.util.GsonUtils;
@@ -74,9 +75,9 @@ public class PlatformUploadSandboxFileRunnable implements Runnable {
             Response applyResponse = okHttpClient.newCall(applyFileIDRequest).execute();
             String result = applyResponse.body().string();
             JSONObject jsonObject = new JSONObject(result);
-            // Only an explicit code 1 succeeds; a missing code counts as 2.
-            int resultCode = jsonObject.optInt("code", 2);
-            if (resultCode == 1) {
+            // Only an explicit SUCCESS code succeeds; a missing code counts as FAILURE.
+            int resultCode = jsonObject.optInt("code", CodeWithServer.FAILURE);
+            if (resultCode == CodeWithServer.SUCCESS) {
                 fileBeanList = GsonUtils.jsonToList(jsonObject.optString("data"), PlatformFileBean.class);
             } else
                 throw new IOException();
@@ -110,8 +111,8 @@ public class PlatformUploadSandboxFileRunnable implements Runnable {
                 uploadRequest.headers("Accept-Language", LanguageServerUtil.generateLanguageHeader());
                 Response uploadFileResponse = uploadRequest.execute();
                 String result = uploadFileResponse.body().string();
-                int resultCode = new JSONObject(result).optInt("code", 2);
-                if (resultCode == 1) {
+                int resultCode = new JSONObject(result).optInt("code", CodeWithServer.FAILURE);
+                if (resultCode == CodeWithServer.SUCCESS) {
                     successList.add(fileBeanList.get(i));
                 } else {
                     // Stops without a callback here; the size check below reports the failure.

@@ -10,6 +10,7 @@ import cn.com.melvonex.common.bean.LoginTypeBean;
 import cn.com.melvonex.common.bean.SchoolItemBean;
 import cn.com.melvonex.common.callback.QLListCallBack;
 import cn.com.melvonex.common.callback.QLObjectCallBack;
+import cn.com.melvonex.common.config.CodeWithServer;
 import cn.com.melvonex.common.config.HttpAPI;
 import cn.com.melvonex.common.exception.NetBusinessException;
 import cn.com.melvonex.common.util.GsonUtils;
@@ -216,11 +217,11 @@ public class LoginHostViewModel extends BaseViewModel {
 
                     @Override
                     public void onError(Response<LoginTypeBean> response) {
-                        // Business codes 12 and 14 flag the platform as out of date instead of
-                        // going through the base error handling.
+                        // Business codes PLATFORM_OUT_OF_DATA and PLATFORM_NO_GRANT flag the platform
+                        // as out of date instead of going through the base error handling.
                         if (response.getException() instanceof NetBusinessException) {
                             NetBusinessException exception = (NetBusinessException) response.getException();
-                            if ((exception.getNetErrorBean().getCode() == 12) || (exception.getNetErrorBean().getCode() == 14)) {
+                            if ((exception.getNetErrorBean().getCode() == CodeWithServer.PLATFORM_OUT_OF_DATA) || (exception.getNetErrorBean().getCode() == CodeWithServer.PLATFORM_NO_GRANT)) {
                                 showPlatformOutOfDateLiveData.postValue(true);
                             } else {
                                 super.onError(response);
