@@ -29,6 +29,7 @@ import cn.com.melvonex.common.base.BaseAppApplication;
 import cn.com.melvonex.common.base.BaseClickProxy;
 import cn.com.melvonex.common.base.BaseVMFragment;
 import cn.com.melvonex.common.bean.LoadingDialogBean;
+import cn.com.melvonex.common.bean.LoginConfig;
 import cn.com.melvonex.common.bean.LoginTypeBean;
 import cn.com.melvonex.common.bean.SchoolItemBean;
 import cn.com.melvonex.common.bean.WeiXinBean;
@@ -280,10 +281,11 @@ public class MixLoginFragment extends BaseVMFragment<MixLoginViewModel> {
             }
         }
 
-        // Auth type 2 gives two input tabs (account and auth), 3 gives an input tab plus a web
-        // auth page, 4 gives only the web auth page, and any other value gives only account login.
+        // AUTH_TYPE_QL_WITH_UNIFY gives two input tabs (account and auth), AUTH_TYPE_QL_WITH_UNIFY_PAGE
+        // gives an input tab plus a web auth page, AUTH_ONLY_UNIFY_PAGE gives only the web auth page,
+        // and any other value gives only account login.
         // The tab order follows qlOrderFirst.
-        if (schoolItemBean.getAppAuthType() == 2) {
+        if (schoolItemBean.getAppAuthType() == SchoolItemBean.AUTH_TYPE_QL_WITH_UNIFY) {
             if (qlOrderFirst) {
                 mTitles = new String[2];
                 mTitles[0] = getString(R.string.account_login_str);
@@ -295,7 +297,7 @@ public class MixLoginFragment extends BaseVMFragment<MixLoginViewModel> {
                 mTitles[1] = getString(R.string.account_login_str);
                 fragmentsForVP = Arrays.asList(InputAccountFragment.newInstance(getString(R.string.auth_login_alert_str), authLoginBean, loginButton), InputAccountFragment.newInstance(getString(R.string.hint_name), accountLoginBean, loginButton));
             }
-        } else if (schoolItemBean.getAppAuthType() == 3) {
+        } else if (schoolItemBean.getAppAuthType() == SchoolItemBean.AUTH_TYPE_QL_WITH_UNIFY_PAGE) {
             if (qlOrderFirst) {
                 mTitles = new String[2];
                 mTitles[0] = getString(R.string.account_login_str);
@@ -309,7 +311,7 @@ public class MixLoginFragment extends BaseVMFragment<MixLoginViewModel> {
                 // 认证登陆时，自定义登陆按钮隐藏
                 loginButton.setVisibility(View.GONE);
             }
-        } else if (schoolItemBean.getAppAuthType() == 4) {
+        } else if (schoolItemBean.getAppAuthType() == SchoolItemBean.AUTH_ONLY_UNIFY_PAGE) {
             mTitles = new String[1];
             mTitles[0] = BaseAppApplication.getAppApplication().getString(R.string.auth_login_str);
             fragmentsForVP = Arrays.asList(PageAuthFragment.newInstance(this));
@@ -361,10 +363,10 @@ public class MixLoginFragment extends BaseVMFragment<MixLoginViewModel> {
 
         tabLayout.setViewPager(viewPager);
 
-        // For type 2 only, the auth tab opens by default when just the auth name was remembered.
+        // For AUTH_TYPE_QL_WITH_UNIFY only, the auth tab opens by default when just the auth name was remembered.
         // Its index is 1 when account login comes first and 0 otherwise. The switch is posted 500
         // ms later, after the tab layout has been bound.
-        if (fragmentsForVP.size() >= 2 && (schoolItemBean.getAppAuthType() == 2)) {
+        if (fragmentsForVP.size() >= 2 && (schoolItemBean.getAppAuthType() == SchoolItemBean.AUTH_TYPE_QL_WITH_UNIFY)) {
             // 为认证登陆，要判断是否记住账号
             boolean accountLoginEmpty = TextUtils.isEmpty(accountLoginBean.getInnerLoginName());
             boolean authLoginEmpty = TextUtils.isEmpty(authLoginBean.getInnerLoginName());
@@ -394,7 +396,7 @@ public class MixLoginFragment extends BaseVMFragment<MixLoginViewModel> {
 
         // With no login config the WeChat entry is shown. Otherwise it is shown only when the
         // config enables it. INVISIBLE keeps the space in the layout.
-        if (loginHostViewModel.getLoginConfig() == null || loginHostViewModel.getLoginConfig().getEnableWeChatLogin() == 1) {
+        if (loginHostViewModel.getLoginConfig() == null || loginHostViewModel.getLoginConfig().getEnableWeChatLogin() == LoginConfig.WECHAT_VALUE_ENABLE) {
             weChatLogoView.setVisibility(View.VISIBLE);
             weChatAlertView.setVisibility(View.VISIBLE);
             weChatLineView.setVisibility(View.VISIBLE);
@@ -636,7 +638,7 @@ public class MixLoginFragment extends BaseVMFragment<MixLoginViewModel> {
         }
 
         /**
-         * Reports whether the current input tab is the auth tab. With one tab, or with type 3
+         * Reports whether the current input tab is the auth tab. With one tab, or with AUTH_TYPE_QL_WITH_UNIFY_PAGE
          * where the only input tab is the account tab, it is always false. For example, with
          * qlOrderFirst true and tab 1 selected it returns true; with qlOrderFirst false and tab 1
          * selected it returns false.
@@ -645,7 +647,7 @@ public class MixLoginFragment extends BaseVMFragment<MixLoginViewModel> {
 
             if (mTitles.length >= 2) {
 
-                if (currentType == 3) {
+                if (currentType == SchoolItemBean.AUTH_TYPE_QL_WITH_UNIFY_PAGE) {
                     return false;
                 }
 
