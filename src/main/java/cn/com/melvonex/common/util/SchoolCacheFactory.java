@@ -51,7 +51,7 @@ public class SchoolCacheFactory {
         bean.setSelected(true);
         bean.setHeaderIndex("#");
         bean.setId(item.getId());
-        bean.setContainType(2);
+        bean.setContainType(SchoolItemBean.SCHOOL_NAME_TYPE);
         bean.setName(item.getName());
         bean.setUrl(item.getUrl());
         bean.setAppAuthType(item.getAppAuthType());

@@ -67,10 +67,10 @@ public class LoginHostViewModel extends BaseViewModel {
                 List<SchoolItemBean> schoolListFromCacheRemoveDuplication = new ArrayList<>();
                 List<SchoolItemBean> listAfterProcess = new ArrayList<>();
                 // Reprocesses the list already held in schoolListLiveData, not schoolListFromNet.
-                // Only items whose header index has no "#" and whose containType is 2 are kept,
+                // Only items whose header index has no "#" and whose containType is SCHOOL_NAME_TYPE are kept,
                 // with their selection cleared. A null list value throws and ends in error status.
                 for (SchoolItemBean bean : schoolListLiveData.getValue()) {
-                    if (!bean.getHeaderIndex().contains("#") && bean.getContainType() == 2) {
+                    if (!bean.getHeaderIndex().contains("#") && bean.getContainType() == SchoolItemBean.SCHOOL_NAME_TYPE) {
                         bean.setSelected(false);
                         schoolListFromCacheRemoveDuplication.add(bean);
                     }

@@ -160,10 +160,10 @@ public class SchoolListFragment extends BaseVMFragment<SchoolListViewModel> {
                             exitImageView.setVisibility(View.VISIBLE);
                             List<SchoolItemBean> list = new ArrayList<>();
                             for (SchoolItemBean s1 : schoolListAdapter.getDataList()) {
-                                // Only name rows (containType 2) match, and rows whose header
+                                // Only name rows (containType SCHOOL_NAME_TYPE) match, and rows whose header
                                 // index contains "#" are left out. Matching is a case-sensitive
                                 // substring test, so "Tech" matches "Tech College" but not "tech".
-                                if (s1.getContainType() == 2 && !s1.getHeaderIndex().contains("#") && s1.getName().contains(s)) {
+                                if (s1.getContainType() == SchoolItemBean.SCHOOL_NAME_TYPE && !s1.getHeaderIndex().contains("#") && s1.getName().contains(s)) {
                                     list.add(s1);
                                 }
                             }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One list holding header rows (containType 1) and school rows (any other type). A tap on a school
+ * One list holding header rows (containType SCHOOL_TAG_TYPE) and school rows (any other type). A tap on a school
  * row is reported through the callback.
  */
 public class SchoolListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -98,8 +98,8 @@ public class SchoolListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemViewType(int position) {
-        // Only type 1 is a header. Every other value, including 2, is drawn as a school row.
-        if (dataList.get(position).getContainType() == 1) {
+        // Only SCHOOL_TAG_TYPE is a header. Every other value, including SCHOOL_NAME_TYPE, is drawn as a school row.
+        if (dataList.get(position).getContainType() == SchoolItemBean.SCHOOL_TAG_TYPE) {
             return TAG_TYPE;
         }
         return NAME_TYPE;

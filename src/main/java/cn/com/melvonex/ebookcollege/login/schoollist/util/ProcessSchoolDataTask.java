@@ -102,8 +102,8 @@ public class ProcessSchoolDataTask implements Callable<List<SchoolItemBean>> {
         // running index moves one group at a time.
         for (Map.Entry<String, Integer> entry : indexType.entrySet()) {
             SchoolItemBean mTitleItem = new SchoolItemBean();
-            // containType 1 marks a tag row, which holds only its header letter.
-            mTitleItem.setContainType(1);
+            // containType SCHOOL_TAG_TYPE marks a tag row, which holds only its header letter.
+            mTitleItem.setContainType(SchoolItemBean.SCHOOL_TAG_TYPE);
             mTitleItem.setHeaderIndex(entry.getKey().toString());
             realShowSchoolList.add(mTitleItem);
             // The +1 undoes the count-minus-one above: with A=1 and B=0, A takes subList(0,2) and
@@ -118,7 +118,7 @@ public class ProcessSchoolDataTask implements Callable<List<SchoolItemBean>> {
         // scroll to its group.
         for (int i = 0; i < realShowSchoolList.size(); i++) {
             SchoolItemBean schoolItemBean = realShowSchoolList.get(i);
-            if (schoolItemBean.getContainType() == 1) {
+            if (schoolItemBean.getContainType() == SchoolItemBean.SCHOOL_TAG_TYPE) {
                 mIndexToTagPosition.put(schoolItemBean.getHeaderIndex(), i);
             }
         }

@@ -49,7 +49,7 @@ public class SchoolCacheFactory {
     }
 
     /**
-     * The stored copy is marked selected, with header "#" and containType 2, apart from the item
+     * The stored copy is marked selected, with header "#" and containType SCHOOL_NAME_TYPE, apart from the item
      * it came from.
      */
     private SchoolItemBean forkAnotherCacheObject(SchoolItemBean schoolItemBean) {
@@ -57,7 +57,7 @@ public class SchoolCacheFactory {
         itemBean.setSelected(true);
         itemBean.setHeaderIndex("#");
         itemBean.setId(schoolItemBean.getId());
-        itemBean.setContainType(2);
+        itemBean.setContainType(SchoolItemBean.SCHOOL_NAME_TYPE);
         itemBean.setName(schoolItemBean.getName());
         itemBean.setUrl(schoolItemBean.getUrl());
         return itemBean;
