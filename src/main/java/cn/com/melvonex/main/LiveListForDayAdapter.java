@@ -22,10 +22,10 @@ public class LiveListForDayAdapter extends BaseQuickAdapter<LiveList, BaseViewHo
         helper.setText(R.id.subject_name_text_view,item.getCourseCodeName());
         helper.setText(R.id.progress_of_subject_text_view,item.getClassHourTitle());
         helper.setText(R.id.teacher_name_text_view,item.getTeacherName());
-        if (1 == item.getLiveStatus()) {
+        if (LiveList.LIVE_LIVING == item.getLiveStatus()) {
             helper.setText(R.id.status_text_view, R.string.doing);
             helper.setTextColor(R.id.status_text_view, BaseAppApplication.getAppApplication().getResources().getColor(R.color.color_38C3A1));
-        }else if (2 == item.getLiveStatus()) {
+        }else if (LiveList.LIVE_FINISHED == item.getLiveStatus()) {
             helper.setText(R.id.status_text_view, R.string.finished);
             helper.setTextColor(R.id.status_text_view, BaseAppApplication.getAppApplication().getResources().getColor(R.color.color_B2));
         } else {

@@ -261,7 +261,7 @@ public class StateFragment extends Fragment {
         liveInfoResponse.getViewlist().get(0).setSelected(true);
 
 
-        if (liveInfoResponse.getIsMulti() == 1) {
+        if (liveInfoResponse.getIsMulti() == LiveInfoResponse.MANY_STREAM) {
             //多视角
             videoSourceRecyclerView.setVisibility(View.VISIBLE);
             // Switching source releases the running stream first while live, then sets up and
@@ -349,7 +349,7 @@ public class StateFragment extends Fragment {
                 super.onEnterFullscreen(url, objects);
                 qlrtmpPlayer.showBackButton();
 
-                if (liveInfoResponse.getIsMulti() == 1) {
+                if (liveInfoResponse.getIsMulti() == LiveInfoResponse.MANY_STREAM) {
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                             (int) ((ScreenUtils.getScreenWidth() / 1280.0) * (47)));
                     layoutParams.gravity = Gravity.RIGHT | Gravity.TOP;

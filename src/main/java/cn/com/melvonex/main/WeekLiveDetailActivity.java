@@ -112,7 +112,7 @@ public class WeekLiveDetailActivity extends BaseTitleActivity {
         String url = liveInfoResponse.getViewlist().get(0).getRtmpUrl();
         liveInfoResponse.getViewlist().get(0).setSelected(true);
 
-        if (liveInfoResponse.getIsMulti() == 1) {
+        if (liveInfoResponse.getIsMulti() == LiveInfoResponse.MANY_STREAM) {
             videoSourceRecyclerView.setVisibility(View.VISIBLE);
             // Switching source releases the current stream before setting up the new URL. The
             // fullscreen list uses this same callback.
@@ -210,7 +210,7 @@ public class WeekLiveDetailActivity extends BaseTitleActivity {
                         // A fresh source list is added to the fullscreen window on every entry.
                         // Its height and its top and right margins scale at 47 px per 1280 px of
                         // screen width: 1920 px wide gives 1920 / 1280 * 47 = 70.5, cast to 70 px.
-                        if (liveInfoResponse.getIsMulti() == 1) {
+                        if (liveInfoResponse.getIsMulti() == LiveInfoResponse.MANY_STREAM) {
                             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                                     (int) (ScreenUtils.getScreenWidth() / 1280.0 * 47.0));
                             params.gravity = Gravity.RIGHT | Gravity.TOP;

@@ -90,9 +90,9 @@ public class WeekLiveListFragment extends BaseFragment implements SwipeRefreshLa
      * @param currentData 当前点击的对象
      */
     private void requestLiveInfo(LiveList currentData) {
-        // liveStatus 1 asks the server again for current addresses before opening. 0 means not
-        // started, and any other value counts as finished.
-        if (currentData.getLiveStatus() == 1) {
+        // LIVE_LIVING asks the server again for current addresses before opening. LIVE_NOT_START
+        // means not started, and any other value counts as finished.
+        if (currentData.getLiveStatus() == LiveList.LIVE_LIVING) {
             OkGo.<LiveInfoResponse>get(HttpAPI.getInstance().buildAPI("/webservice/live/getMobileLive"))
                     .tag(this)
                     .params("liveId", currentData.getLiveId())
@@ -120,7 +120,7 @@ public class WeekLiveListFragment extends BaseFragment implements SwipeRefreshLa
                         }
                     });
 
-        } else if (currentData.getLiveStatus() == 0) {
+        } else if (currentData.getLiveStatus() == LiveList.LIVE_NOT_START) {
             ToastUtils.showShort(R.string.live_unstart);
         } else {
             ToastUtils.showShort(R.string.module_main_live_already_finished);
