@@ -343,7 +343,7 @@ public class HomeFragment extends BaseFragment {
             checkDialog();
         } else if (event.getMessage().equals("cn.com.melvonex.ebook.groupclosetheme")) {
             //停止讨论
-            fatherViewModel.getGroupLiveData().postValue(0);
+            fatherViewModel.getGroupLiveData().postValue(MainViewModel.GROUP_STATE_NOTHING);
             refresh();
         } else if (event.getMessage().equals("cn.com.melvonex.ebook.groupdiscussionStart")) {
             //开始讨论
@@ -355,7 +355,7 @@ public class HomeFragment extends BaseFragment {
             }
             fatherViewModel.setGroupName(s);
             //变为分组讨论
-            fatherViewModel.getGroupLiveData().postValue(1);
+            fatherViewModel.getGroupLiveData().postValue(MainViewModel.GROUP_STATE_GROUPING);
             refresh();
         } else if (event.getMessage().equals("cn.com.melvonex.ebook.refreshquestionlist") ||
                 event.getMessage().equals("cn.com.melvonex.ebook.cancelanswerquestion")) {

@@ -578,7 +578,7 @@ public class MainCollegeActivity extends BaseActivity implements MDNSCallback {
                 EventBus.getDefault().post(EventFactory.produce("cn.com.melvonex.ebook.socketPCInClass"));
                 if (backBean.isLive()) {
                     mainViewModel.setmLiveInfo(null);
-                    mainViewModel.getLiveStateLiveData().postValue(1);
+                    mainViewModel.getLiveStateLiveData().postValue(MainViewModel.LIVE_STATE_ZIP);
                 }
                 LogicRecoveryHelper.getInstance().fixPadCurrentStatus(backBean);
             } else {
@@ -710,13 +710,13 @@ public class MainCollegeActivity extends BaseActivity implements MDNSCallback {
         }  else if (event.getMessage().equals(EventRules.openLive)) {
             OpenLiveBean openLiveBean = ((CommonDataEvent<OpenLiveBean>) (event)).getData();
             mainViewModel.setmLiveInfo(null);
-            mainViewModel.getLiveStateLiveData().postValue(1);
+            mainViewModel.getLiveStateLiveData().postValue(MainViewModel.LIVE_STATE_ZIP);
         } else if (event.getMessage().equals(EventRules.finishedLive)) {
             mainViewModel.setmLiveInfo(null);
             if (GSYVideoManager.isFullState(this)) {
                 EventBus.getDefault().post(EventFactory.produce(EventRules.backToNormalPlay));
             }
-            mainViewModel.getLiveStateLiveData().postValue(0);
+            mainViewModel.getLiveStateLiveData().postValue(MainViewModel.LIVE_STATE_NOTHING);
         } else if (event.getMessage().equals("cn.com.melvonex.ebook.selectFistTab")) {
             main_college_tablayout.setCurrentTab(0);
             main_college_viewpager.setCurrentItem(0);

@@ -108,10 +108,10 @@ public class StateFragment extends Fragment {
 
                 ARouter.getInstance().build("/class/groupinstruction/GroupDiscussionActivity").navigation();
             } else if (v.getId() == R.id.live_click_layout) {
-                // Tapping the live area toggles the shared state: 1 fetches the live info and
-                // moves to 2 (playing), 2 goes back to 1. The value is unboxed here, so the state
-                // must already be set.
-                if (grandpaViewModel.getLiveStateLiveData().getValue() == 1) {
+                // Tapping the live area toggles the shared state: LIVE_STATE_ZIP fetches the live
+                // info and moves to LIVE_STATE_EXPAND (playing), LIVE_STATE_EXPAND goes back to
+                // LIVE_STATE_ZIP. The value is unboxed here, so the state must already be set.
+                if (grandpaViewModel.getLiveStateLiveData().getValue() == MainViewModel.LIVE_STATE_ZIP) {
                     ((MainCollegeActivity) getActivity()).showLoadingDialog();
                     // Inside this anonymous listener `this` is the listener, so the request is
                     // tagged with the fragment object explicitly.
@@ -121,23 +121,23 @@ public class StateFragment extends Fragment {
                                 @Override
                                 public void onSuccess(Response<LiveInfoResponse> response) {
                                     ((MainCollegeActivity) getActivity()).dismissLoadingDialog();
-                                    // The live info must be stored before the state becomes 2,
-                                    // because the state-2 observer runs initQLPlayer, which reads
-                                    // it back from the view model.
+                                    // The live info must be stored before the state becomes
+                                    // LIVE_STATE_EXPAND, because that state's observer runs
+                                    // initQLPlayer, which reads it back from the view model.
                                     grandpaViewModel.setmLiveInfo(response.body());
-                                    grandpaViewModel.getLiveStateLiveData().postValue(2);
+                                    grandpaViewModel.getLiveStateLiveData().postValue(MainViewModel.LIVE_STATE_EXPAND);
                                 }
 
                                 @Override
                                 public void onError(Response<LiveInfoResponse> response) {
-                                    // On failure the state stays at 1; only the loading dialog is
-                                    // closed.
+                                    // On failure the state stays at LIVE_STATE_ZIP; only the
+                                    // loading dialog is closed.
                                     super.onError(response);
                                     ((MainCollegeActivity) getActivity()).dismissLoadingDialog();
                                 }
                             });
-                } else if (grandpaViewModel.getLiveStateLiveData().getValue() == 2) {
-                    grandpaViewModel.getLiveStateLiveData().postValue(1);
+                } else if (grandpaViewModel.getLiveStateLiveData().getValue() == MainViewModel.LIVE_STATE_EXPAND) {
+                    grandpaViewModel.getLiveStateLiveData().postValue(MainViewModel.LIVE_STATE_ZIP);
                 }
             } else if (v.getId() == R.id.demo_layout) {//体验课
                 startRequestDemo();
@@ -161,7 +161,7 @@ public class StateFragment extends Fragment {
         // Observers are tied to the view lifecycle and touch the views found above, so this must
         // run after they are looked up.
         grandpaViewModel.getGroupLiveData().observe(getViewLifecycleOwner(), integer -> {
-            if (integer == 1) {
+            if (integer == MainViewModel.GROUP_STATE_GROUPING) {
                 groupNameTextView.setVisibility(View.VISIBLE);
                 groupNameTextView.setText(grandpaViewModel.getGroupName());
                 groupLayout.setVisibility(View.VISIBLE);
@@ -183,12 +183,12 @@ public class StateFragment extends Fragment {
             @Override
             public void onChanged(Integer integer) {
 
-                // 1 shows the normal live area, 2 starts playback, any other value is standby and
-                // hides the live area.
-                if (integer == 1) {
+                // LIVE_STATE_ZIP shows the normal live area, LIVE_STATE_EXPAND starts playback, any
+                // other value is standby and hides the live area.
+                if (integer == MainViewModel.LIVE_STATE_ZIP) {
                     //正常
                     initZipLayout();
-                } else if (integer == 2) {
+                } else if (integer == MainViewModel.LIVE_STATE_EXPAND) {
                     //直播
                     initQLPlayer();
                 } else {
@@ -270,7 +270,7 @@ public class StateFragment extends Fragment {
                 if (qlrtmpPlayer == null) {
                     return;
                 }
-                if (grandpaViewModel.getLiveStateLiveData().getValue() == 2) {
+                if (grandpaViewModel.getLiveStateLiveData().getValue() == MainViewModel.LIVE_STATE_EXPAND) {
                     qlrtmpPlayer.getCurrentPlayer().release();
                 }
                 qlrtmpPlayer.getCurrentPlayer().setUp(bean.getRtmpUrl(), true, getString(R.string.living_str));
@@ -383,7 +383,7 @@ public class StateFragment extends Fragment {
 
         qlrtmpPlayer.setCloseCallback(videoView -> {
             // Closing the player returns to the normal layout through the shared state.
-            grandpaViewModel.getLiveStateLiveData().postValue(1);
+            grandpaViewModel.getLiveStateLiveData().postValue(MainViewModel.LIVE_STATE_ZIP);
         });
 
         qlrtmpPlayer.startPlayLogic();
@@ -395,7 +395,7 @@ public class StateFragment extends Fragment {
         if (qlrtmpPlayer == null) {
             return;
         }
-        if (grandpaViewModel.getLiveStateLiveData().getValue() == 2) {
+        if (grandpaViewModel.getLiveStateLiveData().getValue() == MainViewModel.LIVE_STATE_EXPAND) {
             muteMethod();
             // onPause releases the stream while live, so it is restarted here unless the user had
             // stopped it.
@@ -404,10 +404,10 @@ public class StateFragment extends Fragment {
             }
         } else {
 
-            // If the state has gone back to 1 while a fullscreen window was open, leave fullscreen
+            // If the state has gone back to LIVE_STATE_ZIP while a fullscreen window was open, leave fullscreen
             // through its back button.
             if ((qlrtmpPlayer.getCurrentPlayer().getFullWindowPlayer() != null)) {
-                if (grandpaViewModel.getLiveStateLiveData().getValue() == 1) {
+                if (grandpaViewModel.getLiveStateLiveData().getValue() == MainViewModel.LIVE_STATE_ZIP) {
                     backToNormal();
                 }
             }
@@ -425,7 +425,7 @@ public class StateFragment extends Fragment {
         if (qlrtmpPlayer == null) {
             return;
         }
-        if (grandpaViewModel.getLiveStateLiveData().getValue() == 2) {
+        if (grandpaViewModel.getLiveStateLiveData().getValue() == MainViewModel.LIVE_STATE_EXPAND) {
             qlrtmpPlayer.getCurrentPlayer().release();
         }
     }
