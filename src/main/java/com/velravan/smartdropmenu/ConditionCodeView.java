@@ -34,8 +34,8 @@ public class ConditionCodeView extends LinearLayout {
     private void initChildView() {
         conditionTextView = rootView.findViewById(R.id.condition_text_view);
         arrowImageView = rootView.findViewById(R.id.condition_image_view);
-        // title type 22: icon only, no text
-        if (conditionBean.getConditionTitleType() == 22) {
+        // title type ONLY_ICON_TYPE: icon only, no text
+        if (conditionBean.getConditionTitleType() == ConditionBean.ONLY_ICON_TYPE) {
             conditionTextView.setVisibility(GONE);
         } else {
             conditionTextView.setText(conditionBean.getConditionName());
@@ -55,16 +55,16 @@ public class ConditionCodeView extends LinearLayout {
     }
 
     /**
-     * Type 22 keeps its current icon, so a changeIcon choice is not reset on close.
+     * ONLY_ICON_TYPE keeps its current icon, so a changeIcon choice is not reset on close.
      */
     public void closeIcon() {
-        if (conditionBean.getConditionTitleType() != 22) {
+        if (conditionBean.getConditionTitleType() != ConditionBean.ONLY_ICON_TYPE) {
             arrowImageView.setBackgroundResource(conditionBean.getUnSelectedRes());
         }
     }
 
     public void openIcon() {
-        if (conditionBean.getConditionTitleType() != 22) {
+        if (conditionBean.getConditionTitleType() != ConditionBean.ONLY_ICON_TYPE) {
             arrowImageView.setBackgroundResource(conditionBean.getSelectedRes());
         }
     }

@@ -229,10 +229,10 @@ public class SmartDropMenu extends LinearLayout implements View.OnClickListener,
             final TextView textView = conditionCodeView.findViewById(R.id.condition_text_view);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize);
             textView.setTextColor(textUnSelectedColor);
-            // Type 22 titles get a fixed width from their icon size plus a weighted share of the
+            // ONLY_ICON_TYPE titles get a fixed width from their icon size plus a weighted share of the
             // leftover space. Other titles start at width 0, so weight alone divides the row.
             LayoutParams p1 = new LayoutParams(
-                    bean.getConditionTitleType() == 22 ?
+                    bean.getConditionTitleType() == ConditionBean.ONLY_ICON_TYPE ?
                             DeviceUtils.getAdaptUnit(mContext, bean.getIconSize()) : 0,
                     LayoutParams.MATCH_PARENT);
             p1.weight = bean.getWeight();
@@ -384,7 +384,7 @@ public class SmartDropMenu extends LinearLayout implements View.OnClickListener,
 
     /**
      * Inflating against containerLayout without attaching gives LinearLayout.LayoutParams, which
-     * the cast below relies on. Content type 1 wraps a single list; other types use the bean's
+     * the cast below relies on. Content type ONE_LIST_TYPE wraps a single list; other types use the bean's
      * fixed content height.
      */
     private void addMainViewToContainerView(ConditionCodeView conditionCodeView) {
@@ -393,7 +393,7 @@ public class SmartDropMenu extends LinearLayout implements View.OnClickListener,
         mainRootView.setBackgroundColor(headerBackgroundColor);
         mainRootView.setOnClickListener(this);
         LinearLayout.LayoutParams p = (LinearLayout.LayoutParams) mainRootView.getLayoutParams();
-        if (conditionCodeView.getConditionBean().getConditionContentType() == 1) {
+        if (conditionCodeView.getConditionBean().getConditionContentType() == ConditionBean.ONE_LIST_TYPE) {
             p.height = LayoutParams.WRAP_CONTENT;
         } else {
             p.height = DeviceUtils.getAdaptUnit(mContext, conditionCodeView.getConditionBean().getContentHeight());
@@ -403,7 +403,7 @@ public class SmartDropMenu extends LinearLayout implements View.OnClickListener,
         View view = conditionFatherLayout.findViewById(R.id.id_smart_drop_menu_space);
         ATTRS.put("itemRightMargin", view.getRight() - view.getLeft());
 
-        if (conditionCodeView.getConditionBean().getConditionContentType() == 1) {
+        if (conditionCodeView.getConditionBean().getConditionContentType() == ConditionBean.ONE_LIST_TYPE) {
             RecyclerView listView = new RecyclerView(mContext);
             listView.setBackgroundColor(list_one_background_color);
             LinearLayout.LayoutParams p1 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT );
@@ -458,7 +458,7 @@ public class SmartDropMenu extends LinearLayout implements View.OnClickListener,
             if(conditionBean == view.getConditionBean()){
                 changeConditionLook(view, singleItemBean, conditionBean);
                 if (requestUpdateListener != null) {
-                    if (conditionBean.getConditionContentType() == 1) {
+                    if (conditionBean.getConditionContentType() == ConditionBean.ONE_LIST_TYPE) {
                         requestUpdateListener.updateContentData(singleItemBean, conditionBean);
                     } else {
                         for (SingleItemBean bean : conditionBean.getFirstReasonList()) {
@@ -561,8 +561,8 @@ public class SmartDropMenu extends LinearLayout implements View.OnClickListener,
     }
 
     private void changeConditionLook(ConditionCodeView mConditionView, SingleItemBean singleItemBean, ConditionBean conditionBean) {
-        // Type 11 titles show the chosen item's text; all other types change the icon.
-        if (conditionBean.getConditionTitleType() == 11) {
+        // COMMON_TYPE titles show the chosen item's text; all other types change the icon.
+        if (conditionBean.getConditionTitleType() == ConditionBean.COMMON_TYPE) {
             mConditionView.changeText(singleItemBean);
         } else {
             mConditionView.changeIcon(singleItemBean);

@@ -30,9 +30,9 @@ public class FirstAdapter  extends RecyclerView.Adapter<FirstItemViewHolder> {
     public FirstAdapter(Context context, ConditionBean conditionBean, Map<String, Integer> ATTRS, ConditonChangeListener mCallBack) {
         mContext = context;
         mATTRS = ATTRS;
-        // Selection is reset only when the content type is not 1. For type 1 the items keep
-        // whatever selected flags they already carry.
-        if(conditionBean.getConditionContentType()!=1) {
+        // Selection is reset only when the content type is not ONE_LIST_TYPE. For ONE_LIST_TYPE the
+        // items keep whatever selected flags they already carry.
+        if(conditionBean.getConditionContentType()!=ConditionBean.ONE_LIST_TYPE) {
             // This key must be present, because the Integer is unboxed for the comparison.
             if(mATTRS.get("condition_show_left_default")==1){
                 //菜单每次都更新为默认值

@@ -70,7 +70,7 @@ public class ConditionBean implements Serializable {
      *
      * @see ConditionTitleType
      */
-    private int conditionTitleType = 11;
+    private int conditionTitleType = COMMON_TYPE;
 
     /**
      * 顶部标题栏条目的名字
@@ -110,7 +110,7 @@ public class ConditionBean implements Serializable {
      * @param firstReasonList 顶部标题栏的下拉可选集合
      */
     public ConditionBean(String conditionName, List<SingleItemBean> firstReasonList) {
-        // Title type stays 11 (COMMON_TYPE) and weight stays 2. The list is stored as given, and a
+        // Title type stays COMMON_TYPE and weight stays 2. The list is stored as given, and a
         // null argument replaces the default empty list.
         this.conditionName = conditionName;
         this.firstReasonList = firstReasonList;

@@ -319,7 +319,7 @@ public class MyClassFileActivity extends BaseActivity implements SwipeRefreshLay
                 new SingleItemBean(getString(R.string.recent_one_week), "1", false),
                 new SingleItemBean(getString(R.string.recent_one_month), "2", false),
                 new SingleItemBean(getString(R.string.recent_three_month), "3", false)));
-        time.setConditionContentType(1);
+        time.setConditionContentType(ConditionBean.ONE_LIST_TYPE);
 
         file = new ConditionBean(getString(R.string.all_file), Arrays.asList(new SingleItemBean(getString(R.string.default_str), "-1", true),
                 new SingleItemBean(getString(R.string.big_screen_shot_str), "5", false),
@@ -332,10 +332,10 @@ public class MyClassFileActivity extends BaseActivity implements SwipeRefreshLay
         // "-100" entry and the suffixes returned by the server.
         file.getFirstReasonList().get(0).setChildSingleItemBeanList(Arrays.asList(new SingleItemBean(getString(R.string.all_file), "", true)));
 
-        sort = new ConditionBean(22, Arrays.asList(new SingleItemBean(getString(R.string.time_new_to_old), "0", true, R.mipmap.ic_time_asc),
+        sort = new ConditionBean(ConditionBean.ONLY_ICON_TYPE, Arrays.asList(new SingleItemBean(getString(R.string.time_new_to_old), "0", true, R.mipmap.ic_time_asc),
                 new SingleItemBean(getString(R.string.time_old_to_new), "1", false, R.mipmap.ic_time_desc)));
         sort.setIconSize(59);
-        sort.setConditionContentType(1);
+        sort.setConditionContentType(ConditionBean.ONE_LIST_TYPE);
         sort.setUnSelectedRes(R.mipmap.ic_time_asc);
         sort.setSelectedRes(R.mipmap.ic_time_desc);
         sort.setDisableSelectedIcon(true);

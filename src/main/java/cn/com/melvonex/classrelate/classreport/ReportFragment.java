@@ -313,14 +313,14 @@ public class ReportFragment extends BaseFragment implements BaseQuickAdapter.Req
                 new SingleItemBean(getString(R.string.recent_one_month), "2",false),
                 new SingleItemBean(getString(R.string.recent_three_month), "3",false)));
         time = firstConditionBean2;
-        firstConditionBean2.setConditionContentType(1);
+        firstConditionBean2.setConditionContentType(ConditionBean.ONE_LIST_TYPE);
 
-        ConditionBean firstConditionBean3 = new ConditionBean(22, Arrays.asList(
+        ConditionBean firstConditionBean3 = new ConditionBean(ConditionBean.ONLY_ICON_TYPE, Arrays.asList(
                 new SingleItemBean(getString(R.string.time_new_to_old), "0", true, R.mipmap.ic_time_asc),
                 new SingleItemBean(getString(R.string.time_old_to_new), "1", false, R.mipmap.ic_time_desc)));
         sort = firstConditionBean3;
         firstConditionBean3.setIconSize(59);
-        firstConditionBean3.setConditionContentType(1);
+        firstConditionBean3.setConditionContentType(ConditionBean.ONE_LIST_TYPE);
         firstConditionBean3.setUnSelectedRes(R.mipmap.ic_time_asc);
         firstConditionBean3.setSelectedRes(R.mipmap.ic_time_desc);
         firstConditionBean3.setDisableSelectedIcon(true);
