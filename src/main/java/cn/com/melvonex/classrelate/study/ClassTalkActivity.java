@@ -18,6 +18,7 @@ import cn.com.melvonex.classrelate.study.bean.HandoutDTOListBean;
 import cn.com.melvonex.common.base.BaseTitleActivity;
 import cn.com.melvonex.common.bean.ClassCourceFileListBean;
 import cn.com.melvonex.common.callback.QLListCallBack;
+import cn.com.melvonex.common.config.FileTypeCode;
 import cn.com.melvonex.common.config.HttpAPI;
 import cn.com.melvonex.common.util.FileOpenUtils;
 
@@ -67,7 +68,7 @@ public class ClassTalkActivity extends BaseTitleActivity implements SwipeRefresh
         fatherAdapter.setClassTalkClickListener(new ClassTalkFatherAdapter.OnClassTalkClickListener() {
             @Override
             public void onClick(HandoutDTOListBean pushFilesDTOListBean) {
-               if (pushFilesDTOListBean.getFileType() == 105 && !TextUtils.isEmpty(pushFilesDTOListBean.getRemark())) {
+               if (pushFilesDTOListBean.getFileType() == FileTypeCode.VIDEO && !TextUtils.isEmpty(pushFilesDTOListBean.getRemark())) {
                     if (dealWithNULL(pushFilesDTOListBean) == 1) {
                         pushFilesDTOListBean.setFileUrl(pushFilesDTOListBean.getFileRelativeUrl());
                     }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import cn.com.melvonex.classrelate.R;
 import cn.com.melvonex.common.bean.ClassCourceFileListBean;
+import cn.com.melvonex.common.config.FileTypeCode;
 
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -39,20 +40,20 @@ public class ClassFileAdapter extends BaseSectionQuickAdapter<ClassCourceFileLis
         helper.setText(R.id.father_text_view, item.getName());
         helper.setText(R.id.tv_time, item.getFileSize());
         helper.setText(R.id.tv_amount, item.getCreateTime());
-        // File type codes 101 to 111 each pick an icon, and any other code gets the generic icon.
+        // File type codes TXT to FOLDER each pick an icon, and any other code gets the generic icon.
         // tv_amount is made visible in every branch.
-        if (101 == item.getFileType()) {
+        if (FileTypeCode.TXT == item.getFileType()) {
             helper.setBackgroundRes(R.id.point_image_view, R.mipmap.class_ic_txt);
             helper.getView(R.id.tv_amount).setVisibility(View.VISIBLE);
-        } else if (102 == item.getFileType()) {
+        } else if (FileTypeCode.OFFICE == item.getFileType()) {
             helper.getView(R.id.tv_amount).setVisibility(View.VISIBLE);
             helper.setBackgroundRes(R.id.point_image_view, R.mipmap.class_ic_file);
-        } else if (103 == item.getFileType()) {
+        } else if (FileTypeCode.ZIP == item.getFileType()) {
             helper.getView(R.id.tv_amount).setVisibility(View.VISIBLE);
             helper.setBackgroundRes(R.id.point_image_view, R.mipmap.class_ic_zip);
-        } else if (104 == item.getFileType()) {
+        } else if (FileTypeCode.IMG == item.getFileType()) {
             helper.getView(R.id.tv_amount).setVisibility(View.VISIBLE);
-            // For type 104 the business type picks the icon: 1 whiteboard, 2 annotation, 6
+            // For type IMG the business type picks the icon: 1 whiteboard, 2 annotation, 6
             // snapshot. Any other value gets the plain image icon.
             if (1 == item.getFileBusinessType()) {
                 helper.setBackgroundRes(R.id.point_image_view, R.mipmap.class_ic_whiteboard);
@@ -63,25 +64,25 @@ public class ClassFileAdapter extends BaseSectionQuickAdapter<ClassCourceFileLis
             } else {
                 helper.setBackgroundRes(R.id.point_image_view, R.mipmap.class_ic_image);
             }
-        } else if (105 == item.getFileType()) {
+        } else if (FileTypeCode.VIDEO == item.getFileType()) {
             helper.getView(R.id.tv_amount).setVisibility(View.VISIBLE);
             helper.setBackgroundRes(R.id.point_image_view, R.mipmap.class_ic_video);
-        } else if (106 == item.getFileType()) {
+        } else if (FileTypeCode.DOC == item.getFileType()) {
             helper.getView(R.id.tv_amount).setVisibility(View.VISIBLE);
             helper.setBackgroundRes(R.id.point_image_view, R.mipmap.class_ic_word);
-        } else if (107 == item.getFileType()) {
+        } else if (FileTypeCode.PPT == item.getFileType()) {
             helper.getView(R.id.tv_amount).setVisibility(View.VISIBLE);
             helper.setBackgroundRes(R.id.point_image_view, R.mipmap.class_ic_ppt);
-        } else if (108 == item.getFileType()) {
+        } else if (FileTypeCode.EXCEL == item.getFileType()) {
             helper.getView(R.id.tv_amount).setVisibility(View.VISIBLE);
             helper.setBackgroundRes(R.id.point_image_view, R.mipmap.class_ic_xls);
-        } else if (109 == item.getFileType()) {
+        } else if (FileTypeCode.PDF == item.getFileType()) {
             helper.getView(R.id.tv_amount).setVisibility(View.VISIBLE);
             helper.setBackgroundRes(R.id.point_image_view, R.mipmap.class_ic_pdf);
-        } else if (110 == item.getFileType()) {
+        } else if (FileTypeCode.VOICE == item.getFileType()) {
             helper.getView(R.id.tv_amount).setVisibility(View.VISIBLE);
             helper.setBackgroundRes(R.id.point_image_view, R.mipmap.class_ic_audio);
-        } else if (111 == item.getFileType()) {
+        } else if (FileTypeCode.FOLDER == item.getFileType()) {
             helper.getView(R.id.tv_amount).setVisibility(View.VISIBLE);
             helper.setBackgroundRes(R.id.point_image_view, R.mipmap.ic_file);
         } else {

@@ -2,13 +2,14 @@ package cn.com.melvonex.classrelate.classreport.adapter;
 
 import cn.com.melvonex.classrelate.R;
 import cn.com.melvonex.common.bean.ClassCourceFileListBean;
+import cn.com.melvonex.common.config.FileTypeCode;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
- * Flat file list using the same type codes as ClassFileAdapter. Here 103 shares the file icon with
- * 102, and 110 shares the video icon with 105.
+ * Flat file list using the same type codes as ClassFileAdapter. Here ZIP shares the file icon with
+ * OFFICE, and VOICE shares the video icon with VIDEO.
  */
 public class ClassReportFileAdapter extends BaseQuickAdapter<ClassCourceFileListBean, BaseViewHolder> {
     private ClassFileLister lister;
@@ -22,18 +23,18 @@ public class ClassReportFileAdapter extends BaseQuickAdapter<ClassCourceFileList
         helper.setText(R.id.father_text_view, item.getName());
         helper.setText(R.id.tv_time, item.getFileSize());
         helper.setText(R.id.tv_amount, item.getCreateTime());
-        if (101 == item.getFileType()) {
+        if (FileTypeCode.TXT == item.getFileType()) {
             helper.setBackgroundRes(R.id.point_image_view, R.mipmap.class_ic_txt);
             // setGone with true makes tv_amount VISIBLE. Every branch below does the same.
             helper.setGone(R.id.tv_amount, true);
-        } else if (102 == item.getFileType()) {
+        } else if (FileTypeCode.OFFICE == item.getFileType()) {
             helper.setBackgroundRes(R.id.point_image_view, R.mipmap.class_ic_file);
             helper.setGone(R.id.tv_amount, true);
-        } else if (103 == item.getFileType()) {
+        } else if (FileTypeCode.ZIP == item.getFileType()) {
             helper.setBackgroundRes(R.id.point_image_view, R.mipmap.class_ic_file);
             helper.setGone(R.id.tv_amount, true);
-        } else if (104 == item.getFileType()) {
-            // Within type 104, business type 4 is not singled out here and falls to the image
+        } else if (FileTypeCode.IMG == item.getFileType()) {
+            // Within type IMG, business type 4 is not singled out here and falls to the image
             // icon.
             helper.setGone(R.id.tv_amount, true);
             if (1 == item.getFileBusinessType()) {
@@ -46,25 +47,25 @@ public class ClassReportFileAdapter extends BaseQuickAdapter<ClassCourceFileList
                 helper.setBackgroundRes(R.id.point_image_view, R.mipmap.class_ic_image);
                 helper.setGone(R.id.tv_amount, true);
             }
-        } else if (105 == item.getFileType()) {
+        } else if (FileTypeCode.VIDEO == item.getFileType()) {
             helper.setBackgroundRes(R.id.point_image_view, R.mipmap.class_ic_video);
             helper.setGone(R.id.tv_amount, true);
-        } else if (106 == item.getFileType()) {
+        } else if (FileTypeCode.DOC == item.getFileType()) {
             helper.setBackgroundRes(R.id.point_image_view, R.mipmap.class_ic_word);
             helper.setGone(R.id.tv_amount, true);
-        } else if (107 == item.getFileType()) {
+        } else if (FileTypeCode.PPT == item.getFileType()) {
             helper.setBackgroundRes(R.id.point_image_view, R.mipmap.class_ic_ppt);
             helper.setGone(R.id.tv_amount, true);
-        } else if (108 == item.getFileType()) {
+        } else if (FileTypeCode.EXCEL == item.getFileType()) {
             helper.setBackgroundRes(R.id.point_image_view, R.mipmap.class_ic_xls);
             helper.setGone(R.id.tv_amount, true);
-        } else if (109 == item.getFileType()) {
+        } else if (FileTypeCode.PDF == item.getFileType()) {
             helper.setBackgroundRes(R.id.point_image_view, R.mipmap.class_ic_pdf);
             helper.setGone(R.id.tv_amount, true);
-        } else if (110 == item.getFileType()) {
+        } else if (FileTypeCode.VOICE == item.getFileType()) {
             helper.setBackgroundRes(R.id.point_image_view, R.mipmap.class_ic_video);
             helper.setGone(R.id.tv_amount, true);
-        } else if (111 == item.getFileType()) {
+        } else if (FileTypeCode.FOLDER == item.getFileType()) {
             helper.setBackgroundRes(R.id.point_image_view, R.mipmap.ic_file);
             helper.setGone(R.id.tv_amount, true);
         } else {

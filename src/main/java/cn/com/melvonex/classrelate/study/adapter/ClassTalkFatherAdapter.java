@@ -8,6 +8,7 @@ import cn.com.melvonex.classrelate.study.bean.ClassTalkBean;
 import cn.com.melvonex.classrelate.study.bean.ClassTalkChildrenBean;
 import cn.com.melvonex.classrelate.study.bean.HandoutDTOListBean;
 import cn.com.melvonex.common.bean.RemarkBean;
+import cn.com.melvonex.common.config.FileTypeCode;
 import cn.com.melvonex.common.util.GsonUtils;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
@@ -171,16 +172,16 @@ public class ClassTalkFatherAdapter extends BaseMultiItemQuickAdapter<MultiItemE
         helper.setText(R.id.tv_amount, handoutDTOListBean.getCreateTimeStr());
         helper.setText(R.id.tv_time, handoutDTOListBean.getFileSize());
 
-        if (101 == handoutDTOListBean.getFileType()) {
+        if (FileTypeCode.TXT == handoutDTOListBean.getFileType()) {
             helper.setBackgroundRes(R.id.point_image_view, R.mipmap.class_ic_txt);
             helper.getView(R.id.tv_amount).setVisibility(View.VISIBLE);
-        } else if (102 == handoutDTOListBean.getFileType()) {
+        } else if (FileTypeCode.OFFICE == handoutDTOListBean.getFileType()) {
             helper.getView(R.id.tv_amount).setVisibility(View.VISIBLE);
             helper.setBackgroundRes(R.id.point_image_view, R.mipmap.class_ic_file);
-        } else if (103 == handoutDTOListBean.getFileType()) {
+        } else if (FileTypeCode.ZIP == handoutDTOListBean.getFileType()) {
             helper.getView(R.id.tv_amount).setVisibility(View.VISIBLE);
             helper.setBackgroundRes(R.id.point_image_view, R.mipmap.class_ic_zip);
-        } else if (104 == handoutDTOListBean.getFileType()) {
+        } else if (FileTypeCode.IMG == handoutDTOListBean.getFileType()) {
             helper.getView(R.id.tv_amount).setVisibility(View.VISIBLE);
             if (1 == handoutDTOListBean.getFileType()) {
                 helper.setBackgroundRes(R.id.point_image_view, R.mipmap.class_ic_whiteboard);
@@ -191,7 +192,7 @@ public class ClassTalkFatherAdapter extends BaseMultiItemQuickAdapter<MultiItemE
             } else {
                 helper.setBackgroundRes(R.id.point_image_view, R.mipmap.class_ic_image);
             }
-        } else if (105 == handoutDTOListBean.getFileType()) {
+        } else if (FileTypeCode.VIDEO == handoutDTOListBean.getFileType()) {
             helper.getView(R.id.tv_amount).setVisibility(View.VISIBLE);
             // Same rule as in the file icon adapters: the interactive-video icon needs a non-empty
             // remark that parses and has a non-zero isInteractiveVideo.
@@ -201,22 +202,22 @@ public class ClassTalkFatherAdapter extends BaseMultiItemQuickAdapter<MultiItemE
             } else {
                 helper.setBackgroundRes(R.id.point_image_view, R.mipmap.class_ic_video);
             }
-        } else if (106 == handoutDTOListBean.getFileType()) {
+        } else if (FileTypeCode.DOC == handoutDTOListBean.getFileType()) {
             helper.getView(R.id.tv_amount).setVisibility(View.VISIBLE);
             helper.setBackgroundRes(R.id.point_image_view, R.mipmap.class_ic_word);
-        } else if (107 == handoutDTOListBean.getFileType()) {
+        } else if (FileTypeCode.PPT == handoutDTOListBean.getFileType()) {
             helper.getView(R.id.tv_amount).setVisibility(View.VISIBLE);
             helper.setBackgroundRes(R.id.point_image_view, R.mipmap.class_ic_ppt);
-        } else if (108 == handoutDTOListBean.getFileType()) {
+        } else if (FileTypeCode.EXCEL == handoutDTOListBean.getFileType()) {
             helper.getView(R.id.tv_amount).setVisibility(View.VISIBLE);
             helper.setBackgroundRes(R.id.point_image_view, R.mipmap.class_ic_xls);
-        } else if (109 == handoutDTOListBean.getFileType()) {
+        } else if (FileTypeCode.PDF == handoutDTOListBean.getFileType()) {
             helper.getView(R.id.tv_amount).setVisibility(View.VISIBLE);
             helper.setBackgroundRes(R.id.point_image_view, R.mipmap.class_ic_pdf);
-        } else if (110 == handoutDTOListBean.getFileType()) {
+        } else if (FileTypeCode.VOICE == handoutDTOListBean.getFileType()) {
             helper.getView(R.id.tv_amount).setVisibility(View.VISIBLE);
             helper.setBackgroundRes(R.id.point_image_view, R.mipmap.class_ic_audio);
-        } else if (111 == handoutDTOListBean.getFileType()) {
+        } else if (FileTypeCode.FOLDER == handoutDTOListBean.getFileType()) {
             helper.getView(R.id.tv_amount).setVisibility(View.VISIBLE);
             helper.setBackgroundRes(R.id.point_image_view, R.mipmap.ic_file);
         }else {
