@@ -50,6 +50,7 @@ import cn.com.melvonex.common.util.AccountUtils;
 import cn.com.melvonex.common.util.SchoolCacheFactory;
 import cn.com.melvonex.common.widget.dialog.CommonDialogBuilder;
 import cn.com.melvonex.common.widget.dialog.CourseInfoDialog;
+import cn.com.melvonex.common.widget.dialog.DialogSetting;
 import cn.com.melvonex.common.widget.dialog.TwoClickListener;
 import cn.com.melvonex.main.adapter.MainQuestionListAdapter;
 import cn.com.melvonex.main.widget.BottomFeatureDialogFragment;
@@ -259,7 +260,7 @@ public class HomeFragment extends BaseFragment {
             protected void onNoDoubleClick(View v) {
                 exitDialog = new CommonDialogBuilder(getActivity())
                         .setTopIcon(R.mipmap.porfile_ic_quit, 96, 96)
-                        .setButtonColorType(111)
+                        .setButtonColorType(DialogSetting.REDBUTTONTYPE)
                         .setLeftButtonText(getString(R.string.cancel_str))
                         .setRightButtonText(getString(R.string.exit_str))
                         .setTitleText(getString(R.string.sure_exit_class))
@@ -279,7 +280,7 @@ public class HomeFragment extends BaseFragment {
                                 // second, so the packet can go out before the socket closes.
                                 mHandler.postDelayed(exitRunnable, 1000);
                             }
-                        }).setAnimation(12)
+                        }).setAnimation(DialogSetting.TOPTOBOTTOM)
                         .setBoldLeftText(true)
                         .setBoldRightText(true)
                         .setBoldTitle(true)
@@ -765,8 +766,8 @@ public class HomeFragment extends BaseFragment {
         // mark.
         String title = String.format(getString(R.string.delete_with_comment), "\"" + mainInfoFileItem.getFileName() + mainInfoFileItem.getFileSuffix() + "\"?");
         new CommonDialogBuilder(getContext())
-                .setTopIcon(2222)
-                .setButtonColorType(222)
+                .setTopIcon(DialogSetting.ICONALERT)
+                .setButtonColorType(DialogSetting.GREENBUTTONTYPE)
                 .setLeftButtonText(getString(cn.com.melvonex.classrelate.R.string.cancel_str))
                 .setRightButtonText(getString(cn.com.melvonex.classrelate.R.string.yes_str))
                 .setTitleText(title)

@@ -58,6 +58,7 @@ import cn.com.melvonex.common.util.PathUtils;
 import cn.com.melvonex.common.util.SchoolCacheFactory;
 import cn.com.melvonex.common.vm.GlobalViewModel;
 import cn.com.melvonex.common.widget.dialog.CommonDialogBuilder;
+import cn.com.melvonex.common.widget.dialog.DialogSetting;
 import cn.com.melvonex.common.widget.dialog.OneClickListener;
 import cn.com.melvonex.common.widget.dialog.TwoClickListener;
 import cn.com.melvonex.main.handler.MessageHandler;
@@ -278,21 +279,21 @@ public class MainCollegeActivity extends BaseActivity implements MDNSCallback {
 
     private void initDialogs() {
         dialogSuccess = new CommonDialogBuilder(this)
-                .setDialogButtonNumberType(3)
+                .setDialogButtonNumberType(DialogSetting.NOBUTTONTYPE)
                 .setTitleText(getString(cn.com.melvonex.classrelate.R.string.send_success_str))
                 .setBoldTitle(true)
                 .setBoldCenterText(true)
                 .setCancelAble(true)
                 .build();
         dialogFailure = new CommonDialogBuilder(this)
-                .setDialogButtonNumberType(2)
-                .setTopIcon(3333)
+                .setDialogButtonNumberType(DialogSetting.TWOBUTTONTYPE)
+                .setTopIcon(DialogSetting.ICONERROR)
                 .setTitleText(getString(cn.com.melvonex.classrelate.R.string.failure_send))
                 .setLeftButtonText(getString(cn.com.melvonex.classrelate.R.string.cancel_str))
                 .setRightButtonText(getString(cn.com.melvonex.classrelate.R.string.retry))
                 .setBoldCenterText(true)
                 .setBoldRightText(true)
-                .setButtonColorType(333) //代表右边红色
+                .setButtonColorType(DialogSetting.BLACKBUTTONTYPE) //代表右边红色
                 .setListener(new TwoClickListener() {
                     @Override
                     public void clickLeft(View v) {
@@ -310,7 +311,7 @@ public class MainCollegeActivity extends BaseActivity implements MDNSCallback {
                         }
                     }
                 })
-                .setAnimation(12)
+                .setAnimation(DialogSetting.TOPTOBOTTOM)
                 .build();
     }
 
@@ -656,12 +657,12 @@ public class MainCollegeActivity extends BaseActivity implements MDNSCallback {
             AccountUtils.getInstance().cleanClassExtendInfo();
             AccountUtils.getInstance().loginOut();
             new CommonDialogBuilder(this)
-                    .setDialogButtonNumberType(1)
-                    .setButtonColorType(333)
+                    .setDialogButtonNumberType(DialogSetting.ONEBUTTONTYPE)
+                    .setButtonColorType(DialogSetting.BLACKBUTTONTYPE)
                     .setCenterButtonText(getString(R.string.i_see_str))
                     .setTitleText(getString(R.string.have_been_squeezed_offline))
                     .setContentText(getString(R.string.login_other_device))
-                    .setTopIcon(3333)
+                    .setTopIcon(DialogSetting.ICONERROR)
                     .setBoldTitle(true)
                     .setListener((OneClickListener) view -> {
                         ActivityUtils.finishAllActivities();
@@ -924,7 +925,7 @@ public class MainCollegeActivity extends BaseActivity implements MDNSCallback {
         } else if (type == NORMALFILETYPE) {
             builder.setTopIcon(R.mipmap.class_ic_file, 96, 96);
         } else {
-            builder.setTopIcon(1111);
+            builder.setTopIcon(DialogSetting.ICONRIGHT);
         }
         if (type == WHITEBOARDFILETYPE) {
             builder.setTitleText(String.format(getString(R.string.receive_board_share), number));

@@ -27,6 +27,7 @@ import cn.com.melvonex.common.event.CommonDataEvent;
 import cn.com.melvonex.common.event.CommonEvent;
 import cn.com.melvonex.common.util.AccountUtils;
 import cn.com.melvonex.common.widget.dialog.CommonDialogBuilder;
+import cn.com.melvonex.common.widget.dialog.DialogSetting;
 import cn.com.melvonex.common.widget.dialog.OneClickListener;
 import cn.com.melvonex.main.service.SocketService;
 
@@ -386,9 +387,9 @@ public class MainSingleIslandActivity extends BaseActivity {
             dialog.dismiss();
         }
         dialog = new CommonDialogBuilder(this)
-                .setDialogButtonNumberType(1)
+                .setDialogButtonNumberType(DialogSetting.ONEBUTTONTYPE)
                 .setCenterButtonText(getString(R.string.i_see_str))
-                .setTopIcon(2222)
+                .setTopIcon(DialogSetting.ICONALERT)
                 .setTitleText(getString(R.string.no_space_waiting))
                 .setListener((OneClickListener) view -> {
                 }).build();

@@ -38,6 +38,7 @@ import cn.com.melvonex.common.util.AccountUtils;
 import cn.com.melvonex.common.util.FileUtils;
 import cn.com.melvonex.common.util.GsonUtils;
 import cn.com.melvonex.common.widget.dialog.CommonDialogBuilder;
+import cn.com.melvonex.common.widget.dialog.DialogSetting;
 import cn.com.melvonex.common.widget.dialog.OneClickListener;
 import cn.com.melvonex.common.widget.dialog.TwoClickListener;
 
@@ -379,7 +380,7 @@ public class EditAskActivity extends BaseTitleActivity implements ImagePickerAda
      */
     private void initDialog(@DialogType int type) {
         if (type == SUCCESSTYPE) {
-            new CommonDialogBuilder(this).setTopIcon(1111).
+            new CommonDialogBuilder(this).setTopIcon(DialogSetting.ICONRIGHT).
                     setDialogButtonNumberType(3).
                     setCenterButtonText(this.getString(R.string.i_see_str)).
                     setTitleText(this.getString(R.string.send_success_str)).

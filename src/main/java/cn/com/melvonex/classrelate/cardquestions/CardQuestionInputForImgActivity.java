@@ -17,6 +17,7 @@ import cn.com.melvonex.common.base.NoDoubleClickListener;
 import cn.com.melvonex.common.config.ENV;
 import cn.com.melvonex.common.util.FileUtils;
 import cn.com.melvonex.common.widget.dialog.CommonDialogBuilder;
+import cn.com.melvonex.common.widget.dialog.DialogSetting;
 import cn.com.melvonex.common.widget.dialog.TwoClickListener;
 
 import com.ql.persitst.util.PersistUtil;
@@ -81,7 +82,7 @@ public class CardQuestionInputForImgActivity extends BaseTitleActivity {
             protected void onNoDoubleClick(View v) {
                 new CommonDialogBuilder(CardQuestionInputForImgActivity.this)
                         .setTopIcon(R.mipmap.ic_save, 96, 96)
-                        .setButtonColorType(222)
+                        .setButtonColorType(DialogSetting.GREENBUTTONTYPE)
                         .setRightButtonText(getString(R.string.yes_str))
                         .setTitleText(getString(R.string.sure_save_answer))
                         .setContentText(getString(R.string.save_cannot_change))

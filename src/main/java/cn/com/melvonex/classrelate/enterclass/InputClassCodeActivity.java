@@ -32,6 +32,7 @@ import cn.com.melvonex.common.util.AccountUtils;
 import cn.com.melvonex.common.util.SchoolCacheFactory;
 import cn.com.melvonex.common.widget.dialog.CommonDialogBuilder;
 import cn.com.melvonex.common.widget.dialog.CourseInfoDialog;
+import cn.com.melvonex.common.widget.dialog.DialogSetting;
 import cn.com.melvonex.common.widget.dialog.OneClickListener;
 import cn.com.melvonex.common.widget.dialog.TwoClickListener;
 
@@ -224,9 +225,9 @@ public class InputClassCodeActivity extends BaseTitleActivity {
             }
         }
         switchSchoolDialog = new CommonDialogBuilder(this)
-                .setTopIcon(4444)
-                .setDialogButtonNumberType(2)
-                .setButtonColorType(333)
+                .setTopIcon(DialogSetting.ICONNONE)
+                .setDialogButtonNumberType(DialogSetting.TWOBUTTONTYPE)
+                .setButtonColorType(DialogSetting.BLACKBUTTONTYPE)
                 .setLeftButtonText(getString(R.string.cancel_str))
                 .setRightButtonText(getString(R.string.yes_str))
                 .setTitleText(getString(R.string.change_school_need_relogin))
@@ -406,9 +407,9 @@ public class InputClassCodeActivity extends BaseTitleActivity {
                         if (3 == data.getEducationType()) {
                             disableAudit = true;
                             new CommonDialogBuilder(InputClassCodeActivity.this)
-                                    .setTopIcon(4444)
-                                    .setDialogButtonNumberType(1)
-                                    .setButtonColorType(333)
+                                    .setTopIcon(DialogSetting.ICONNONE)
+                                    .setDialogButtonNumberType(DialogSetting.ONEBUTTONTYPE)
+                                    .setButtonColorType(DialogSetting.BLACKBUTTONTYPE)
                                     .setCenterButtonText(getString(R.string.yes_str))
                                     .setTitleText(getString(R.string.alert_before_enter_class))
                                     .setContentText(getString(R.string.content_before_enter_class))

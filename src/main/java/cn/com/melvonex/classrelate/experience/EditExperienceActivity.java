@@ -24,6 +24,7 @@ import cn.com.melvonex.common.callback.QLStringCallBack;
 import cn.com.melvonex.common.config.HttpAPI;
 import cn.com.melvonex.common.event.EventFactory;
 import cn.com.melvonex.common.widget.dialog.CommonDialogBuilder;
+import cn.com.melvonex.common.widget.dialog.DialogSetting;
 import cn.com.melvonex.common.widget.dialog.OneClickListener;
 import cn.com.melvonex.common.widget.dialog.TwoClickListener;
 
@@ -230,8 +231,8 @@ public class EditExperienceActivity extends BaseTitleActivity {
     private void initDialog(@DialogType int type) {
         if (type == SUCCESSTYPE) {
             new CommonDialogBuilder(this)
-                    .setTopIcon(1111)
-                    .setDialogButtonNumberType(3)
+                    .setTopIcon(DialogSetting.ICONRIGHT)
+                    .setDialogButtonNumberType(DialogSetting.NOBUTTONTYPE)
                     .setCenterButtonText(getString(R.string.i_see_str))
                     .setTitleText(getString(R.string.save_success_str))
                     .setBoldTitle(true)
@@ -242,8 +243,8 @@ public class EditExperienceActivity extends BaseTitleActivity {
                     .show();
         } else if (type == ERRORTYPE) {
             new CommonDialogBuilder(EditExperienceActivity.this)
-                    .setTopIcon(3333)
-                    .setButtonColorType(333)
+                    .setTopIcon(DialogSetting.ICONERROR)
+                    .setButtonColorType(DialogSetting.BLACKBUTTONTYPE)
                     .setRightButtonText(getString(R.string.send_again))
                     .setTitleText(getString(R.string.failure_send))
                     .setBoldTitle(true)
@@ -263,8 +264,8 @@ public class EditExperienceActivity extends BaseTitleActivity {
                     .show();
         } else if (type == EXITTYPE) {
             new CommonDialogBuilder(EditExperienceActivity.this)
-                    .setTopIcon(4444)
-                    .setButtonColorType(333)
+                    .setTopIcon(DialogSetting.ICONNONE)
+                    .setButtonColorType(DialogSetting.BLACKBUTTONTYPE)
                     .setLeftButtonText(getString(R.string.not_retain))
                     .setRightButtonText(getString(R.string.retain))
                     .setTitleText(getString(R.string.retain_edit_or_not))

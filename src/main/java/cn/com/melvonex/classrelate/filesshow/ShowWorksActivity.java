@@ -32,6 +32,7 @@ import cn.com.melvonex.common.upload.PlatformUpload;
 import cn.com.melvonex.common.upload.PlatformUploadCallback;
 import cn.com.melvonex.common.util.AccountUtils;
 import cn.com.melvonex.common.widget.dialog.CommonDialogBuilder;
+import cn.com.melvonex.common.widget.dialog.DialogSetting;
 import cn.com.melvonex.common.widget.dialog.TwoClickListener;
 
 import com.blankj.utilcode.util.NetworkUtils;
@@ -223,21 +224,21 @@ public class ShowWorksActivity extends BaseActivity implements
 
         // Both dialogs are built once and reused for every send.
         dialogSuccess = new CommonDialogBuilder(this)
-                .setDialogButtonNumberType(4)
+                .setDialogButtonNumberType(DialogSetting.NOBUTTONTYPE_WIDE)
                 .setTitleText(getString(R.string.send_success_str))
                 .setBoldTitle(true)
                 .setBoldCenterText(true)
                 .setCancelAble(true)
                 .build();
         dialogFailure = new CommonDialogBuilder(this)
-                .setDialogButtonNumberType(2)
-                .setTopIcon(3333)
+                .setDialogButtonNumberType(DialogSetting.TWOBUTTONTYPE)
+                .setTopIcon(DialogSetting.ICONERROR)
                 .setTitleText(getString(R.string.failure_send))
                 .setLeftButtonText(getString(R.string.cancel_str))
                 .setRightButtonText(getString(R.string.retry))
                 .setBoldCenterText(true)
                 .setBoldRightText(true)
-                .setButtonColorType(333)
+                .setButtonColorType(DialogSetting.BLACKBUTTONTYPE)
                 .setListener(new TwoClickListener() {
                     @Override
                     public void clickLeft(View v) {
@@ -251,7 +252,7 @@ public class ShowWorksActivity extends BaseActivity implements
                         submitPicToService();
                     }
                 })
-                .setAnimation(12)
+                .setAnimation(DialogSetting.TOPTOBOTTOM)
                 .build();
     }
 

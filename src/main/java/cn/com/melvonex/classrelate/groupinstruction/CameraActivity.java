@@ -37,6 +37,7 @@ import cn.com.melvonex.common.util.AccountUtils;
 import cn.com.melvonex.common.util.DeviceUtils;
 import cn.com.melvonex.common.util.SystemUtil;
 import cn.com.melvonex.common.widget.dialog.CommonDialogBuilder;
+import cn.com.melvonex.common.widget.dialog.DialogSetting;
 import cn.com.melvonex.common.widget.dialog.TwoClickListener;
 import cn.com.melvonex.rtspserver.network.StreamServer;
 import cn.com.melvonex.rtspserver.network.VideoFrame;
@@ -386,7 +387,7 @@ public class CameraActivity extends BaseActivity implements Recorder.RecorderCal
         }
         exitDialog = new CommonDialogBuilder(this)
                 .setTopIcon(R.mipmap.porfile_ic_quit, 96, 96)
-                .setButtonColorType(111)
+                .setButtonColorType(DialogSetting.REDBUTTONTYPE)
                 .setLeftButtonText(getString(R.string.cancel_str))
                 .setRightButtonText(getString(R.string.exit_str))
                 .setTitleText(getString(R.string.sure_exit_demo)).setListener(new TwoClickListener() {

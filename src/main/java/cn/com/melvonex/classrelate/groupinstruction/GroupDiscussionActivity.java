@@ -40,6 +40,7 @@ import cn.com.melvonex.common.util.DateUtils;
 import cn.com.melvonex.common.util.NetUtils;
 import cn.com.melvonex.common.util.PathUtils;
 import cn.com.melvonex.common.widget.dialog.CommonDialogBuilder;
+import cn.com.melvonex.common.widget.dialog.DialogSetting;
 import cn.com.melvonex.common.widget.dialog.OneClickListener;
 import cn.com.melvonex.common.widget.dialog.TwoClickListener;
 
@@ -368,9 +369,9 @@ public class GroupDiscussionActivity extends BaseActivity {
             dialog.dismiss();
         }
             dialog=  new CommonDialogBuilder(this)
-                .setDialogButtonNumberType(1)//设置按钮模式
+                .setDialogButtonNumberType(DialogSetting.ONEBUTTONTYPE)//设置按钮模式
                 .setCenterButtonText(getString(R.string.i_see_str))//中间文字
-                .setTopIcon(2222)//TOP的图片
+                .setTopIcon(DialogSetting.ICONALERT)//TOP的图片
                 .setTitleText(getString(R.string.no_space_waiting))//第一行文字
                 .setListener(
                         new OneClickListener() {  @Override public void click(View view) { } }) .build();
@@ -388,7 +389,7 @@ public class GroupDiscussionActivity extends BaseActivity {
      */
     private void initDialogs()   {
         dialogSuccess = new CommonDialogBuilder(this)
-                .setDialogButtonNumberType(3)//设置按钮模式
+                .setDialogButtonNumberType(DialogSetting.NOBUTTONTYPE)//设置按钮模式
                 .setTitleText(getString(R.string.send_success_str))//第一行文字
                 .setBoldTitle(true)//第一行文字是否加粗
                 .setBoldCenterText(true)//中间是否加粗
@@ -396,17 +397,17 @@ public class GroupDiscussionActivity extends BaseActivity {
                 .build();
 
         dialogFailure = new CommonDialogBuilder(this)
-                .setDialogButtonNumberType(2)//设置按钮模式
-                .setTopIcon(3333)//TOP的图片
+                .setDialogButtonNumberType(DialogSetting.TWOBUTTONTYPE)//设置按钮模式
+                .setTopIcon(DialogSetting.ICONERROR)//TOP的图片
                 .setTitleText(getString(R.string.failure_send))//第一行文字
                 .setLeftButtonText(getString(R.string.cancel_str))
                 .setRightButtonText(getString(R.string.retry))
                 .setBoldCenterText(true)//中间是否加粗
                 .setBoldRightText(true)//右边是否加粗
-                .setButtonColorType(333)//按钮颜色
+                .setButtonColorType(DialogSetting.BLACKBUTTONTYPE)//按钮颜色
                 .setListener(
                         new TwoClickListener() {  @Override public void clickLeft(View view) { } @Override public void clickRight(View view) { if(NetworkUtils.isConnected()){ submitShareData(); }else{ ToastUtils.showShort(getString(R.string.please_open_network)); }  }  })
-                .setAnimation(12)
+                .setAnimation(DialogSetting.TOPTOBOTTOM)
                 .build();
     }
 

@@ -18,6 +18,7 @@ import cn.com.melvonex.common.bean.GroupInstructionStartBean;
 import cn.com.melvonex.common.event.CommonDataEvent;
 import cn.com.melvonex.common.event.CommonEvent;
 import cn.com.melvonex.common.widget.dialog.CommonDialogBuilder;
+import cn.com.melvonex.common.widget.dialog.DialogSetting;
 import cn.com.melvonex.common.widget.dialog.OneClickListener;
 
 import com.blankj.utilcode.util.NetworkUtils;
@@ -198,7 +199,7 @@ public class GroupInstructionActivity extends BaseActivity {
         // The dialog is built once and reused. Its title keeps the group number from when it was
         // first built.
         if (dialogSuccess == null) {
-            dialogSuccess = new CommonDialogBuilder(this).setDialogButtonNumberType(1)
+            dialogSuccess = new CommonDialogBuilder(this).setDialogButtonNumberType(DialogSetting.ONEBUTTONTYPE)
                     .setTitleText(String.format(getString(R.string.you_already_select_group), Integer.valueOf(mCurrentGroup + 1)))
                     .setContentText(getString(R.string.group_result_by_teacher))
                     .setListener(new OneClickListener() {
@@ -207,7 +208,7 @@ public class GroupInstructionActivity extends BaseActivity {
                             finish();
                         }
                     }).setCenterButtonText(getString(R.string.i_see_str))
-                    .setAnimation(12)
+                    .setAnimation(DialogSetting.TOPTOBOTTOM)
                     .build();
 
         }

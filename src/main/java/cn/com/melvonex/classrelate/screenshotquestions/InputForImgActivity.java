@@ -29,6 +29,7 @@ import cn.com.melvonex.common.glide.GlideApp;
 import cn.com.melvonex.common.util.DateUtils;
 import cn.com.melvonex.common.util.FileUtils;
 import cn.com.melvonex.common.widget.dialog.CommonDialogBuilder;
+import cn.com.melvonex.common.widget.dialog.DialogSetting;
 import cn.com.melvonex.common.widget.dialog.TwoClickListener;
 
 import com.blankj.utilcode.util.ToastUtils;
@@ -116,7 +117,7 @@ public class InputForImgActivity extends BaseTitleActivity {
             protected void onNoDoubleClick(View v) {
                 new CommonDialogBuilder(InputForImgActivity.this)
                         .setTopIcon(R.mipmap.ic_save, 96, 96)
-                        .setButtonColorType(222)
+                        .setButtonColorType(DialogSetting.GREENBUTTONTYPE)
                         .setRightButtonText(getString(R.string.yes_str))
                         .setTitleText(getString(R.string.sure_save_answer))
                         .setContentText(getString(R.string.save_cannot_change))

@@ -18,6 +18,7 @@ import cn.com.melvonex.common.event.EventFactory;
 import cn.com.melvonex.common.glide.GlideApp;
 import cn.com.melvonex.common.util.AccountUtils;
 import cn.com.melvonex.common.widget.dialog.CommonDialogBuilder;
+import cn.com.melvonex.common.widget.dialog.DialogSetting;
 import cn.com.melvonex.common.widget.dialog.OneClickListener;
 import cn.com.melvonex.common.widget.dialog.TwoClickListener;
 import cn.com.melvonex.greendaogen.service.IResourceSummaryService;
@@ -86,7 +87,7 @@ public abstract class ScreenShotQuestionBaseActivity extends BaseActivity {
         if (AccountUtils.getInstance().getClassExtendInfo() != null
             && !TextUtils.isEmpty(AccountUtils.getInstance().getClassExtendInfo().getCourseListGroup())) {
             dialogFinish = new CommonDialogBuilder(this)
-                .setDialogButtonNumberType(4)
+                .setDialogButtonNumberType(DialogSetting.NOBUTTONTYPE_WIDE)
                 .setTitleText(getString(R.string.all_group_finish))
                 .setContentText(getString(R.string.finish_answer_right_now))
                 .setListener(new OneClickListener() {
@@ -94,27 +95,27 @@ public abstract class ScreenShotQuestionBaseActivity extends BaseActivity {
                     public void click(View view) {
                         finishAndJumpToMainNoRefresh();
                     }
-                }).setAnimation(12).build();
+                }).setAnimation(DialogSetting.TOPTOBOTTOM).build();
         }
 
         dialogSuccess = new CommonDialogBuilder(ScreenShotQuestionBaseActivity.this)
-            .setDialogButtonNumberType(3)
+            .setDialogButtonNumberType(DialogSetting.NOBUTTONTYPE)
             .setTitleText(getString(R.string.submit_success))
             .setListener(new OneClickListener() {
                 @Override
                 public void click(View view) {
                     finishAnswerQuestion();
                 }
-            }).setCenterButtonText(getString(R.string.i_see_str)).setAnimation(12).build();
+            }).setCenterButtonText(getString(R.string.i_see_str)).setAnimation(DialogSetting.TOPTOBOTTOM).build();
         dialogFailure = new CommonDialogBuilder(ScreenShotQuestionBaseActivity.this)
-            .setDialogButtonNumberType(2)
-            .setTopIcon(3333)
+            .setDialogButtonNumberType(DialogSetting.TWOBUTTONTYPE)
+            .setTopIcon(DialogSetting.ICONERROR)
             .setTitleText(getString(R.string.terrible_submit_fail))
             .setLeftButtonText(getString(R.string.cancel_str))
             .setRightButtonText(getString(R.string.retry))
             .setBoldCenterText(true)
             .setBoldRightText(true)
-            .setButtonColorType(333)
+            .setButtonColorType(DialogSetting.BLACKBUTTONTYPE)
             .setListener(new TwoClickListener() {
                 @Override
                 public void clickRight(View view) {
@@ -130,13 +131,13 @@ public abstract class ScreenShotQuestionBaseActivity extends BaseActivity {
                 public void clickLeft(View view) {
 
                 }
-            }).setAnimation(12).build();
+            }).setAnimation(DialogSetting.TOPTOBOTTOM).build();
         // dialogCommit and dialogUndone are both built from this one builder. They share its
         // content text and its submit/cancel listener. Any setting made for dialogCommit that
         // dialogUndone does not overwrite carries over to it.
         commonDialogBuilder = new CommonDialogBuilder(ScreenShotQuestionBaseActivity.this);
         commonDialogBuilder
-            .setDialogButtonNumberType(2)
+            .setDialogButtonNumberType(DialogSetting.TWOBUTTONTYPE)
             .setContentText(getString(R.string.cannot_edit_after_submit))
             .setListener(new TwoClickListener() {
                 @Override
@@ -152,16 +153,16 @@ public abstract class ScreenShotQuestionBaseActivity extends BaseActivity {
                 public void clickLeft(View view) {
 
                 }
-            }).setAnimation(12);
+            }).setAnimation(DialogSetting.TOPTOBOTTOM);
 
         dialogCommit = commonDialogBuilder.setTopIcon(cn.com.melvonex.res.R.mipmap.class_img_submit, 96, 96)
             .setTitleText(getString(R.string.tip_is_all_done)).setBoldTitle(true).build();
-        dialogUndone = commonDialogBuilder.setTopIcon(2222)
+        dialogUndone = commonDialogBuilder.setTopIcon(DialogSetting.ICONALERT)
             .setTitleText(getString(R.string.tip_not_all_done)).setBoldTitle(true).build();
 
         dialogCommitError = new CommonDialogBuilder(ScreenShotQuestionBaseActivity.this)
-            .setDialogButtonNumberType(1)
-            .setTopIcon(3333)
+            .setDialogButtonNumberType(DialogSetting.ONEBUTTONTYPE)
+            .setTopIcon(DialogSetting.ICONERROR)
             .setTitleText(getString(R.string.all_question_submitted_back_to_list))
             .setCenterButtonText(getString(R.string.i_see_str))
             .setListener(new OneClickListener() {

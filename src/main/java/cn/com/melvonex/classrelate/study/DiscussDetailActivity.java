@@ -40,6 +40,7 @@ import cn.com.melvonex.common.util.FileOpenUtils;
 import cn.com.melvonex.common.util.GsonUtils;
 import cn.com.melvonex.common.util.LanguageServerUtil;
 import cn.com.melvonex.common.widget.dialog.CommonDialogBuilder;
+import cn.com.melvonex.common.widget.dialog.DialogSetting;
 import cn.com.melvonex.common.widget.dialog.OneClickListener;
 import cn.com.melvonex.common.widget.dialog.TwoClickListener;
 
@@ -485,8 +486,8 @@ public class DiscussDetailActivity extends BaseTitleActivity implements ImagePic
 
         if(type == SUCCESSTYPE){
             new CommonDialogBuilder(this)
-                    .setTopIcon(1111)
-                    .setDialogButtonNumberType(3)
+                    .setTopIcon(DialogSetting.ICONRIGHT)
+                    .setDialogButtonNumberType(DialogSetting.NOBUTTONTYPE)
                     .setCenterButtonText(getString(R.string.i_see_str))
                     .setTitleText(getString(R.string.submit_success))
                     .setBoldTitle(true)
@@ -498,8 +499,8 @@ public class DiscussDetailActivity extends BaseTitleActivity implements ImagePic
         }else if(type == ERRORTYPE){
 
             new CommonDialogBuilder(this)
-                    .setTopIcon(3333)
-                    .setButtonColorType(333)
+                    .setTopIcon(DialogSetting.ICONERROR)
+                    .setButtonColorType(DialogSetting.BLACKBUTTONTYPE)
                     .setRightButtonText(getString(R.string.send_again))
                     .setTitleText(getString(R.string.failure_send))
                     .setBoldTitle(true)
@@ -522,8 +523,8 @@ public class DiscussDetailActivity extends BaseTitleActivity implements ImagePic
 
     private void showDeleteCommnetDialog(String id,int type){
         new CommonDialogBuilder(this)
-                .setTopIcon(3333)
-                .setButtonColorType(222)
+                .setTopIcon(DialogSetting.ICONERROR)
+                .setButtonColorType(DialogSetting.GREENBUTTONTYPE)
                 .setLeftButtonText(getString(R.string.cancel_str))
                 .setRightButtonText(getString(R.string.yes_str))
                 .setTitleText(getString(R.string.mycomment_delete_title))

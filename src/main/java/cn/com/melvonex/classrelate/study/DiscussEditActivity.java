@@ -25,6 +25,7 @@ import cn.com.melvonex.common.config.EventRules;
 import cn.com.melvonex.common.config.HttpAPI;
 import cn.com.melvonex.common.event.EventFactory;
 import cn.com.melvonex.common.widget.dialog.CommonDialogBuilder;
+import cn.com.melvonex.common.widget.dialog.DialogSetting;
 import cn.com.melvonex.common.widget.dialog.TwoClickListener;
 
 import com.blankj.utilcode.util.ToastUtils;
@@ -246,8 +247,8 @@ public class DiscussEditActivity extends BaseActivity {
 
     private void initDialog() {
         CommonDialogBuilder builder = new CommonDialogBuilder(this);
-        builder.setTopIcon(2222)
-                .setButtonColorType(333)
+        builder.setTopIcon(DialogSetting.ICONALERT)
+                .setButtonColorType(DialogSetting.BLACKBUTTONTYPE)
                 .setRightButtonText(getString(R.string.yes_str))
                 .setTitleText(getString(R.string.discuss_edit_backstr))
                 .setBoldTitle(true)//设置是否加粗

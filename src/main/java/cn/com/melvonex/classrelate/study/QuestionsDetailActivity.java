@@ -34,6 +34,7 @@ import cn.com.melvonex.common.util.AccountUtils;
 import cn.com.melvonex.common.util.GsonUtils;
 import cn.com.melvonex.common.util.LanguageServerUtil;
 import cn.com.melvonex.common.widget.dialog.CommonDialogBuilder;
+import cn.com.melvonex.common.widget.dialog.DialogSetting;
 import cn.com.melvonex.common.widget.dialog.OneClickListener;
 import cn.com.melvonex.common.widget.dialog.TwoClickListener;
 
@@ -505,8 +506,8 @@ public class QuestionsDetailActivity extends BaseTitleActivity implements ImageP
     private void initDialog(@DialogType int type) {
         if (type == SUCCESSTYPE) {
             new CommonDialogBuilder(this)
-                    .setTopIcon(1111)
-                    .setDialogButtonNumberType(3)
+                    .setTopIcon(DialogSetting.ICONRIGHT)
+                    .setDialogButtonNumberType(DialogSetting.NOBUTTONTYPE)
                     .setCenterButtonText(getString(R.string.i_see_str))
                     .setTitleText(getString(R.string.submit_success))
                     .setBoldTitle(true)
@@ -517,8 +518,8 @@ public class QuestionsDetailActivity extends BaseTitleActivity implements ImageP
                     .show();
         } else if (type == ERRORTYPE) {
             new CommonDialogBuilder(this)
-                    .setTopIcon(3333)
-                    .setButtonColorType(333)
+                    .setTopIcon(DialogSetting.ICONERROR)
+                    .setButtonColorType(DialogSetting.BLACKBUTTONTYPE)
                     .setRightButtonText(getString(R.string.send_again))
                     .setTitleText(getString(R.string.failure_send))
                     .setBoldTitle(true)
@@ -554,8 +555,8 @@ public class QuestionsDetailActivity extends BaseTitleActivity implements ImageP
     private void showDeleteCommnetDialog(String id, int type) {
 
         new CommonDialogBuilder(this)
-                .setTopIcon(2222)
-                .setButtonColorType(222)
+                .setTopIcon(DialogSetting.ICONALERT)
+                .setButtonColorType(DialogSetting.GREENBUTTONTYPE)
 
                 .setLeftButtonText(getString(R.string.cancel_str))
                 .setRightButtonText(getString(R.string.yes_str_1))

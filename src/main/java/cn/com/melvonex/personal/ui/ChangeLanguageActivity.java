@@ -11,6 +11,7 @@ import cn.com.melvonex.common.callback.QLObjectCallBack;
 import cn.com.melvonex.common.config.HttpAPI;
 import cn.com.melvonex.common.util.LanguageServerUtil;
 import cn.com.melvonex.common.widget.dialog.CommonDialogBuilder;
+import cn.com.melvonex.common.widget.dialog.DialogSetting;
 import cn.com.melvonex.common.widget.dialog.TwoClickListener;
 import cn.com.melvonex.personal.R;
 
@@ -176,15 +177,15 @@ public class ChangeLanguageActivity extends BaseTitleActivity {
 
         //弹出语言切换确认框
         confirmDialog = new CommonDialogBuilder(this)
-                .setDialogButtonNumberType(2)
+                .setDialogButtonNumberType(DialogSetting.TWOBUTTONTYPE)
                 .setTitleText(title)
                 .setContentText(getString(R.string.setting_language_sucess_content))
                 .setLeftButtonText(getString(R.string.cancel_str))
                 .setRightButtonText(getString(R.string.yes_str))
                 .setBoldCenterText(true)
                 .setBoldRightText(true)
-                .setTopIcon(4444)
-                .setButtonColorType(222)
+                .setTopIcon(DialogSetting.ICONNONE)
+                .setButtonColorType(DialogSetting.GREENBUTTONTYPE)
                 .setListener(new TwoClickListener() {
                     @Override
                     public void clickLeft(View view) {
@@ -199,7 +200,7 @@ public class ChangeLanguageActivity extends BaseTitleActivity {
                         changeLanguage(currentLanguageType);
                     }
                 })
-                .setAnimation(12)
+                .setAnimation(DialogSetting.TOPTOBOTTOM)
                 .build();
         confirmDialog.show();
     }

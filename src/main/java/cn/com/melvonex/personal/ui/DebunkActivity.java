@@ -33,6 +33,7 @@ import cn.com.melvonex.common.glide.ImagePickerGlideImageLoader;
 import cn.com.melvonex.common.upload.PlatformUpload;
 import cn.com.melvonex.common.upload.PlatformUploadCallback;
 import cn.com.melvonex.common.widget.dialog.CommonDialogBuilder;
+import cn.com.melvonex.common.widget.dialog.DialogSetting;
 import cn.com.melvonex.common.widget.dialog.OneClickListener;
 import cn.com.melvonex.common.widget.dialog.TwoClickListener;
 import cn.com.melvonex.personal.R;
@@ -322,8 +323,8 @@ public class DebunkActivity extends BaseTitleActivity implements DebunkTypeChang
     private void initDialog(@DialogType int dialogType) {
         if (dialogType == SUCCESSTYPE) {
             new CommonDialogBuilder(this)
-                    .setTopIcon(1111)
-                    .setDialogButtonNumberType(3)
+                    .setTopIcon(DialogSetting.ICONRIGHT)
+                    .setDialogButtonNumberType(DialogSetting.NOBUTTONTYPE)
                     .setCenterButtonText(getString(R.string.i_see_str))
                     .setTitleText(getString(R.string.submit_success))
                     .setBoldTitle(true)
@@ -333,8 +334,8 @@ public class DebunkActivity extends BaseTitleActivity implements DebunkTypeChang
                     .show();
         } else if (dialogType == ERRORTYPE) {
             new CommonDialogBuilder(this)
-                    .setTopIcon(3333)
-                    .setButtonColorType(333)
+                    .setTopIcon(DialogSetting.ICONERROR)
+                    .setButtonColorType(DialogSetting.BLACKBUTTONTYPE)
                     .setRightButtonText(getString(R.string.send_again))
                     .setTitleText(getString(R.string.failure_send))
                     .setBoldTitle(true)

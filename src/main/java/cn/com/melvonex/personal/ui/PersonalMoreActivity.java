@@ -23,6 +23,7 @@ import cn.com.melvonex.common.event.EventFactory;
 import cn.com.melvonex.common.util.AccountUtils;
 import cn.com.melvonex.common.vm.GlobalViewModel;
 import cn.com.melvonex.common.widget.dialog.CommonDialogBuilder;
+import cn.com.melvonex.common.widget.dialog.DialogSetting;
 import cn.com.melvonex.common.widget.dialog.OneClickListener;
 import cn.com.melvonex.common.widget.dialog.TwoClickListener;
 import cn.com.melvonex.common.widget.loadingdialog.LoadingDialog;
@@ -151,7 +152,7 @@ public class PersonalMoreActivity extends BaseTitleActivity {
     private void initExitDialog() {
         CommonDialogBuilder dialogBuilder = new CommonDialogBuilder(this);
         dialogBuilder.setTopIcon(R.mipmap.porfile_ic_quit, 96, 96)
-                .setButtonColorType(111)
+                .setButtonColorType(DialogSetting.REDBUTTONTYPE)
                 .setLeftButtonText(getString(R.string.cancel_str))
                 .setRightButtonText(getString(R.string.exit_str))
                 .setTitleText(getString(R.string.exit_current_account_str))
@@ -224,8 +225,8 @@ public class PersonalMoreActivity extends BaseTitleActivity {
      */
     private void showTipDialog() {
         CommonDialogBuilder dialogBuilder = new CommonDialogBuilder(this);
-        dialogBuilder.setDialogButtonNumberType(2)
-                .setTopIcon(3333)
+        dialogBuilder.setDialogButtonNumberType(DialogSetting.TWOBUTTONTYPE)
+                .setTopIcon(DialogSetting.ICONERROR)
                 .setTitleText(getString(R.string.ask_unbind_account))
                 .setLeftButtonText(getString(R.string.unbind))
                 .setRightButtonText(getString(R.string.retain))
@@ -248,8 +249,8 @@ public class PersonalMoreActivity extends BaseTitleActivity {
      */
     private void showResultDialog() {
         CommonDialogBuilder dialogBuilder = new CommonDialogBuilder(this);
-        dialogBuilder.setDialogButtonNumberType(3)
-                .setTopIcon(1111)
+        dialogBuilder.setDialogButtonNumberType(DialogSetting.NOBUTTONTYPE)
+                .setTopIcon(DialogSetting.ICONRIGHT)
                 .setTitleText(getString(R.string.unbind_success))
                 .setBoldTitle(true)
                 .setListener(new OneClickListener() {
@@ -258,7 +259,7 @@ public class PersonalMoreActivity extends BaseTitleActivity {
                         EventBus.getDefault().post(EventFactory.produce("cn.com.melvonex.ebook.tokenoutdate"));
                     }
                 })
-                .setAnimation(12)
+                .setAnimation(DialogSetting.TOPTOBOTTOM)
                 .build()
                 .show();
     }
@@ -306,8 +307,8 @@ public class PersonalMoreActivity extends BaseTitleActivity {
      */
     private void showUnRegisterDialog() {
         CommonDialogBuilder dialogBuilder = new CommonDialogBuilder(this);
-        dialogBuilder.setTopIcon(3333)
-                .setButtonColorType(222)
+        dialogBuilder.setTopIcon(DialogSetting.ICONERROR)
+                .setButtonColorType(DialogSetting.GREENBUTTONTYPE)
                 .setLeftButtonText(getString(R.string.cancel_str))
                 .setRightButtonText(getString(R.string.yes_str))
                 .setTitleText(getString(R.string.un_register_alert))
@@ -356,8 +357,8 @@ public class PersonalMoreActivity extends BaseTitleActivity {
     private void initDialog(@DialogType int type) {
         if (type==SUCCESSTYPE){
             new CommonDialogBuilder(mContext)
-                    .setTopIcon(1111)
-                    .setDialogButtonNumberType(3)
+                    .setTopIcon(DialogSetting.ICONRIGHT)
+                    .setDialogButtonNumberType(DialogSetting.NOBUTTONTYPE)
                     .setCenterButtonText(getString(R.string.i_see_str))
                     .setTitleText(getString(R.string.un_register_success))
                     .setBoldTitle(true)
@@ -367,8 +368,8 @@ public class PersonalMoreActivity extends BaseTitleActivity {
                     .build().show();
         }else if (type==ERRORTYPE){
             new CommonDialogBuilder(mContext)
-                    .setTopIcon(3333)
-                    .setButtonColorType(333)
+                    .setTopIcon(DialogSetting.ICONERROR)
+                    .setButtonColorType(DialogSetting.BLACKBUTTONTYPE)
                     .setRightButtonText(getString(R.string.retry))
                     .setTitleText(getString(R.string.un_register_error))
                     .setBoldTitle(true)

@@ -34,6 +34,7 @@ import cn.com.melvonex.common.util.GsonUtils;
 import cn.com.melvonex.common.util.LanguageServerUtil;
 import cn.com.melvonex.common.util.ProcessUriUtils;
 import cn.com.melvonex.common.widget.dialog.CommonDialogBuilder;
+import cn.com.melvonex.common.widget.dialog.DialogSetting;
 import cn.com.melvonex.common.widget.dialog.OneClickListener;
 
 import com.blankj.utilcode.util.FileUtils;
@@ -355,12 +356,12 @@ public class WorkDetailActivity extends BaseActivity {
                                         dismissLoadingDialog();
 
                                         CommonDialogBuilder builder = (CommonDialogBuilder) new CommonDialogBuilder(WorkDetailActivity.this)
-                                                .setTopIcon(3333)
+                                                .setTopIcon(DialogSetting.ICONERROR)
                                                 .setTitleText(getString(R.string.video_max_size_more_than) + MAX_VIDEO_SIZE_MB + "M")
                                                 .setContentText(getString(R.string.plese_select_again))
                                                 .setBoldTitle(true)
-                                                .setDialogButtonNumberType(1)
-                                                .setButtonColorType(333)
+                                                .setDialogButtonNumberType(DialogSetting.ONEBUTTONTYPE)
+                                                .setButtonColorType(DialogSetting.BLACKBUTTONTYPE)
                                                 .setListener((OneClickListener) view -> {
                                                     // just do nothing
                                                 })

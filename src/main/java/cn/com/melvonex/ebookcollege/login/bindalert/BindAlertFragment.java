@@ -15,6 +15,7 @@ import cn.com.melvonex.common.base.BaseClickProxy;
 import cn.com.melvonex.common.base.BaseVMFragment;
 import cn.com.melvonex.common.util.AccountUtils;
 import cn.com.melvonex.common.widget.dialog.CommonDialogBuilder;
+import cn.com.melvonex.common.widget.dialog.DialogSetting;
 import cn.com.melvonex.common.widget.dialog.TwoClickListener;
 import cn.com.melvonex.ebookcollege.R;
 import cn.com.melvonex.ebookcollege.databinding.ModuleAppFragmentBindAlertBinding;
@@ -72,9 +73,9 @@ public class BindAlertFragment extends BaseVMFragment<BindAlertViewModel> {
                 dialog.dismiss();
             }
             dialog = new CommonDialogBuilder(getContext())
-                    .setTopIcon(4444)
-                    .setDialogButtonNumberType(2)
-                    .setButtonColorType(333)
+                    .setTopIcon(DialogSetting.ICONNONE)
+                    .setDialogButtonNumberType(DialogSetting.TWOBUTTONTYPE)
+                    .setButtonColorType(DialogSetting.BLACKBUTTONTYPE)
                     .setLeftButtonText(getString(R.string.skip))
                     .setRightButtonText(getString(R.string.dont_skip))
                     .setTitleText(getString(R.string.sure_skip_bind_alert_title))

@@ -503,7 +503,7 @@ public class MixLoginFragment extends BaseVMFragment<MixLoginViewModel> {
         ((BaseActivity) getActivity()).dismissLoadingDialog();
 
         DialogSetting builder = new CommonDialogBuilder(getContext())
-                .setTopIcon(4444)
+                .setTopIcon(DialogSetting.ICONNONE)
                 .setTitleText(getString(R.string.install_wechat_str))
                 .setListener(new TwoClickListener() {
                     @Override
@@ -516,7 +516,7 @@ public class MixLoginFragment extends BaseVMFragment<MixLoginViewModel> {
                         loginHostViewModel.getLoadingDialogShow().postValue(new LoadingDialogBean(false));
                         openApplicationMarket(WE_CHAT_PACKAGE_NAME);
                     }
-                }).setAnimation(12)
+                }).setAnimation(DialogSetting.TOPTOBOTTOM)
                 .setBoldTitle(true)
                 .setCancelAble(true);
 

@@ -17,6 +17,7 @@ import cn.com.melvonex.common.bean.LoadingDialogBean;
 import cn.com.melvonex.common.bean.LoginTypeBean;
 import cn.com.melvonex.common.util.SchoolCacheFactory;
 import cn.com.melvonex.common.widget.dialog.CommonDialogBuilder;
+import cn.com.melvonex.common.widget.dialog.DialogSetting;
 import cn.com.melvonex.common.widget.dialog.OneClickListener;
 import cn.com.melvonex.ebookcollege.R;
 import cn.com.melvonex.ebookcollege.databinding.ModuleAppFragmentSelectSchoolBinding;
@@ -66,9 +67,9 @@ public class SelectSchoolFragment extends BaseVMFragment<SelectSchoolViewModel> 
                         outOfDateDialog.dismiss();
                     }
                     outOfDateDialog = new CommonDialogBuilder(getContext())
-                            .setTopIcon(4444)
-                            .setButtonColorType(222)
-                            .setDialogButtonNumberType(1)
+                            .setTopIcon(DialogSetting.ICONNONE)
+                            .setButtonColorType(DialogSetting.GREENBUTTONTYPE)
+                            .setDialogButtonNumberType(DialogSetting.ONEBUTTONTYPE)
                             .setCenterButtonText(getString(R.string.i_see_str))
                             .setTitleText(getString(R.string.platform_out_of_date))
                             .setBoldCenterText(true)
@@ -146,8 +147,8 @@ public class SelectSchoolFragment extends BaseVMFragment<SelectSchoolViewModel> 
                 }
 
                 alertDialog = new CommonDialogBuilder(getContext())
-                        .setTopIcon(4444)
-                        .setDialogButtonNumberType(1)
+                        .setTopIcon(DialogSetting.ICONNONE)
+                        .setDialogButtonNumberType(DialogSetting.ONEBUTTONTYPE)
                         .setCenterButtonText(getString(R.string.i_see_str))
                         .setTitleText(getString(R.string.your_school_not_found))
                         .setContentText(getString(R.string.your_school_not_found_alert))
