@@ -39,6 +39,7 @@ import cn.com.melvonex.main.ScreenshotSwitchHelper;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.LogUtils;
+import com.dratavo.socketmodule.config.RulesConfig;
 import com.dratavo.socketmodule.handler.AbsMessageHandler;
 import com.dratavo.socketmodule.packet.Packet;
 
@@ -78,7 +79,7 @@ public class MessageHandler extends AbsMessageHandler {
                     e.printStackTrace();
                 }
             }
-        } else if (key == 80002) {
+        } else if (key == RulesConfig.ISLAND_STUDENT_CONNECTSUCCESS) {
             //主讲模式
             ENV.ISLAND_MODE = true;
             if (ActivityUtils.getTopActivity() instanceof MainSingleIslandActivity) {
@@ -98,13 +99,13 @@ public class MessageHandler extends AbsMessageHandler {
             }
             ARouter.getInstance().build("/class/groupinstruction/GroupDiscussionActivity").navigation();
             EventBus.getDefault().post(EventFactory.produce("cn.com.melvonex.ebook.islandDiscuss"));
-        } else if (key == 40009) {
+        } else if (key == RulesConfig.PC_INCLASS) {
             //通知电脑连接成功
             LoginPCBackBean bean = GsonUtils.jsonToBean(message, LoginPCBackBean.class);
             if (bean != null) {
                 EventBus.getDefault().post(EventFactory.produce("cn.com.melvonex.ebook.pcinclass", bean));
             }
-        } else if (key == 40003) {
+        } else if (key == RulesConfig.OUT_LINE_KEY) {
             //老师下线
             EventBus.getDefault().post(EventFactory.produce("cn.com.melvonex.ebook.groupStopScreenService"));
             // The stop-screen-service event goes out before parsing. It is sent even when the body
@@ -114,28 +115,28 @@ public class MessageHandler extends AbsMessageHandler {
                 EventBus.getDefault().post(EventFactory.produce("cn.com.melvonex.ebook.offline", bean));
             }
 
-        } else if (key == 40008) {
+        } else if (key == RulesConfig.PC_LEAVE_LINE) {
             //离开课堂
             EventBus.getDefault().post(EventFactory.produce("cn.com.melvonex.ebook.pcleaveclass"));
-        } else if (key == 42001) {
+        } else if (key == RulesConfig.SCREENSHOT_QUESTION_KEY) {
             //截屏过程中,通知学生答题器,平板上截屏题目
             BankQuestionEventBean bean = GsonUtils.jsonToBean(message, BankQuestionEventBean.class);
-            // Key 42101 below is handled exactly like this one. Change both together.
+            // Key TEACHER_SEND_VOTE below is handled exactly like this one. Change both together.
             if (bean != null) {
                 ScreenshotSwitchHelper.getInstance().getScreenShotQuestion(bean);
             }
-        } else if (key == 42101) {
+        } else if (key == RulesConfig.TEACHER_SEND_VOTE) {
             //截屏过程中,通知学生答题器,平板上截屏题目
             BankQuestionEventBean bean = GsonUtils.jsonToBean(message, BankQuestionEventBean.class);
             if (bean != null) {
                 ScreenshotSwitchHelper.getInstance().getScreenShotQuestion(bean);
             }
-        } else if (key == 42009) {
+        } else if (key == RulesConfig.COUNT_DOWN_KEY) {
             ScreenShotTime bean = GsonUtils.jsonToBean(message, ScreenShotTime.class);
             if (bean != null) {
                 EventBus.getDefault().post(EventFactory.produce("cn.com.melvonex.ebook.updatecounttype", bean));
             }
-        } else if (key == 42007) {
+        } else if (key == RulesConfig.STOP_ANSWER_KEY) {
             //老师停止答题
             Log.i("oywf", "停止答题");
             QuesVoteBean bean = GsonUtils.jsonToBean(message, QuesVoteBean.class);
@@ -143,38 +144,38 @@ public class MessageHandler extends AbsMessageHandler {
             // posted. The same order is used in the other closing branches.
             disableStartActivity();
             EventBus.getDefault().post(EventFactory.produce("cn.com.melvonex.ebook.stopanswerquestion", bean));
-        } else if (key == 42008) {
+        } else if (key == RulesConfig.CANCEL_ANSWER_KEY) {
             //老师取消答题
             Log.i("oywf", "取消答题");
             QuesVoteBean bean = GsonUtils.jsonToBean(message, QuesVoteBean.class);
             disableStartActivity();
             EventBus.getDefault().post(EventFactory.produce("cn.com.melvonex.ebook.cancelanswerquestion", bean));
-        } else if (key == 44001) {
+        } else if (key == RulesConfig.READY_RACE_ANSWER_KEY) {
             //抢答开始
             ARouter.getInstance().build("/class/racequestion/RaceQuestionActivity").navigation();
-        } else if (key == 44002) {
+        } else if (key == RulesConfig.BEGIN_RACE_ANSWER_KEY) {
             //抢答开始成功
             Packet bean = GsonUtils.jsonToBean(message, Packet.class);
             if (bean != null) {
-                // The ready screen of 44001 takes the sticky event and removes it, so the screen
+                // The ready screen of READY_RACE_ANSWER_KEY takes the sticky event and removes it, so the screen
                 // opened here is told by eventBaseBean, as LogicRecoveryHelper does.
                 EventBus.getDefault().postSticky(EventFactory.produce("cn.com.melvonex.ebook.racequestionstart"));
                 ARouter.getInstance().build("/class/racequestion/RaceQuestionActivity").withSerializable("eventBaseBean", bean).navigation();
             }
-        } else if (key == 44004) {
+        } else if (key == RulesConfig.SUCCESS_USER_INFORMATION_KEY) {
             //抢答成功通知的推送
             RaceQuestionBean bean = GsonUtils.jsonToBean(message, RaceQuestionBean.class);
             if (bean != null) {
                 EventBus.getDefault().post(EventFactory.produce("cn.com.melvonex.ebook.racequestionsuccess", bean));
             }
-        } else if (key == 44005) {
+        } else if (key == RulesConfig.EXIT_RACE_ANSWER_KEY) {
             //抢答结束
             disableStartActivity();
             Packet bean = GsonUtils.jsonToBean(message, Packet.class);
             if (bean != null) {
                 EventBus.getDefault().post(EventFactory.produce("cn.com.melvonex.ebook.racequestionclose"));
             }
-        } else if (key == 44006) {
+        } else if (key == RulesConfig.RANDOM_PICK_RESULT) {
             //教师端随机选人结果
             RaceQuestionBean raceQuestionBean = GsonUtils.jsonToBean(message, RaceQuestionBean.class);
             if (raceQuestionBean != null) {
@@ -182,31 +183,31 @@ public class MessageHandler extends AbsMessageHandler {
                 ARouter.getInstance().build("/class/randompick/RandomPickActivity").withSerializable("raceQuestionBean", raceQuestionBean).navigation();
                 EventBus.getDefault().post(EventFactory.produce("cn.com.melvonex.ebook.randompickresult", raceQuestionBean));
             }
-        } else if (key == 44007) {
+        } else if (key == RulesConfig.RANDOM_PICK_QUIT) {
             //教师端随机选人结束
             disableStartActivity();
             EventBus.getDefault().post(EventFactory.produce("cn.com.melvonex.ebook.randompickclose"));
-        } else if (key == 43001) {
+        } else if (key == RulesConfig.STUDENT_DEMONSTRATION_KEY) {
             //老师请求平板屏幕共享
             PadShareBean bean = GsonUtils.jsonToBean(message, PadShareBean.class);
             ARouter.getInstance().build("/class/screenrecorder/SelectionMethodActivity").withSerializable("PadShareBean", bean).navigation();
-        } else if (key == 43002) {
+        } else if (key == RulesConfig.STOP_STUDENT_DEMONSTRATION_KEY) {
             //老师停止屏幕共享
             disableStartActivity();
             EventBus.getDefault().post(EventFactory.produce("cn.com.melvonex.ebook.padstatussynclose"));
             // Subscribers get the close event first, and only then is the recorder service
             // stopped.
             ScreenRecorder.getInstance().stopScreenService();
-        } else if (key == 43003) {
+        } else if (key == RulesConfig.REFUSE_STUDENT_DEMONSTRATION_KEY) {
             //老师拒绝屏幕共享
             EventBus.getDefault().post(EventFactory.produce("cn.com.melvonex.ebook.padstatussynclose"));
-        } else if (key == 42003) {
+        } else if (key == RulesConfig.CARD_QUESTIONS_KEY) {
             //答题卡答题中
             BankQuestionEventBean bean = GsonUtils.jsonToBean(message, BankQuestionEventBean.class);
             if (bean != null) {
                 ScreenshotSwitchHelper.getInstance().getCardQuestion(bean);
             }
-        } else if (key == 42005) {
+        } else if (key == RulesConfig.PC_QUESTIONBANK_ANSWER) {
             //题库答题中
             BankQuestionEventBean bean = GsonUtils.jsonToBean(message, BankQuestionEventBean.class);
             if (bean != null) {
@@ -216,13 +217,13 @@ public class MessageHandler extends AbsMessageHandler {
             //老师统一关闭答题弹窗
             disableStartActivity();
             EventBus.getDefault().post(EventFactory.produce("cn.com.melvonex.ebook.completeanswer"));
-        } else if (key == 49001) {
+        } else if (key == RulesConfig.STARTBARRAGE) {
             //老师打开弹幕输入
             EventBus.getDefault().post(EventFactory.produce("cn.com.melvonex.ebook.barrage.barrageStatusChange", true));
-        } else if (key == 49003) {
+        } else if (key == RulesConfig.STOPBARRAGE) {
             //老师关闭弹幕输入
             EventBus.getDefault().post(EventFactory.produce("cn.com.melvonex.ebook.barrage.barrageStatusChange", false));
-        } else if (key == 41001) {
+        } else if (key == RulesConfig.SCREEN_BROADCAST_KEY) {
             //老师推送PC投屏
             ScreenCastBean bean = GsonUtils.jsonToBean(message, ScreenCastBean.class);
             if (bean != null) {
@@ -232,14 +233,14 @@ public class MessageHandler extends AbsMessageHandler {
                 // same key.
                 ScreenCastBean defaultBean = new ScreenCastBean();
                 defaultBean.setMode(1);
-                defaultBean.setKey(41001);
+                defaultBean.setKey(RulesConfig.SCREEN_BROADCAST_KEY);
                 ARouter.getInstance().build("/screen/PcShareActivity").withSerializable("screenCastBean", defaultBean).navigation();
             }
-        } else if (key == 41002) {
+        } else if (key == RulesConfig.STOP_SCREEN_BROADCAST_KEY) {
             //老师关闭PC投屏
             disableStartActivity();
             EventBus.getDefault().post(EventFactory.produce("cn.com.melvonex.ebook.padstatussynclose"));
-        } else if (key == 46001) {
+        } else if (key == RulesConfig.GROUP_INSTRUCTION_START) {
             //分组指导开始
             if (ActivityUtils.getTopActivity() instanceof GroupInstructionActivity) {
                 // An instruction screen already on top is finished first, so the navigation below
@@ -251,7 +252,7 @@ public class MessageHandler extends AbsMessageHandler {
                 ARouter.getInstance().build("/class/groupinstruction/GroupInstructionActivity").withSerializable("groupInstructionStartBean", groupInstructionStartBean).navigation();
             }
             EventBus.getDefault().post(EventFactory.produce("cn.com.melvonex.ebook.groupinstructionstart"));
-        } else if (key == 46003) {
+        } else if (key == RulesConfig.GROUP_INSTRUCTION_END) {
             //分组指导结束
             GroupInstructionEndBean groupInstructionEndBean = GsonUtils.jsonToBean(message, GroupInstructionEndBean.class);
             if (groupInstructionEndBean == null || groupInstructionEndBean.getType() != 1) {//1：选组界面留在提示框后，由其按钮关闭
@@ -260,13 +261,13 @@ public class MessageHandler extends AbsMessageHandler {
             if (groupInstructionEndBean != null) {
                 EventBus.getDefault().post(EventFactory.produce("cn.com.melvonex.ebook.groupinstructionend", groupInstructionEndBean));
             }
-        } else if (key == 46004) {
+        } else if (key == RulesConfig.GROUP_START_TEACHING) {
             //学生端--开启组内讨论
             GroupDiscussionStartBean groupDiscussionStartBean = GsonUtils.jsonToBean(message, GroupDiscussionStartBean.class);
             if (groupDiscussionStartBean != null) {
                 CoClassExtendBean ex = AccountUtils.getInstance().getClassExtendInfo();
                 // The group id and name are stored in the shared class extend info before the
-                // event goes out. Key 46007 resets them to empty strings.
+                // event goes out. Key GROUP_CLOSE_THEME resets them to empty strings.
                 ex.setCourseListGroup(groupDiscussionStartBean.getGroupId());
                 ex.setGroupName(groupDiscussionStartBean.getGroupName());
                 // This condition passes only when ver_type is non-null and non-empty.
@@ -280,19 +281,19 @@ public class MessageHandler extends AbsMessageHandler {
                     }
                 }
             }
-        } else if (key == 46005) {
+        } else if (key == RulesConfig.GROUP_DISCUSSION_THEME) {
             //组内讨论主题发送
             GroupDiscussionBean groupDiscussionBean = GsonUtils.jsonToBean(message, GroupDiscussionBean.class);
             if (groupDiscussionBean != null) {
                 EventBus.getDefault().post(EventFactory.produce("cn.com.melvonex.ebook.groupdiscussiontheme", groupDiscussionBean));
             }
-        } else if (key == 46006) {
+        } else if (key == RulesConfig.GROUP_COUNT_DOWN) {
             //组内讨论发送倒计时
             GroupDiscussionBean groupDiscussionBean = GsonUtils.jsonToBean(message, GroupDiscussionBean.class);
             if (groupDiscussionBean != null) {
                 EventBus.getDefault().post(EventFactory.produce("cn.com.melvonex.ebook.groupcountdown", groupDiscussionBean));
             }
-        } else if (key == 46007) {
+        } else if (key == RulesConfig.GROUP_CLOSE_THEME) {
             //关闭组内讨论
             disableStartActivity();
             CoClassExtendBean ex = AccountUtils.getInstance().getClassExtendInfo();
@@ -300,39 +301,39 @@ public class MessageHandler extends AbsMessageHandler {
             ex.setCourseListGroup("");
             ex.setGroupName("");
             EventBus.getDefault().post(EventFactory.produce("cn.com.melvonex.ebook.groupclosetheme"));
-        } else if (key == 46009) {
+        } else if (key == RulesConfig.GROUP_GET_THEME) {
             //组内讨论获取主题
             GroupDiscussionBean discussionBean = GsonUtils.jsonToBean(message, GroupDiscussionBean.class);
             if (discussionBean != null) {
                 EventBus.getDefault().post(EventFactory.produce("cn.com.melvonex.ebook.groupgettheme", discussionBean));
             }
-        } else if (key == 46010) {
+        } else if (key == RulesConfig.GROUP_STOP_COUNT_DOWN) {
             //停止组内讨论倒计时
             EventBus.getDefault().post(EventFactory.produce("cn.com.melvonex.ebook.groupstopcountdown"));
-        } else if (key == 48001) {
+        } else if (key == RulesConfig.SEND_FILE_LIST) {
             //作品列表-发送作品列表
             FileListBean fileListBean = GsonUtils.jsonToBean(message, FileListBean.class);
             if (fileListBean != null) {
                 EventBus.getDefault().post(EventFactory.produce("cn.com.melvonex.ebook.sendfilelist", fileListBean));
             }
-        } else if (key == 48002) {
+        } else if (key == RulesConfig.RECALL_FILE_LIST) {
             //平板端--撤回作品列表
             FileListBean fileListBean = GsonUtils.jsonToBean(message, FileListBean.class);
             if (fileListBean != null) {
                 EventBus.getDefault().post(EventFactory.produce("cn.com.melvonex.ebook.recallfilelist", fileListBean));
             }
-        } else if (key == 40010) {
+        } else if (key == RulesConfig.GEN_CLASS_REPORT) {
             //课堂报告
             EventBus.getDefault().post(EventFactory.produce(EventRules.genClassReport));
-        } else if (key == 46015) {
+        } else if (key == RulesConfig.GROUP_STOP_SCREEN_SERVICE) {
             //结束分组讨论PK
             disableStartActivity();
             EventBus.getDefault().post(EventFactory.produce("cn.com.melvonex.ebook.groupStopScreenService"));
             ScreenRecorder.getInstance().stopScreenService();
-        } else if (key == 80003) {
+        } else if (key == RulesConfig.ISLAND_CMD_STUDENT_OFFLINE) {
             //强制离班
             EventBus.getDefault().post(EventFactory.produce("cn.com.melvonex.ebook.islandForceOffline"));
-        } else if (key == 80004) {
+        } else if (key == RulesConfig.ISLAND_CMD_STUDENT_OVER) {
             //结课
             EventBus.getDefault().post(EventFactory.produce("cn.com.melvonex.ebook.islandOver"));
         } else if (key == 46115) {
@@ -342,27 +343,27 @@ public class MessageHandler extends AbsMessageHandler {
             if (groupAnswerWindowBean != null) {
                 EventBus.getDefault().post(EventFactory.produce(EventRules.windowSpaceEnable, groupAnswerWindowBean.isWindowEnable()));
             }
-        } else if (key == 49201){
+        } else if (key == RulesConfig.TEACHER_CHANGE_SCREEN_SHOT_STATUS){
             TeacherChangeScreenShotStatus bean=GsonUtils.jsonToBean(message,TeacherChangeScreenShotStatus.class);
             if (bean != null) {
                 EventBus.getDefault().post(EventFactory.produce("cn.com.melvonex.ebook.teacherChangeScreenShotStatus",bean.isScreenshotEnable()));
                 // The event is posted before the ENV flag is written.
                 ENV.isScreenShotOpen=bean.isScreenshotEnable();
             }
-        } else if (key == 49311){
+        } else if (key == RulesConfig.TEACHER_OPEN_FILES_SHOW_STATUS){
             // Opening only sets the flag. Closing, below, also posts an event.
             ENV.isShowWorksEnable=true;
-        } else if (key == 49313){
+        } else if (key == RulesConfig.TEACHER_CLOSE_FILES_SHOW_STATUS){
             ENV.isShowWorksEnable=false;
             EventBus.getDefault().post(EventFactory.produce("cn.com.melvonex.ebook.teacherCloseFileShow"));
-        } else if (key == 49211){
+        } else if (key == RulesConfig.TEACHER_OPEN_SHARE_DATA_STATUS){
             // These two keys change only the flag and post nothing.
             ENV.isShareDataEnable=true;
-        } else if (key == 49213){
+        } else if (key == RulesConfig.TEACHER_CLOSE_SHARE_DATA_STATUS){
             ENV.isShareDataEnable=false;
-        } else if (key == 48101 || key == 49203){
+        } else if (key == RulesConfig.TEACHER_ADD_SCORE || key == RulesConfig.TEACHER_ANSWER_SCREEN_SHOT_SUCCESS){
             EventBus.getDefault().post(EventFactory.produce("cn.com.melvonex.ebook.refreshquestionlist"));
-        } else if (key == 50001){
+        } else if (key == RulesConfig.TEACHER_COMMAND_LIVE_OPEN){
             //直播地址
             OpenLiveBean openLiveBean = GsonUtils.jsonToBean(message, OpenLiveBean.class);
             //判断是否是rtmp协议的地址
@@ -373,14 +374,14 @@ public class MessageHandler extends AbsMessageHandler {
                 // prefix test.
                 EventBus.getDefault().post(EventFactory.produce(EventRules.openLive, openLiveBean));
             }
-        } else if (key == 50002){
+        } else if (key == RulesConfig.TEACHER_COMMAND_LIVE_FINISHED){
             //直播结束
             EventBus.getDefault().post(EventFactory.produce(EventRules.finishedLive));
-        } else if (key == 43008){
+        } else if (key == RulesConfig.TEACHER_RESPONSE_DEMO){
             //提交已操作展示
             AnswerRequestDemoBean bean=GsonUtils.jsonToBean(message,AnswerRequestDemoBean.class);
             EventBus.getDefault().post(EventFactory.produce("cn.com.melvonex.ebook.canRequestDemo",bean));
-        } else if (key == 43009){
+        } else if (key == RulesConfig.TEACHER_RESPONSE_DEMO_SWITCH){
             //作品展示时切换显示屏
             RequestDemoSwitchBean bean=GsonUtils.jsonToBean(message,RequestDemoSwitchBean.class);
             EventBus.getDefault().post(EventFactory.produce("cn.com.melvonex.ebook.switchRequestDemo",bean));
