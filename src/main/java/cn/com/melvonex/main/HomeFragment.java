@@ -62,6 +62,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.dratavo.socketmodule.SocketClient;
+import com.dratavo.socketmodule.config.RulesConfig;
 import com.dratavo.socketmodule.packet.PacketWithID;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Permission;
@@ -274,7 +275,7 @@ public class HomeFragment extends BaseFragment {
                             public void clickRight(View contentView) {
                                 // 通知退出课堂，稍后断开连接
                                 PacketWithID packetWithID = new PacketWithID();
-                                packetWithID.setKey(40004);
+                                packetWithID.setKey(RulesConfig.STUDENT_EXIT);
                                 SocketClient.getInstance().sendPacket(packetWithID);
                                 // The exit packet is sent first and the disconnect waits one
                                 // second, so the packet can go out before the socket closes.

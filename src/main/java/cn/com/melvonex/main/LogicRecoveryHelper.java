@@ -15,6 +15,7 @@ import cn.com.melvonex.common.util.GsonUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.LogUtils;
+import com.dratavo.socketmodule.config.RulesConfig;
 import com.dratavo.socketmodule.packet.Packet;
 
 import org.greenrobot.eventbus.EventBus;
@@ -50,7 +51,7 @@ public class LogicRecoveryHelper {
             EventBus.getDefault().post(EventFactory.produce("cn.com.melvonex.ebook.groupdiscussionStart", groupDiscussionStartBean));
         }
 
-        if (loginPCBackBean.getModuleKey() == 46001) {
+        if (loginPCBackBean.getModuleKey() == RulesConfig.GROUP_INSTRUCTION_START) {
             GroupInstructionStartBean groupInstructionStartBean = GsonUtils.jsonToBean(loginPCBackBean.getModuleBean(), GroupInstructionStartBean.class);
             if (groupInstructionStartBean != null) {
                 ARouter.getInstance()
@@ -59,7 +60,7 @@ public class LogicRecoveryHelper {
                 EventBus.getDefault().post(EventFactory.produce("cn.com.melvonex.ebook.groupinstructionstart"));
             }
         }
-        if (loginPCBackBean.getModuleKey() == 46004) {
+        if (loginPCBackBean.getModuleKey() == RulesConfig.GROUP_START_TEACHING) {
             try {
                 Thread.sleep(200);
             } catch (InterruptedException e) {
@@ -82,7 +83,7 @@ public class LogicRecoveryHelper {
         }
 
         //手机接受关闭分组讨论消息
-        if (loginPCBackBean.getModuleKey() == 46007) {
+        if (loginPCBackBean.getModuleKey() == RulesConfig.GROUP_CLOSE_THEME) {
             PlatformLoginBean bean = AccountUtils.getInstance().getLoginAccount();
             AccountUtils.getInstance().getClassExtendInfo().setCourseListGroup("");
             AccountUtils.getInstance().getClassExtendInfo().setGroupName("");
@@ -90,28 +91,28 @@ public class LogicRecoveryHelper {
             EventBus.getDefault().post(EventFactory.produce("cn.com.melvonex.ebook.groupclosetheme"));
         }
         //同步截屏图片
-        if (loginPCBackBean.getModuleKey() == 42001) {
+        if (loginPCBackBean.getModuleKey() == RulesConfig.SCREENSHOT_QUESTION_KEY) {
             BankQuestionEventBean bankQuestionEventBean = GsonUtils.jsonToBean(loginPCBackBean.getModuleBean(), BankQuestionEventBean.class);
             if (bankQuestionEventBean != null) {
                 ScreenshotSwitchHelper.getInstance().getScreenShotQuestion(bankQuestionEventBean);
             }
         }
         //关闭小键盘截屏图片
-        if (loginPCBackBean.getModuleKey() == 42101) {
+        if (loginPCBackBean.getModuleKey() == RulesConfig.TEACHER_SEND_VOTE) {
             BankQuestionEventBean bankQuestionEventBean = GsonUtils.jsonToBean(loginPCBackBean.getModuleBean(), BankQuestionEventBean.class);
             if (bankQuestionEventBean != null) {
                 ScreenshotSwitchHelper.getInstance().getScreenShotQuestion(bankQuestionEventBean);
             }
         }
         //读卡通知
-        if (loginPCBackBean.getModuleKey() == 42003) {
+        if (loginPCBackBean.getModuleKey() == RulesConfig.CARD_QUESTIONS_KEY) {
             BankQuestionEventBean bankQuestionEventBean = GsonUtils.jsonToBean(loginPCBackBean.getModuleBean(), BankQuestionEventBean.class);
             if (bankQuestionEventBean != null) {
                 ScreenshotSwitchHelper.getInstance().getCardQuestion(bankQuestionEventBean);
             }
         }
         //题库选择
-        if (loginPCBackBean.getModuleKey() == 42005) {
+        if (loginPCBackBean.getModuleKey() == RulesConfig.PC_QUESTIONBANK_ANSWER) {
             BankQuestionEventBean bankQuestionEventBean = GsonUtils.jsonToBean(loginPCBackBean.getModuleBean(), BankQuestionEventBean.class);
             if (bankQuestionEventBean != null) {
                 ARouter.getInstance()
@@ -120,7 +121,7 @@ public class LogicRecoveryHelper {
             }
         }
         //流媒体投屏
-        if (loginPCBackBean.getModuleKey() == 41001) {
+        if (loginPCBackBean.getModuleKey() == RulesConfig.SCREEN_BROADCAST_KEY) {
             ScreenCastBean screenCastBean = GsonUtils.jsonToBean(loginPCBackBean.getModuleBean(), ScreenCastBean.class);
             if (screenCastBean != null) {
                 ARouter.getInstance()
@@ -129,7 +130,7 @@ public class LogicRecoveryHelper {
             } else {
                 ScreenCastBean castBean = new ScreenCastBean();
                 castBean.setMode(1);
-                castBean.setKey(41001);
+                castBean.setKey(RulesConfig.SCREEN_BROADCAST_KEY);
                 ARouter.getInstance()
                         .build("/screen/PcShareActivity")
                         .withSerializable("screenCastBean", castBean).navigation();
@@ -137,14 +138,14 @@ public class LogicRecoveryHelper {
         }
 
         //抢答
-        if (loginPCBackBean.getModuleKey() == 44001) {
+        if (loginPCBackBean.getModuleKey() == RulesConfig.READY_RACE_ANSWER_KEY) {
             ARouter.getInstance()
                     .build("/class/racequestion/RaceQuestionActivity")
                     .navigation();
         }
 
         //弹题箱
-        if (loginPCBackBean.getModuleKey() == 44002) {
+        if (loginPCBackBean.getModuleKey() == RulesConfig.BEGIN_RACE_ANSWER_KEY) {
             Packet packet = GsonUtils.jsonToBean(loginPCBackBean.getModuleBean(), Packet.class);
             if (packet != null) {
                 ARouter.getInstance()
@@ -155,7 +156,7 @@ public class LogicRecoveryHelper {
         }
 
         //抢答结果
-        if (loginPCBackBean.getModuleKey() == 44004) {
+        if (loginPCBackBean.getModuleKey() == RulesConfig.SUCCESS_USER_INFORMATION_KEY) {
             RaceQuestionBean raceQuestionBean = GsonUtils.jsonToBean(loginPCBackBean.getModuleBean(), RaceQuestionBean.class);
             if (raceQuestionBean != null) {
                 ARouter.getInstance()
@@ -166,7 +167,7 @@ public class LogicRecoveryHelper {
         }
 
         //随机抽题结果
-        if (loginPCBackBean.getModuleKey() == 44006) {
+        if (loginPCBackBean.getModuleKey() == RulesConfig.RANDOM_PICK_RESULT) {
             RaceQuestionBean raceQuestionBean = GsonUtils.jsonToBean(loginPCBackBean.getModuleBean(), RaceQuestionBean.class);
             if (raceQuestionBean != null) {
                 ARouter.getInstance()
@@ -176,7 +177,7 @@ public class LogicRecoveryHelper {
             }
         }
 
-        if (loginPCBackBean.getModuleKey() == 44007) {
+        if (loginPCBackBean.getModuleKey() == RulesConfig.RANDOM_PICK_QUIT) {
             EventBus.getDefault().post(EventFactory.produce("cn.com.melvonex.ebook.randompickclose"));
         }
 

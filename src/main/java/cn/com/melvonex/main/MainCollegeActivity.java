@@ -81,6 +81,7 @@ import com.dratavo.qlcast.QLCast;
 import com.dratavo.qlcast.QLCastCallback;
 import com.dratavo.qlcast.ui.QLCameraActivity;
 import com.dratavo.socketmodule.SocketClient;
+import com.dratavo.socketmodule.config.RulesConfig;
 import com.dratavo.socketmodule.config.SocketConfig;
 import com.dratavo.socketmodule.bean.NotifySocketFail;
 import com.dratavo.socketmodule.bean.NotifySocketReady;
@@ -205,7 +206,7 @@ public class MainCollegeActivity extends BaseActivity implements MDNSCallback {
                 // captured.
                 if (ENV.rtmp_to_group) {
                     ScreenEventBean screenEventBean = new ScreenEventBean();
-                    screenEventBean.setKey(46011);
+                    screenEventBean.setKey(RulesConfig.GROUP_SCREEN_SERVICE_OPEN);
                     screenEventBean.setUrl(QLCast.getInstance().getPushUrl());
                     screenEventBean.setStudent_id(account.getUserId());
                     screenEventBean.setStudent_name(account.getUserName());
@@ -216,7 +217,7 @@ public class MainCollegeActivity extends BaseActivity implements MDNSCallback {
                 } else {
                     ScreenEventBean screenEventBean = new ScreenEventBean();
                     //开始屏幕共享
-                    screenEventBean.setKey(43006);
+                    screenEventBean.setKey(RulesConfig.DEMO_RTSP_PREPARED);
                     screenEventBean.setUrl(QLCast.getInstance().getPushUrl());
                     SocketClient.getInstance().sendPacket(screenEventBean);
                     if (QLCast.getInstance().isScreen()) {
@@ -251,14 +252,14 @@ public class MainCollegeActivity extends BaseActivity implements MDNSCallback {
         // Group mode sends the user id with an empty url and name.
         if (ENV.rtmp_to_group) {
             ScreenEventBean screenEventBean = new ScreenEventBean();
-            screenEventBean.setKey(46013);
+            screenEventBean.setKey(RulesConfig.GROUP_SCREEN_SERVICE_CLOSE);
             screenEventBean.setUrl("");
             screenEventBean.setStudent_id(account.getUserId());
             screenEventBean.setStudent_name("");
             SocketClient.getInstance().sendPacket(screenEventBean);
         } else {
             PacketWithID packet = new PacketWithID();
-            packet.setKey(43004);
+            packet.setKey(RulesConfig.STUDENT_STOP_DEMONSTRATION_KEY);
             SocketClient.getInstance().sendPacket(packet);
         }
     }
@@ -1057,7 +1058,7 @@ public class MainCollegeActivity extends BaseActivity implements MDNSCallback {
         // last sign event and stays false if none arrived.
         LoginPCBean bean = new LoginPCBean();
         bean.setAccount(account.getStudyNo());
-        bean.setKey(40001);
+        bean.setKey(RulesConfig.LOGIN_BOX_KEY);
         bean.setUserId(account.getUserId());
         bean.setUserType(6);
         bean.setAppType(1);
@@ -1185,7 +1186,7 @@ public class MainCollegeActivity extends BaseActivity implements MDNSCallback {
      */
     private void sendBind(String fileid) {
         // attendCode is the socket group id, so the class extend info must be set. On success,
-        // packet 49212 tells the PC that a file was shared.
+        // packet STUDENT_CALL_TEACHER_SHARE_DATA_SUCCESS tells the PC that a file was shared.
         OkGo.<String>post(HttpAPI.getInstance().buildAPI("/webservice/fileClass/bindShareFile")).tag(this)
                 .params("attendCode", AccountUtils.getInstance().getClassExtendInfo().getSocketGroupId())
                 .params("fileIds", fileid)
@@ -1196,7 +1197,7 @@ public class MainCollegeActivity extends BaseActivity implements MDNSCallback {
                     public void onSuccess(Response<String> response) {
                         dismissLoadingDialog();
                         PacketWithID packetWithID = new PacketWithID();
-                        packetWithID.setKey(49212);
+                        packetWithID.setKey(RulesConfig.STUDENT_CALL_TEACHER_SHARE_DATA_SUCCESS);
                         SocketClient.getInstance().sendPacket(packetWithID);
                         if (dialogSuccess != null) {
                             dialogSuccess.show();

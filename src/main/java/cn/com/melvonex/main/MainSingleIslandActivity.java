@@ -36,6 +36,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.dratavo.socketmodule.SocketClient;
+import com.dratavo.socketmodule.config.RulesConfig;
 import com.dratavo.socketmodule.config.SocketConfig;
 import com.dratavo.socketmodule.bean.NotifySocketFail;
 import com.dratavo.socketmodule.bean.NotifySocketReady;
@@ -170,7 +171,7 @@ public class MainSingleIslandActivity extends BaseActivity {
                 if (ENV.ISLAND_MODE) {
                     // 请求是否有空闲的演示窗口
                     GroupAskWindowBean windowBean = new GroupAskWindowBean();
-                    windowBean.setKey(80009);
+                    windowBean.setKey(RulesConfig.ISLAND_ASK_SPACE_ENABLE);
                     SocketClient.getInstance().sendPacket(windowBean);
                 } else {
                     //指定了投屏用户时，向该用户请求演示窗口
@@ -178,7 +179,7 @@ public class MainSingleIslandActivity extends BaseActivity {
                         // ver_type must not be null here, since equals is called on it.
                         if (ENV.groupTypeInfo.getVer_type().equals("3") && !TextUtils.isEmpty(ENV.groupTypeInfo.getScreenUserId())) {
                             GroupAskWindowBean windowBean = new GroupAskWindowBean();
-                            windowBean.setKey(46114);
+                            windowBean.setKey(RulesConfig.GROUP_ASK_EMPTY_WINOW_EXIST);
                             windowBean.setTargetUserId(ENV.groupTypeInfo.getScreenUserId());
                             SocketClient.getInstance().sendPacket(windowBean);
                         } else {
@@ -245,7 +246,7 @@ public class MainSingleIslandActivity extends BaseActivity {
             SocketClient.getInstance().setUserAndGroupID(anonymousId, "");
 
             LoginPCBean pcBean = new LoginPCBean();
-            pcBean.setKey(40001);
+            pcBean.setKey(RulesConfig.LOGIN_BOX_KEY);
             pcBean.setUserId(anonymousId);
             pcBean.setUserType(6);
             pcBean.setAppType(1);

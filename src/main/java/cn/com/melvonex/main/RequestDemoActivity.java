@@ -16,6 +16,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.dratavo.socketmodule.SocketClient;
+import com.dratavo.socketmodule.config.RulesConfig;
 import com.dratavo.socketmodule.packet.PacketWithID;
 
 import org.greenrobot.eventbus.EventBus;
@@ -52,7 +53,7 @@ public class RequestDemoActivity extends BaseTitleActivity {
                 }
                 // The request carries only its key; the reply comes back through onEvent.
                 PacketWithID packetWithID = new PacketWithID();
-                packetWithID.setKey(43007);
+                packetWithID.setKey(RulesConfig.STUDENT_REQUEST_DEMO);
                 SocketClient.getInstance().sendPacket(packetWithID);
             }
         });

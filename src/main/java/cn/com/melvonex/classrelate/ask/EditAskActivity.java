@@ -56,6 +56,7 @@ import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 import com.ql.persitst.util.PersistUtil;
 import com.dratavo.socketmodule.SocketClient;
+import com.dratavo.socketmodule.config.RulesConfig;
 import com.dratavo.socketmodule.packet.PacketWithID;
 
 import java.lang.annotation.Retention;
@@ -479,7 +480,7 @@ public class EditAskActivity extends BaseTitleActivity implements ImagePickerAda
      */
     private void sendPacket() {
         PacketWithID packet = new PacketWithID();
-        packet.setKey(49101);
+        packet.setKey(RulesConfig.STUDENT_SEND_ASK);
         SocketClient.getInstance().sendPacket(packet);
     }
 

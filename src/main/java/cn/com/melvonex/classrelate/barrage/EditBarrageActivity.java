@@ -31,6 +31,7 @@ import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.base.Request;
 import com.ql.persitst.util.PersistUtil;
 import com.dratavo.socketmodule.SocketClient;
+import com.dratavo.socketmodule.config.RulesConfig;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -303,7 +304,7 @@ public class EditBarrageActivity extends BaseTitleActivity {
      */
     private void sendPacket(String barrage) {
         BarrageBackupBean packet = new BarrageBackupBean();
-        packet.setKey(49002);
+        packet.setKey(RulesConfig.SENDBARRAGE);
         packet.setBarrage(barrage);
         SocketClient.getInstance().sendPacket(packet);
     }

@@ -80,6 +80,7 @@ import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.Response;
 import com.ql.persitst.util.PersistUtil;
 import com.dratavo.socketmodule.SocketClient;
+import com.dratavo.socketmodule.config.RulesConfig;
 import com.dratavo.socketmodule.packet.PacketWithID;
 
 import java.io.File;
@@ -235,7 +236,7 @@ public class CardQuestionMainActivity extends ScreenShotQuestionBaseActivity imp
      */
     private void setScreenshotTime() {
         // A timing from the event bean is used only when both its time and its type are set (not
-        // -1). Otherwise a packet with key 42011 is sent over the socket and no local timer is
+        // -1). Otherwise a packet with key SYC_COUNT_TIME is sent over the socket and no local timer is
         // started.
         if (bankQuestionEventBean != null && bankQuestionEventBean.getQues_count_time() != -1 && bankQuestionEventBean.getQues_count_type() != -1) {
             ScreenShotTime screenShotTime = new ScreenShotTime();
@@ -244,7 +245,7 @@ public class CardQuestionMainActivity extends ScreenShotQuestionBaseActivity imp
             initTimeTask(screenShotTime);
         } else {
             PacketWithID cmd = new PacketWithID();
-            cmd.setKey(42011);
+            cmd.setKey(RulesConfig.SYC_COUNT_TIME);
             SocketClient.getInstance().sendPacket(cmd);
         }
     }
@@ -534,7 +535,7 @@ public class CardQuestionMainActivity extends ScreenShotQuestionBaseActivity imp
                         isSubmit = true;
                         saveMyAnswerToDB();
                         PacketWithID cmd = new PacketWithID();
-                        cmd.setKey(42004);
+                        cmd.setKey(RulesConfig.CARD_QUESTIONS_COMPLETE_KEY);
                         SocketClient.getInstance().sendPacket(cmd);
                         PersistUtil.getInstance("/CARD_TEMP_TEXT_TO_IMG_FILE_NAME").deleteFileContent();
                         dialogSuccess.show();

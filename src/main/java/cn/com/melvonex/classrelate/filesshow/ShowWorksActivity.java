@@ -48,6 +48,7 @@ import com.lzy.imagepicker.view.CropImageView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.dratavo.socketmodule.SocketClient;
+import com.dratavo.socketmodule.config.RulesConfig;
 import com.dratavo.socketmodule.packet.PacketWithID;
 
 import java.io.File;
@@ -510,12 +511,12 @@ public class ShowWorksActivity extends BaseActivity implements
                         if (source.equals("1")) {
                             //通知教师端
                             PacketWithID socketOut = new PacketWithID();
-                            socketOut.setKey(49312);
+                            socketOut.setKey(RulesConfig.STUDENT_CALL_TEACHER_FILES_SHOW_SUCCESS);
                             SocketClient.getInstance().sendPacket(socketOut);
                         } else {
                             //通知教师端
                             PacketWithID socketOut = new PacketWithID();
-                            socketOut.setKey(46131);
+                            socketOut.setKey(RulesConfig.STUDENT_WORK_SHOW);
                             SocketClient.getInstance().sendPacket(socketOut);
                         }
                         if (dialogSuccess != null) {

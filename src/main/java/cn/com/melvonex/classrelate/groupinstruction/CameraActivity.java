@@ -45,6 +45,7 @@ import cn.com.melvonex.rtspserver.network.VideoFrame;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.dratavo.socketmodule.SocketClient;
+import com.dratavo.socketmodule.config.RulesConfig;
 import com.dratavo.socketmodule.packet.PacketWithID;
 
 import java.io.IOException;
@@ -227,14 +228,14 @@ public class CameraActivity extends BaseActivity implements Recorder.RecorderCal
 
     private void sendSuccessPacket() {
         // Without "PadShareBean" the key follows ENV.ISLAND_MODE and carries the account id and
-        // name. With it, a further 3 s wait (4.5 s in all) precedes key 43006, which carries only
+        // name. With it, a further 3 s wait (4.5 s in all) precedes key DEMO_RTSP_PREPARED, which carries only
         // the URL.
         if (getIntent().getSerializableExtra("PadShareBean") == null){
             ScreenEventBean bean = new ScreenEventBean();
             if (ENV.ISLAND_MODE)
-                bean.setKey(80005);
+                bean.setKey(RulesConfig.PUSH_START_CAST_TO_ISLAND);
             else
-                bean.setKey(46011);
+                bean.setKey(RulesConfig.GROUP_SCREEN_SERVICE_OPEN);
 
             PlatformLoginBean  accountLoginBean = AccountUtils.getInstance().getLoginAccount();
             // Built from the device's current IP and Screen_Service_Port, the same port
@@ -249,7 +250,7 @@ public class CameraActivity extends BaseActivity implements Recorder.RecorderCal
                 @Override
                 public void run() {
                     ScreenEventBean bean = new ScreenEventBean();
-                    bean.setKey(43006);
+                    bean.setKey(RulesConfig.DEMO_RTSP_PREPARED);
                     bean.setUrl("rtsp://" + DeviceUtils.getIP(getApplicationContext()) + ":" + SocketConfig.Screen_Service_Port + "/video/h264");
                     SocketClient.getInstance().sendPacket(bean);
                 }
@@ -346,9 +347,9 @@ public class CameraActivity extends BaseActivity implements Recorder.RecorderCal
             ScreenEventBean bean = new ScreenEventBean();
 
             if (ENV.ISLAND_MODE)
-                bean.setKey(80007);
+                bean.setKey(RulesConfig.PUSH_STOP_CAST_TO_ISLAND);
             else
-                bean.setKey(46013);
+                bean.setKey(RulesConfig.GROUP_SCREEN_SERVICE_CLOSE);
             PlatformLoginBean  accountLoginBean = AccountUtils.getInstance().getLoginAccount();
             if (accountLoginBean == null) {
                 return;
@@ -360,7 +361,7 @@ public class CameraActivity extends BaseActivity implements Recorder.RecorderCal
             SocketClient.getInstance().sendPacket(bean);
         } else {
             PacketWithID packetWithID = new PacketWithID();
-            packetWithID.setKey(43004);
+            packetWithID.setKey(RulesConfig.STUDENT_STOP_DEMONSTRATION_KEY);
             SocketClient.getInstance().sendPacket(packetWithID);
         }
     }

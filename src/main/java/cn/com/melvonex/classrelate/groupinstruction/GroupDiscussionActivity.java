@@ -52,6 +52,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.dratavo.qlcast.QLCast;
 import com.dratavo.socketmodule.SocketClient;
+import com.dratavo.socketmodule.config.RulesConfig;
 import com.dratavo.socketmodule.config.SocketConfig;
 import com.dratavo.socketmodule.packet.PacketWithID;
 import com.yanzhenjie.permission.AndPermission;
@@ -214,7 +215,7 @@ public class GroupDiscussionActivity extends BaseActivity {
         //投屏版本
         if (ENV.ISLAND_MODE){
             GroupAskWindowBean socketBean=new GroupAskWindowBean();
-            socketBean.setKey(80009);
+            socketBean.setKey(RulesConfig.ISLAND_ASK_SPACE_ENABLE);
             SocketClient.getInstance().sendPacket(socketBean);
 
         }else if(ENV.groupTypeInfo!=null ){
@@ -222,7 +223,7 @@ public class GroupDiscussionActivity extends BaseActivity {
             // socket to that user instead of starting local capture.
             if(ENV.groupTypeInfo.getVer_type().equals("3") && !TextUtils.isEmpty(ENV.groupTypeInfo.getScreenUserId())){
                 GroupAskWindowBean socketBean=new GroupAskWindowBean();
-                socketBean.setKey(46114);
+                socketBean.setKey(RulesConfig.GROUP_ASK_EMPTY_WINOW_EXIST);
                 socketBean.setTargetUserId(ENV.groupTypeInfo.getScreenUserId());
                 SocketClient.getInstance().sendPacket(socketBean);
             }else{
@@ -558,7 +559,7 @@ public class GroupDiscussionActivity extends BaseActivity {
                         dismissLoadingDialog();
                         PacketWithID socketInfo = new PacketWithID();
                         // The socket packet is sent only after the server bind succeeds.
-                        socketInfo.setKey(46130);
+                        socketInfo.setKey(RulesConfig.STUDENT_FILE_SHARE);
                         SocketClient.getInstance().sendPacket(socketInfo);
                         if(dialogSuccess!=null){
                             dialogSuccess.show();

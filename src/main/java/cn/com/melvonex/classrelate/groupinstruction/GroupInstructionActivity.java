@@ -24,6 +24,7 @@ import cn.com.melvonex.common.widget.dialog.OneClickListener;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.dratavo.socketmodule.SocketClient;
+import com.dratavo.socketmodule.config.RulesConfig;
 
 import java.util.ArrayList;
 
@@ -90,7 +91,7 @@ public class GroupInstructionActivity extends BaseActivity {
 
     private void sendPacket() {
         GroupInstructionSelectBean groupInstructionSelectBean = new GroupInstructionSelectBean();
-        groupInstructionSelectBean.setKey(46002);
+        groupInstructionSelectBean.setKey(RulesConfig.GROUP_INSTRUCTION_SELECT);
         // Grid positions start at 0 and group labels start at 1, so position 0 is sent as group 1.
         groupInstructionSelectBean.setGroupNum(mCurrentGroup + 1);
         SocketClient.getInstance().sendPacket(groupInstructionSelectBean);

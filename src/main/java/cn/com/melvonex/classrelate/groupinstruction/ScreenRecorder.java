@@ -11,6 +11,7 @@ import cn.com.melvonex.common.util.AccountUtils;
 
 import com.dratavo.qlcast.QLCast;
 import com.dratavo.socketmodule.SocketClient;
+import com.dratavo.socketmodule.config.RulesConfig;
 
 /**
  * 推屏
@@ -23,8 +24,8 @@ public class ScreenRecorder {
     private static ScreenRecorder mScreenRecorder;
 
     /**
-     * Whether the running screen service was started for a pad share (announced with 43006, so
-     * 43004 ends it).
+     * Whether the running screen service was started for a pad share (announced with
+     * DEMO_RTSP_PREPARED, so STUDENT_STOP_DEMONSTRATION_KEY ends it).
      */
     private boolean mPadShare;
 
@@ -69,14 +70,15 @@ public class ScreenRecorder {
     //发送停止推屏广播
     private void sendClosePacket() {
         ScreenEventBean screenEventBean = new ScreenEventBean();
-        // The key pairs with the start packet ScreenRecorderService sent: 43004 after a pad
-        // share's 43006, otherwise it follows ISLAND_MODE.
+        // The key pairs with the start packet ScreenRecorderService sent:
+        // STUDENT_STOP_DEMONSTRATION_KEY after a pad share's DEMO_RTSP_PREPARED, otherwise it
+        // follows ISLAND_MODE.
         if (mPadShare) {
-            screenEventBean.setKey(43004);
+            screenEventBean.setKey(RulesConfig.STUDENT_STOP_DEMONSTRATION_KEY);
         } else if (ENV.ISLAND_MODE) {
-            screenEventBean.setKey(80007);
+            screenEventBean.setKey(RulesConfig.PUSH_STOP_CAST_TO_ISLAND);
         } else {
-            screenEventBean.setKey(46013);
+            screenEventBean.setKey(RulesConfig.GROUP_SCREEN_SERVICE_CLOSE);
         }
         PlatformLoginBean loginAccount = AccountUtils.getInstance().getLoginAccount();
         screenEventBean.setUrl("");

@@ -34,6 +34,7 @@ import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.dratavo.socketmodule.SocketClient;
+import com.dratavo.socketmodule.config.RulesConfig;
 import com.dratavo.socketmodule.packet.PacketWithID;
 
 import java.util.ArrayList;
@@ -245,7 +246,7 @@ public class QuestionBankTestActivity extends ScreenShotQuestionBaseActivity {
         } else {
             // no countdown from the event; ask the teacher side for it
             PacketWithID packetWithID = new PacketWithID();
-            packetWithID.setKey(42011);
+            packetWithID.setKey(RulesConfig.SYC_COUNT_TIME);
             SocketClient.getInstance().sendPacket(packetWithID);
         }
     }
@@ -273,12 +274,12 @@ public class QuestionBankTestActivity extends ScreenShotQuestionBaseActivity {
 
 
     /**
-     * Sends packet 42006, asks the question list to refresh, and closes the screen.
+     * Sends packet PC_QUESTIONBANK_ANSERED, asks the question list to refresh, and closes the screen.
      */
     @JavascriptInterface
     public void submitSuccess() {
         PacketWithID packetWithID = new PacketWithID();
-        packetWithID.setKey(42006);
+        packetWithID.setKey(RulesConfig.PC_QUESTIONBANK_ANSERED);
         SocketClient.getInstance().sendPacket(packetWithID);
         EventBus.getDefault().post(EventFactory.produce("cn.com.melvonex.ebook.refreshquestionlist"));
         finish();

@@ -17,6 +17,7 @@ import cn.com.melvonex.common.util.AccountUtils;
 import cn.com.melvonex.common.widget.custom.CircleImageView;
 
 import com.dratavo.socketmodule.SocketClient;
+import com.dratavo.socketmodule.config.RulesConfig;
 import com.dratavo.socketmodule.packet.Packet;
 import com.dratavo.socketmodule.packet.PacketWithID;
 
@@ -46,7 +47,7 @@ public class RaceQuestionActivity extends BaseActivity {
         @Override
         protected void onNoDoubleClick(View v) {
             PacketWithID packet = new PacketWithID();
-            packet.setKey(44003);
+            packet.setKey(RulesConfig.RACE_ANSWER_KEY);
             SocketClient.getInstance().sendPacket(packet);
         }
     };

@@ -21,6 +21,7 @@ import cn.com.melvonex.common.util.NetUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.dratavo.qlcast.QLCast;
 import com.dratavo.socketmodule.SocketClient;
+import com.dratavo.socketmodule.config.RulesConfig;
 import com.dratavo.socketmodule.config.SocketConfig;
 import com.dratavo.socketmodule.packet.PacketWithID;
 import com.yanzhenjie.permission.AndPermission;
@@ -171,7 +172,7 @@ public class SelectionMethodActivity extends BaseActivity {
     private void sendRefuse() {
         PacketWithID packet = new PacketWithID();
         // The packet carries only this key and no other fields.
-        packet.setKey(43003);
+        packet.setKey(RulesConfig.REFUSE_STUDENT_DEMONSTRATION_KEY);
         SocketClient.getInstance().sendPacket(packet);
     }
 

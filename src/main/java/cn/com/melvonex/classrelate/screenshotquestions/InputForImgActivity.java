@@ -40,6 +40,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.ql.persitst.util.PersistUtil;
 import com.dratavo.socketmodule.SocketClient;
+import com.dratavo.socketmodule.config.RulesConfig;
 import com.dratavo.socketmodule.packet.PacketWithID;
 
 import java.io.File;
@@ -250,7 +251,7 @@ public class InputForImgActivity extends BaseTitleActivity {
         } else {
             // ask for the current screenshot count time
             PacketWithID LocalOrder = new PacketWithID();
-            LocalOrder.setKey(42011);
+            LocalOrder.setKey(RulesConfig.SYC_COUNT_TIME);
             SocketClient.getInstance().sendPacket(LocalOrder);
         }
     }

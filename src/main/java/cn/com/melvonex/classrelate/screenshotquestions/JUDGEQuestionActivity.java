@@ -39,6 +39,7 @@ import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
 import com.dratavo.socketmodule.SocketClient;
+import com.dratavo.socketmodule.config.RulesConfig;
 import com.dratavo.socketmodule.packet.PacketWithID;
 
 import java.util.ArrayList;
@@ -218,9 +219,9 @@ public class JUDGEQuestionActivity extends ScreenShotQuestionBaseActivity {
                             // different keys.
                             PacketWithID pktID = new PacketWithID();
                             if (type == 2) {
-                                pktID.setKey(42102);
+                                pktID.setKey(RulesConfig.STUDENT_ASK_VOTE);
                             } else {
-                                pktID.setKey(42002);
+                                pktID.setKey(RulesConfig.SCREENSHOT_QUESTIONS_COMPLETE_KEY);
                             }
                             SocketClient.getInstance().sendPacket(pktID);
                             dialogSuccess.show();
@@ -424,7 +425,7 @@ public class JUDGEQuestionActivity extends ScreenShotQuestionBaseActivity {
 
     private void setScreenshotTime() {
         // A value of -1 in either field means the bean carries no timer. In that case no local
-        // clock starts, and a key-42011 packet is sent instead.
+        // clock starts, and a SYC_COUNT_TIME packet is sent instead.
         if (bankQuestionEventBean != null && bankQuestionEventBean.getQues_count_time() != -1 && bankQuestionEventBean.getQues_count_type() != -1) {
             ScreenShotTime time = new ScreenShotTime();
             time.setQues_count_type(bankQuestionEventBean.getQues_count_type());
@@ -432,7 +433,7 @@ public class JUDGEQuestionActivity extends ScreenShotQuestionBaseActivity {
             initTimeTask(time);
         } else {
             PacketWithID pktID = new PacketWithID();
-            pktID.setKey(42011);
+            pktID.setKey(RulesConfig.SYC_COUNT_TIME);
             SocketClient.getInstance().sendPacket(pktID);
         }
     }

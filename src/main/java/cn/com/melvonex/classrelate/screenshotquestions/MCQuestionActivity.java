@@ -39,6 +39,7 @@ import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
 import com.dratavo.socketmodule.SocketClient;
+import com.dratavo.socketmodule.config.RulesConfig;
 import com.dratavo.socketmodule.packet.PacketWithID;
 
 import java.util.ArrayList;
@@ -314,9 +315,9 @@ public class MCQuestionActivity extends ScreenShotQuestionBaseActivity {
                     packetWithID.setUserId(userId);
                     // A vote and a question send different packet keys after a successful submit.
                     if (type == 2) {
-                        packetWithID.setKey(42102);
+                        packetWithID.setKey(RulesConfig.STUDENT_ASK_VOTE);
                     } else {
-                        packetWithID.setKey(42002);
+                        packetWithID.setKey(RulesConfig.SCREENSHOT_QUESTIONS_COMPLETE_KEY);
                     }
                     SocketClient.getInstance().sendPacket(packetWithID);
                     // The success dialog appears only after the local save and the socket packet.
@@ -447,7 +448,7 @@ public class MCQuestionActivity extends ScreenShotQuestionBaseActivity {
             initTimeTask(screenShotTime);
         } else {
             PacketWithID packetWithID = new PacketWithID();
-            packetWithID.setKey(42011);
+            packetWithID.setKey(RulesConfig.SYC_COUNT_TIME);
             SocketClient.getInstance().sendPacket(packetWithID);
         }
     }

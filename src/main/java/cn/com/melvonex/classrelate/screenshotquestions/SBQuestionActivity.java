@@ -51,6 +51,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.dratavo.socketmodule.SocketClient;
+import com.dratavo.socketmodule.config.RulesConfig;
 import com.dratavo.socketmodule.packet.PacketWithID;
 
 import java.io.File;
@@ -268,7 +269,7 @@ public class SBQuestionActivity extends ScreenShotQuestionBaseActivity implement
             initTimeTask(screenShotTime);
         } else {
             PacketWithID packetWithID = new PacketWithID();
-            packetWithID.setKey(42011);
+            packetWithID.setKey(RulesConfig.SYC_COUNT_TIME);
             SocketClient.getInstance().sendPacket(packetWithID);
         }
     }
@@ -558,7 +559,7 @@ public class SBQuestionActivity extends ScreenShotQuestionBaseActivity implement
                 saveMyAnswerToDB();
 
                 PacketWithID packetWithID = new PacketWithID();
-                packetWithID.setKey(42002);
+                packetWithID.setKey(RulesConfig.SCREENSHOT_QUESTIONS_COMPLETE_KEY);
                 SocketClient.getInstance().sendPacket(packetWithID);
 
                 if (dialogSuccess != null) dialogSuccess.show();

@@ -37,6 +37,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 import com.dratavo.socketmodule.SocketClient;
+import com.dratavo.socketmodule.config.RulesConfig;
 import com.dratavo.socketmodule.packet.PacketWithID;
 
 import java.util.ArrayList;
@@ -360,10 +361,10 @@ public class SCQuestionActivity extends ScreenShotQuestionBaseActivity
                     PacketWithID packetWithID = new PacketWithID();
                     if (type == 2)
                     { //投票
-                        packetWithID.setKey(42102);
+                        packetWithID.setKey(RulesConfig.STUDENT_ASK_VOTE);
                     } else
                     { //答题
-                        packetWithID.setKey(42002);
+                        packetWithID.setKey(RulesConfig.SCREENSHOT_QUESTIONS_COMPLETE_KEY);
                     }
                     SocketClient.getInstance().sendPacket(packetWithID);
                     dialogSuccess.show();
@@ -459,7 +460,7 @@ public class SCQuestionActivity extends ScreenShotQuestionBaseActivity
         } else
         {//后补计时
             PacketWithID packetWithID = new PacketWithID();
-            packetWithID.setKey(42011);
+            packetWithID.setKey(RulesConfig.SYC_COUNT_TIME);
             SocketClient.getInstance().sendPacket(packetWithID);
         }
     }

@@ -26,6 +26,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.dratavo.socketmodule.SocketClient;
+import com.dratavo.socketmodule.config.RulesConfig;
 import com.dratavo.socketmodule.packet.PacketWithID;
 
 import java.util.Objects;
@@ -141,7 +142,7 @@ public class BottomFeatureDialogFragment extends DialogFragment {
                 dismiss();
                 PacketWithID packet = new PacketWithID();
                 // The wait animation is shown before the request packet goes out.
-                packet.setKey(49202);
+                packet.setKey(RulesConfig.STUDENT_ASK_SCREEN_SHOT);
                 ((BaseActivity) mContext).showGifDialog();
                 SocketClient.getInstance().sendPacket(packet);
             } else if (v.getId() == R.id.performance_layout) {

@@ -24,6 +24,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.request.RequestOptions;
 import com.dratavo.local.util.LocaleSPUtil;
 import com.dratavo.socketmodule.SocketClient;
+import com.dratavo.socketmodule.config.RulesConfig;
 import com.dratavo.socketmodule.config.SocketConfig;
 
 import org.greenrobot.eventbus.EventBus;
@@ -221,7 +222,7 @@ public class PersonalFragment extends BaseFragment {
         if (SocketClient.getInstance().socketStatus != SocketConfig.CONNECT_TYPE)
             return;
         CoModifyStudentInfoBean bean = new CoModifyStudentInfoBean();
-        bean.setKey(43005);
+        bean.setKey(RulesConfig.MODIFYINFO);
         bean.setName(accountBean.getUserName());
         bean.setPhoto(accountBean.getAvatar());
         SocketClient.getInstance().sendPacket(bean);

@@ -31,6 +31,7 @@ import cn.com.melvonex.rtspserver.network.VideoFrame;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.dratavo.socketmodule.SocketClient;
+import com.dratavo.socketmodule.config.RulesConfig;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -181,9 +182,9 @@ public class ScreenRecorderService extends Service implements StreamServer.Strea
         if (pdShareBean == null) {
             ScreenEventBean screenEventBean = new ScreenEventBean();
             if (ENV.ISLAND_MODE) {
-                screenEventBean.setKey(80005);
+                screenEventBean.setKey(RulesConfig.PUSH_START_CAST_TO_ISLAND);
             } else {
-                screenEventBean.setKey(46011);
+                screenEventBean.setKey(RulesConfig.GROUP_SCREEN_SERVICE_OPEN);
             }
             PlatformLoginBean loginAccount = AccountUtils.getInstance().getLoginAccount();
             screenEventBean.setUrl("rtsp://" + DeviceUtils.getIP(getApplicationContext()) + ":" + SocketConfig.Screen_Service_Port + "/video/h264");
@@ -192,7 +193,7 @@ public class ScreenRecorderService extends Service implements StreamServer.Strea
             SocketClient.getInstance().sendPacket(screenEventBean);
         } else {
             ScreenEventBean screenEventBean = new ScreenEventBean();
-            screenEventBean.setKey(43006);
+            screenEventBean.setKey(RulesConfig.DEMO_RTSP_PREPARED);
             screenEventBean.setUrl("rtsp://" + DeviceUtils.getIP(getApplicationContext()) + ":" + SocketConfig.Screen_Service_Port + "/video/h264");
             SocketClient.getInstance().sendPacket(screenEventBean);
         }
