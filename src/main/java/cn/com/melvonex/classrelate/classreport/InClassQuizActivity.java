@@ -40,7 +40,7 @@ public class InClassQuizActivity extends BaseTitleActivity implements SwipeRefre
     private SwipeRefreshLayout swipeRefreshLayout;
     private InClassQuizAdapter inClassQuizAdapter;
     private TextView tvNoContent;
-    private String id_2;
+    private String courseListId;
 
 
     private List<InClassQuziListBean> inClassQuziListData = new ArrayList<>();
@@ -64,7 +64,7 @@ public class InClassQuizActivity extends BaseTitleActivity implements SwipeRefre
     @Override
     protected void loadViewLayout() {
         setContentView(R.layout.module_inclass_file_fragment);
-        id_2 = getIntent().getStringExtra("id");
+        courseListId = getIntent().getStringExtra("id");
         inClassQuizAdapter = new InClassQuizAdapter(R.layout.module_class_inclass_quiz_item, inClassQuziListData);
     }
 
@@ -95,7 +95,7 @@ public class InClassQuizActivity extends BaseTitleActivity implements SwipeRefre
                             .build("/class/questionbank/QuestionBankTestActivity")
                             .withString("test_id", item.getCourseListTestId())
                             .withInt("state", 2)
-                            .withString("courseID", id_2)
+                            .withString("courseID", courseListId)
                             .navigation();
                 }
             }
@@ -163,7 +163,7 @@ public class InClassQuizActivity extends BaseTitleActivity implements SwipeRefre
         ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get(url).tag(this))
                 .params("pageIndex", pageIndex, new boolean[0]))
                 .params("pageSize", pageSize, new boolean[0]))
-                .params("courseListId", id_2, new boolean[0])).execute(new QLPageListCallBack<InClassQuziListBean>(InClassQuziListBean.class) {
+                .params("courseListId", courseListId, new boolean[0])).execute(new QLPageListCallBack<InClassQuziListBean>(InClassQuziListBean.class) {
             @Override
             protected void onSuccessResponse(List<InClassQuziListBean> voList, long pageIndex, long pageCount, long totalNum) {
                 if (isRefresh) {

@@ -45,7 +45,7 @@ public class ScreenQuestionErrorFragment extends BaseFragment implements SwipeRe
      */
     private int PageIndex = 1;
     private int PageSize = 10;
-    private String id_2;
+    private String courseListId;
     private long pageCount = -1;
     private int sign;
 
@@ -57,7 +57,7 @@ public class ScreenQuestionErrorFragment extends BaseFragment implements SwipeRe
             mRootView = inflater.inflate(R.layout.module_class_screen_question_all_fragment, container, false);
         }
         // Reads "id" and "sign" from the arguments; an absent "sign" becomes 0.
-        id_2 = getArguments().getString("id");
+        courseListId = getArguments().getString("id");
         sign = getArguments().getInt("sign");
         initView(mRootView);
         return mRootView;
@@ -137,7 +137,7 @@ public class ScreenQuestionErrorFragment extends BaseFragment implements SwipeRe
                 .tag(this)
                 .params("pageIndex", PageIndex)
                 .params("pageSize", PageSize)
-                .params("courseListId", id_2)
+                .params("courseListId", courseListId)
                 .params("resultType", 1)
                 .execute(new QLPageListCallBack<ClassQuestionListBean>(ClassQuestionListBean.class) {
                     @Override

@@ -36,7 +36,7 @@ public class VoteDetailActivity extends BaseTitleActivity implements SwipeRefres
     private SwipeRefreshLayout swipeLayout;
     private VoteListAdapter voteListAdapter;
     private RecyclerView recyclerView;
-    private String id_2;
+    private String courseListId;
     private int sign;
     private TextView tvNoContent;
     private int PageIndex = 1;//分页请求的第几页
@@ -48,9 +48,9 @@ public class VoteDetailActivity extends BaseTitleActivity implements SwipeRefres
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Both extras are read before super.onCreate, so sign and id_2 are already set if the base
+        // Both extras are read before super.onCreate, so sign and courseListId are already set if the base
         // setup calls updateTitle or findViewById, which depend on them.
-        id_2 = getIntent().getStringExtra("id");
+        courseListId = getIntent().getStringExtra("id");
         // 2 means group vote. Any other value, including a missing extra, is treated as personal.
         sign = getIntent().getIntExtra("type", 1);
         super.onCreate(savedInstanceState);
@@ -165,7 +165,7 @@ public class VoteDetailActivity extends BaseTitleActivity implements SwipeRefres
                 .tag(this)
                 .params("pageIndex", PageIndex)//分页请求的第几页
                 .params("pageSize", PageSize)//分页每页数据容量
-                .params("courseListId", id_2)//当前课时id
+                .params("courseListId", courseListId)//当前课时id
                 .params("resultType", 0)//结果类型
                 .params("courseTestType", "2")//测试类型
                 .execute(new QLPageListCallBack<ClassQuestionListBean>(ClassQuestionListBean.class) {
