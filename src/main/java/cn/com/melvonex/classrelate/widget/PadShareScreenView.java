@@ -126,8 +126,14 @@ public class PadShareScreenView extends RelativeLayout {
         initBigAnim();
         initSmallAnim();
         
-        // The small chain starts at once and the big one 300 ms later. After that each loops on
-        // its own.
+        startChains();
+    }
+    
+    /**
+     * The small chain starts at once and the big one 300 ms later. After that each loops on its
+     * own.
+     */
+    private void startChains() {
         s_iv01_fadeInOut.start();
         postDelayed(new Runnable() {
             
@@ -137,7 +143,6 @@ public class PadShareScreenView extends RelativeLayout {
                 iv01_fadeInOut.start();
             }
         }, 300);
-        
     }
     
     @Override
@@ -149,15 +154,7 @@ public class PadShareScreenView extends RelativeLayout {
             hasStartView04 = false;
             s_hasStartView0203 = false;
             s_hasStartView04 = false;
-            s_iv01_fadeInOut.start();
-            postDelayed(new Runnable() {
-                
-                @Override
-                public void run() {
-                    if (mStopped) return;
-                    iv01_fadeInOut.start();
-                }
-            }, 300);
+            startChains();
         }
     }
     
