@@ -83,9 +83,9 @@ public class ResourceSummaryService implements IResourceSummaryService {
             // date() only groups rows whose create_time is in a form SQLite's date function
             // accepts.
             queryBuilder.where(new WhereCondition.StringCondition("date(create_time) in " +
-                    "(select date(create_time) from TResource_summary where subject_type="+subjectTypeId+" group by date(create_time) " +
+                    "(select date(create_time) from TResource_summary where subject_type=? group by date(create_time) " +
                     "order by date(create_time) desc limit "+pageSize+" " +
-                    "offset "+  (pageNum - 1)* pageSize+") and subject_type="+subjectTypeId));
+                    "offset "+  (pageNum - 1)* pageSize+") and subject_type="+subjectTypeId, subjectTypeId));
             queryBuilder.orderDesc(TResourceSummaryDao.Properties.Create_time);
             ArrayList<TResourceSummary> tResourceSummaries = (ArrayList<TResourceSummary>) queryBuilder.list();
             return tResourceSummaries;
