@@ -286,6 +286,7 @@ public class ReportFragment extends BaseFragment implements BaseQuickAdapter.Req
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         OkGo.getInstance().cancelTag(this);
+        OkGo.getInstance().cancelTag(dropMenuListener);
     }
 
     private void resetSelectValue() {
@@ -391,7 +392,7 @@ public class ReportFragment extends BaseFragment implements BaseQuickAdapter.Req
                     return;
                 }
                 ((GetRequest) OkGo.get(HttpAPI.getInstance().buildAPI("/webservice/app/getAllCourseForStu"))
-                        .tag(ReportFragment.this)
+                        .tag(dropMenuListener)
                         .params("isEnd",parentItem.getValue()))
                         .execute(new QLListCallBack<CoNewCourseBean>(CoNewCourseBean.class) {
                             @Override
