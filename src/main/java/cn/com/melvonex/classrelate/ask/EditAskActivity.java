@@ -382,7 +382,7 @@ public class EditAskActivity extends BaseTitleActivity implements ImagePickerAda
     private void initDialog(@DialogType int type) {
         if (type == SUCCESSTYPE) {
             new CommonDialogBuilder(this).setTopIcon(DialogSetting.ICONRIGHT).
-                    setDialogButtonNumberType(3).
+                    setDialogButtonNumberType(DialogSetting.NOBUTTONTYPE).
                     setCenterButtonText(this.getString(R.string.i_see_str)).
                     setTitleText(this.getString(R.string.send_success_str)).
                     setBoldTitle(true).setBoldCenterText(true).
@@ -393,8 +393,8 @@ public class EditAskActivity extends BaseTitleActivity implements ImagePickerAda
                     }).setCancelAble(true).build().show();
         } else if (type == ERRORTYPE) {
             new CommonDialogBuilder(this).
-                    setTopIcon(3333).
-                    setButtonColorType(333).
+                    setTopIcon(DialogSetting.ICONERROR).
+                    setButtonColorType(DialogSetting.BLACKBUTTONTYPE).
                     setRightButtonText(this.getString(R.string.send_again)).
                     setTitleText(this.getString(R.string.failure_send)).
                     setBoldTitle(true).
@@ -413,8 +413,8 @@ public class EditAskActivity extends BaseTitleActivity implements ImagePickerAda
                     build().show();
         } else if (type == EXITTYPE) {
             new CommonDialogBuilder(this).
-                    setTopIcon(4444).
-                    setButtonColorType(333).
+                    setTopIcon(DialogSetting.ICONNONE).
+                    setButtonColorType(DialogSetting.BLACKBUTTONTYPE).
                     setLeftButtonText(this.getString(R.string.not_retain)).
                     setRightButtonText(this.getString(R.string.retain)).
                     setTitleText(this.getString(R.string.retain_edit_or_not)).
