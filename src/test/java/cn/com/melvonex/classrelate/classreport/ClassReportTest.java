@@ -1,7 +1,6 @@
 package cn.com.melvonex.classrelate.classreport;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -77,9 +76,8 @@ public class ClassReportTest extends ReportTestBase {
     @Test
     public void theGroupViewChosenBeforeTheReportArrivesWaitsForIt() {
         signedIn("student01", "123456");
-        Intent intent = new Intent(app(), ClassReportActivity.class).putExtra("id", "cl100")
-                .putExtra("teacherName", "王建国").putExtra("courseName", "高一数学");
-        ClassReportActivity report = Robolectric.buildActivity(ClassReportActivity.class, intent).create().get();
+        ClassReportActivity report = Robolectric.buildActivity(ClassReportActivity.class,
+                reportIntent("cl100", "高一数学", "王建国")).create().get();
         report.findViewById(R.id.select_group_button).performClick();
         waitFor("the report", () -> !text(report, R.id.tv_sum).isEmpty());
         assertEquals("12", text(report, R.id.tv_sum));

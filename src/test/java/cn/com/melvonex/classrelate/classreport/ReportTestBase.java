@@ -44,11 +44,15 @@ public abstract class ReportTestBase extends AppTestBase {
 
     /** ClassReportActivity as the report list opens it. */
     protected ClassReportActivity report(String courseListId, String courseName, String teacherName) {
-        Intent intent = new Intent(app(), ClassReportActivity.class).putExtra("id", courseListId)
-                .putExtra("teacherName", teacherName).putExtra("courseName", courseName);
-        ClassReportActivity report = start(ClassReportActivity.class, intent);
+        ClassReportActivity report = start(ClassReportActivity.class, reportIntent(courseListId, courseName, teacherName));
         waitFor("the report", () -> !((TextView) report.findViewById(R.id.tv_sum)).getText().toString().isEmpty());
         return report;
+    }
+
+    /** The intent the lesson lists open a class report with. */
+    protected static Intent reportIntent(String courseListId, String courseName, String teacherName) {
+        return new Intent(app(), ClassReportActivity.class).putExtra("id", courseListId)
+                .putExtra("teacherName", teacherName).putExtra("courseName", courseName);
     }
 
     /** Opens a SmartDropMenu column by its title, then taps its entries in turn (first list, second list). */
