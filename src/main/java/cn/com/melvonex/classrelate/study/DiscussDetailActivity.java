@@ -239,7 +239,7 @@ public class DiscussDetailActivity extends BaseTitleActivity implements ImagePic
 
     @JavascriptInterface
     public void delectComment(String id,int type){
-        showDeleteCommnetDialog(id,type);
+        runOnUiThread(() -> showDeleteCommnetDialog(id,type));
     }
 
     @JavascriptInterface

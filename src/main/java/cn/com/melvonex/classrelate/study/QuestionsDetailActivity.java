@@ -229,7 +229,7 @@ public class QuestionsDetailActivity extends BaseTitleActivity implements ImageP
     //h5调用native删除
     @JavascriptInterface
     public void delectComment(String id, int type) {
-        showDeleteCommnetDialog(id, type);
+        runOnUiThread(() -> showDeleteCommnetDialog(id, type));
     }
 
     //打开预览图片

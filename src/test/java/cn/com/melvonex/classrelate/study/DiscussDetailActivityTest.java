@@ -20,6 +20,7 @@ import stubs.platform.Platform;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,5 +61,15 @@ public class DiscussDetailActivityTest extends StudyTestBase {
         assertEquals(1, Platform.requests().stream().filter("POST /webservice/comment/saveReply"::equals).count());
         waitFor("the page told to reload", () -> "window.refreshListH5()".equals(page.getLastEvaluatedJavascript()));
         assertFalse(visibleTexts(detail).contains("画韦恩图更直观"));
+
+        // the page calls its bridge on a thread of its own
+        Thread bridge = new Thread(() -> detail.delectComment("d-top", 1));
+        Throwable[] failure = new Throwable[1];
+        bridge.setUncaughtExceptionHandler((thread, error) -> failure[0] = error);
+        bridge.start();
+        bridge.join();
+        assertNull(failure[0]);
+        idle();
+        assertTrue(dialogTexts().contains(getString(R.string.mycomment_delete_title)));
     }
 }
