@@ -33,6 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ClassReportTest extends ReportTestBase {
 
@@ -187,6 +188,19 @@ public class ClassReportTest extends ReportTestBase {
         assertFalse(((VoteDetailBean) bars.get(0)).isMax());
         assertTrue(((VoteDetailBean) bars.get(1)).isMax());
         assertFalse(((VoteDetailBean) bars.get(2)).isMax());
+    }
+
+    @Test
+    public void aVoteOfATypeWithNoResultScreenOpensNone() throws Exception {
+        Platform.data().find("tests", "courseListTestId", "ct-vote-1").getAsJsonArray("_questions").get(0)
+                .getAsJsonObject().addProperty("type", 3);
+        signedIn("student02", "abc123");
+        report("cl101", "高一数学", "王建国").findViewById(R.id.vote_layout).performClick();
+        VoteDetailActivity votes = follow(VoteDetailActivity.class, 1500);
+        RecyclerView rows = votes.findViewById(R.id.recyclerView);
+        waitFor("the votes", () -> rows.getAdapter().getItemCount() >= 1);
+        tapRow(rows, 0);
+        assertNull(shadowOf(votes).getNextStartedActivity());
     }
 
     @Test

@@ -130,7 +130,7 @@ public class VoteDetailActivity extends BaseTitleActivity implements SwipeRefres
             String path;
             ClassQuestionListBean item = (ClassQuestionListBean) adapter.getData().get(position);
             // Question type picks the result screen: 1 single choice, 2 multiple choice, 4
-            // true/false.
+            // true/false. Other types have none.
             switch (item.getQuestionType()) {
                 case 1:
                     path = "/class/vote/VoteSCResourceActivity";
@@ -142,8 +142,7 @@ public class VoteDetailActivity extends BaseTitleActivity implements SwipeRefres
                     path = "/class/vote/VoteJUDEGResourceActivity";
                     break;
                 default:
-                    path = "";
-                    break;
+                    return;
             }
             ARouter.getInstance().build(path)
                     .withString("test_id", item.getCourseListTestId())
