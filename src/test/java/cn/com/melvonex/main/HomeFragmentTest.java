@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -113,6 +114,17 @@ public class HomeFragmentTest extends AppTestBase {
             }
         }
         assertEquals("期中复习", saved);
+
+        // a rotation re-creates the screen with the dialog, which still names the file
+        row(list, positionOfType(adapter, 3)).itemView.findViewById(R.id.edit__class_picture).performClick();
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_rename).performClick();
+        idle();
+        ActivityController<?> screen = mControllers.stream().filter(c -> c.get() == main).findFirst().get();
+        screen.recreate();
+        idle();
+        DialogFragment restored = (DialogFragment) ((MainCollegeActivity) screen.get()).getSupportFragmentManager()
+                .findFragmentByTag(EditFileNameFragmentDialog.class.getName());
+        assertEquals("期中复习", ((EditText) restored.getDialog().findViewById(R.id.input_name_edit_text)).getText().toString());
     }
 
     @Test

@@ -56,11 +56,17 @@ public class EditFileNameFragmentDialog extends DialogFragment {
     private TextView dialogSureButton;
     private MainInfoFileItem mainInfoFileItem;
 
+    public EditFileNameFragmentDialog() {
+    }
+
     /**
-     * The item is kept only in this field; it is not put in the arguments bundle.
+     * The item is also put in the arguments, so a dialog that the system re-creates still has it.
      */
     public EditFileNameFragmentDialog(MainInfoFileItem mainInfoFileItem){
         this.mainInfoFileItem = mainInfoFileItem;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("mainInfoFileItem", mainInfoFileItem);
+        setArguments(arguments);
     }
 
     /**
@@ -91,6 +97,7 @@ public class EditFileNameFragmentDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        mainInfoFileItem = (MainInfoFileItem) getArguments().getSerializable("mainInfoFileItem");
         View view = inflater.inflate(R.layout.module_main_edit_filename_fragment, container, false);
         initView(view);
         initEvent();
