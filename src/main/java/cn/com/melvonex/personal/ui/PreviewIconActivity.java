@@ -276,6 +276,10 @@ public class PreviewIconActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        // The alert closes with the screen, so its delayed dismiss finds it closed already.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 
     @Override

@@ -383,6 +383,9 @@ public class PersonalPagesTest extends AppTestBase {
         clickInDialog(R.id.save_photo_text_view);
         waitFor("the saved alert", () -> ShadowDialog.getLatestDialog() instanceof RightDialog);
         assertEquals(1, shadowOf(app().getContentResolver()).getInsertStatements().size());
+        // the screen closed while the alert shows takes the alert with it
+        mControllers.stream().filter(c -> c.get() == preview).findFirst().get().pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
