@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowSurfaceView;
 
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,6 +41,12 @@ public class CameraActivityTest extends ShareTestBase {
         assertEquals("u1001", start.get("student_id").getAsString());
         String url = start.get("url").getAsString();
         assertEquals("rtsp://127.0.0.1:9004/video/h264", url);
+        // a body length out of range is read as no body, and the stream is still served
+        try (Socket socket = new Socket("127.0.0.1", 9004)) {
+            socket.setSoTimeout(10000);
+            rtsp(socket.getInputStream(), socket.getOutputStream(),
+                    "OPTIONS " + url + " RTSP/1.0\r\nCSeq: 1\r\nContent-Length: -1\r\n\r\n");
+        }
         List<String> pulled = pullRtsp(url, 3);
         assertTrue(pulled.get(0), pulled.get(0).contains("a=rtpmap:96 H264/90000"));
         assertEquals("RTP/128/96", pulled.get(3));

@@ -243,7 +243,7 @@ public abstract class ShareTestBase extends LoginTestBase {
     }
 
     /** Sends one RTSP request and returns the answer (head and body); fails unless it is 200 OK. */
-    private static String rtsp(InputStream in, OutputStream out, String request) throws IOException {
+    protected static String rtsp(InputStream in, OutputStream out, String request) throws IOException {
         out.write(request.getBytes(StandardCharsets.UTF_8));
         out.flush();
         ByteArrayOutputStream head = new ByteArrayOutputStream();
