@@ -236,6 +236,8 @@ public class MessageActivity extends BaseTitleActivity implements  SwipeRefreshL
                 .execute(new QLStringCallBack() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        // The item keeps the result, so a row bound to it again shows the answer.
+                        item.setResult(result);
                         // INVISIBLE keeps the buttons' space in the row, so the item layout does
                         // not shift.
                         helper.getView(R.id.message_item_accept).setVisibility(View.INVISIBLE);

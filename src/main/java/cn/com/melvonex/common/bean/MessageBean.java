@@ -57,4 +57,8 @@ public class MessageBean implements Serializable {
     public int getResult() {
         return result;
     }
+
+    public void setResult(int result) {
+        this.result = result;
+    }
 }

@@ -2,6 +2,8 @@ package cn.com.melvonex.classrelate.study;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.com.melvonex.classrelate.R;
 
 import com.google.gson.JsonObject;
@@ -9,6 +11,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class MessageActivityTest extends StudyTestBase {
 
@@ -30,5 +33,12 @@ public class MessageActivityTest extends StudyTestBase {
         JsonObject message = saved("messages").stream().filter(m -> m.get("id").getAsString().equals("msg-invite"))
                 .findFirst().get();
         assertEquals(1, message.get("result").getAsInt());
+
+        // bound again, as after scrolling off and back, the row keeps the answer
+        ((RecyclerView) messages.findViewById(R.id.recyclerView)).getAdapter().notifyDataSetChanged();
+        idle();
+        View rebound = rowOf(messages.getWindow().getDecorView(), invitation);
+        assertEquals(View.GONE, rebound.findViewById(R.id.message_item_accept).getVisibility());
+        assertTrue(visibleTexts(rebound).contains(getString(R.string.class_message_accepted)));
     }
 }
