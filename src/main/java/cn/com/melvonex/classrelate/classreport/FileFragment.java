@@ -286,7 +286,7 @@ public class FileFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 new SingleItemBean(getString(R.string.doing), "0", false),
                 new SingleItemBean(getString(R.string.finished), "1", false)));
         // The default entry gets a fixed child list because updateSecondListData returns early for
-        // "-1" and "1". Only "0" fetches a course list.
+        // "-1". "0" and "1" fetch a course list.
         course.getFirstReasonList().get(0).setChildSingleItemBeanList(Arrays.asList(
                 new SingleItemBean(getString(R.string.all_class), "-100", true)));
         time = new ConditionBean(getString(R.string.all_time), Arrays.asList(
@@ -397,8 +397,6 @@ public class FileFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         public void updateSecondListData(SingleItemBean singleItemBean, ConditionBean conditionBean) {
             if (conditionBean == course) {
                 if (singleItemBean.getValue().equals("-1"))
-                    return;
-                if ("1".equals(singleItemBean.getValue()))
                     return;
                 ((GetRequest) OkGo.get(HttpAPI.getInstance().buildAPI("/webservice/app/getAllCourseForStu")))
                         .tag(dropMenuListener)

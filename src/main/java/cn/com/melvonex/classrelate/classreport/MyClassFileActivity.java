@@ -428,13 +428,9 @@ public class MyClassFileActivity extends BaseActivity implements SwipeRefreshLay
         @Override
         public void updateSecondListData(SingleItemBean singleItemBean, ConditionBean conditionBean) {
             if (conditionBean == course) {
-                // Only the in-progress group ("0") fetches its course list. Default ("-1") and
-                // finished ("1") return without a request.
+                // The in-progress ("0") and finished ("1") groups fetch their course lists.
+                // Default ("-1") returns without a request.
                 if (singleItemBean.getValue().equals("-1")) {
-                    return;
-                }
-                String isEnd = "1";
-                if (isEnd.equals(singleItemBean.getValue())) {
                     return;
                 }
                 ((GetRequest) OkGo.get(HttpAPI.getInstance().buildAPI("/webservice/app/getAllCourseForStu")))

@@ -303,8 +303,8 @@ public class ReportFragment extends BaseFragment implements BaseQuickAdapter.Req
                 new SingleItemBean(getString(R.string.doing), "0", false),
                 new SingleItemBean(getString(R.string.finished), "1",false)));
         course = firstConditionBean;
-        // Only the first parent gets a fixed child list here. The children of parent "0" are
-        // loaded on demand in updateSecondListData.
+        // Only the first parent gets a fixed child list here. The children of parents "0" and
+        // "1" are loaded on demand in updateSecondListData.
         course.getFirstReasonList().get(0).setChildSingleItemBeanList(Arrays.asList(new SingleItemBean(getString(R.string.all_class), "-100",true)));
 
 
@@ -382,13 +382,10 @@ public class ReportFragment extends BaseFragment implements BaseQuickAdapter.Req
 
         @Override
         public void updateSecondListData(SingleItemBean parentItem, ConditionBean conditionBean) {
-            // Only parent "0" loads its children from the server. Parents "-1" and "1" return
-            // early and keep whatever child list they already have.
+            // Parents "0" and "1" load their children from the server. Parent "-1" returns early
+            // and keeps its fixed child list.
             if (conditionBean == course) {
                 if (parentItem.getValue().equals("-1")) {
-                    return;
-                }
-                if ("1".equals(parentItem.getValue())) {
                     return;
                 }
                 ((GetRequest) OkGo.get(HttpAPI.getInstance().buildAPI("/webservice/app/getAllCourseForStu"))
