@@ -2,6 +2,7 @@ package cn.com.melvonex.classrelate.study;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.com.melvonex.classrelate.R;
@@ -9,11 +10,13 @@ import cn.com.melvonex.classrelate.R;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.platform.Platform;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -44,6 +47,36 @@ public class StudyFilesActivityTest extends StudyTestBase {
         ((ViewPager) detail.findViewById(R.id.viewpager)).setCurrentItem(1);
         waitFor("the picture opened, the PDF left", () -> read("pf-2", "0") && read("pf-1", "1")
                 && Platform.requests().contains("GET /files/push/pf-2.png"));
+    }
+
+    @Test
+    public void aFileConvertingWhileTheScreenIsAwayShowsItsStateOnReturnAndAFailedReloadEnds() throws Exception {
+        JsonObject docx = Platform.data().find("pushFiles", "fileId", "pf-3");
+        docx.addProperty("status", 2);
+        StudyFilesActivity files = openMenu("高一数学", "学习任务", StudyFilesActivity.class);
+        waitFor("the class's study tasks", () -> visibleTexts(files).contains("第1章 学习资料"));
+        tap(files.getWindow().getDecorView(), "第1章 学习资料");
+        StudyFilesDetailActivity detail = follow(StudyFilesDetailActivity.class, 2000);
+        ViewPager pager = detail.findViewById(R.id.viewpager);
+        waitFor("the files", () -> pager.getAdapter() != null);
+        pager.setCurrentItem(2);
+        idle();
+        View page = ((Fragment) pager.getAdapter().instantiateItem(pager, 2)).getView();
+        waitFor("converting", () -> page.findViewById(R.id.tv_transforming).getVisibility() == View.VISIBLE);
+
+        // the conversion fails while the app is in the background
+        ActivityController<?> screen = mControllers.stream().filter(c -> c.get() == detail).findFirst().get();
+        screen.pause().stop();
+        docx.addProperty("status", 0);
+        screen.start().resume();
+        waitFor("the failure", () -> page.findViewById(R.id.cl_fail).getVisibility() == View.VISIBLE);
+
+        // a reload that cannot reach the platform closes its loading dialog
+        Platform.stop();
+        page.findViewById(R.id.btn_reload).performClick();
+        waitFor("the reload's failure told", () -> !toast().isEmpty());
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -155,7 +155,7 @@ public class PdfViewFragment extends BaseFragment implements OnPageChangeListene
      */
     private void selectFileInfo() {
         // The request is tagged with this fragment so cancelTag in onStop, onDestroyView or when
-        // hidden ends the polling loop.
+        // hidden ends the polling loop. restartPolling starts it again.
         OkGo.<PushFilesDTOListBean>get(HttpAPI.getInstance().buildAPI("/webservice/file/selectFileInfoOne"))
                 .params("fileId", pushFilesDTOListBean.getFileId())
                 .tag(this)
@@ -181,6 +181,9 @@ public class PdfViewFragment extends BaseFragment implements OnPageChangeListene
                     @Override
                     public void onError(Response<PushFilesDTOListBean> response) {
                         super.onError(response);
+                        if (getActivity() != null) {
+                            ((StudyFilesDetailActivity) getActivity()).dismissLoadingDialog();
+                        }
                     }
                 });
     }
@@ -189,8 +192,8 @@ public class PdfViewFragment extends BaseFragment implements OnPageChangeListene
      * 重新转换
      */
     private void reloadOneToPdf() {
-        // This dialog is closed by selectFileInfo's success callback after the reconversion
-        // request returns.
+        // This dialog is closed by selectFileInfo's callbacks after the reconversion request
+        // returns, or by this request's error.
         if (getActivity() != null) {
             ((StudyFilesDetailActivity) getActivity()).showLoadingDialog(getString(R.string.converting_str));
         }
@@ -203,6 +206,14 @@ public class PdfViewFragment extends BaseFragment implements OnPageChangeListene
                     @Override
                     public void onSuccess(Response<PushFilesDTOListBean> response) {
                         selectFileInfo();
+                    }
+
+                    @Override
+                    public void onError(Response<PushFilesDTOListBean> response) {
+                        super.onError(response);
+                        if (getActivity() != null) {
+                            ((StudyFilesDetailActivity) getActivity()).dismissLoadingDialog();
+                        }
                     }
                 });
     }
@@ -231,6 +242,23 @@ public class PdfViewFragment extends BaseFragment implements OnPageChangeListene
 
     }
 
+    /**
+     * Starts the status polling again while the file is still converting, after onStop or leaving
+     * the page cancelled it.
+     */
+    private void restartPolling() {
+        if (tvTransforming != null && tvTransforming.getVisibility() == View.VISIBLE) {
+            OkGo.getInstance().cancelTag(this);
+            selectFileInfo();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        restartPolling();
+    }
+
     @Override
     public void onStop() {
         // Pending requests are cancelled so a stopped fragment stops polling and no callbacks
@@ -242,9 +270,12 @@ public class PdfViewFragment extends BaseFragment implements OnPageChangeListene
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Leaving the page in a pager also stops the status polling.
+        // Leaving the page in a pager also stops the status polling, and coming back starts it
+        // again.
         if (!isVisibleToUser) {
             OkGo.getInstance().cancelTag(this);
+        } else {
+            restartPolling();
         }
     }
 
