@@ -51,9 +51,9 @@ public class ClassFileTest extends ReportTestBase {
         filter(reports, menu, "全部文件", "视频", "全部文件");
         waitFor("the videos", () -> !listed(rows, "课件.pptx"));
         assertTrue(listed(rows, "课堂录像.mp4"));
-        filter(reports, menu, "全部课程", "进行中", "高一英语");
+        filter(reports, menu, "全部课程", "已结束", "初三物理");
+        filter(reports, menu, "初三物理", "进行中", "高一英语");
         waitFor("no English videos", () -> files.findViewById(R.id.tv_no_content).getVisibility() == View.VISIBLE);
-        filter(reports, menu, "高一英语", "已结束", "初三物理");
         // a class ended while this screen is on top: the main screen's dialog posts skipToReport
         EventBus.getDefault().post(EventFactory.produce(EventRules.skipToReport));
         idle();
@@ -78,7 +78,7 @@ public class ClassFileTest extends ReportTestBase {
         File cached = new File(ENV.classResourceFiles, FileUtils.generate(url) + ".pdf");
         assertTrue(new String(Files.readAllBytes(cached.toPath()), StandardCharsets.ISO_8859_1).startsWith("%PDF"));
         filter(files, files.findViewById(R.id.file_smart_drop_menu), "全部课程", "已结束", "初三物理");
-        waitFor("the finished course's files", () -> !listed(rows, "函数的单调性.pdf"));
+        waitFor("no files of the finished course", () -> files.findViewById(R.id.tv_no_content).getVisibility() == View.VISIBLE);
     }
 
     @Test

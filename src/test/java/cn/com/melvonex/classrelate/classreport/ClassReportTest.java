@@ -104,7 +104,7 @@ public class ClassReportTest extends ReportTestBase {
         filter(reports, menu, "高一英语", "默认", "全部课程");
         waitFor("all courses again", () -> listed(rows, "cl101"));
         filter(reports, menu, "全部课程", "已结束", "初三物理");
-        waitFor("the finished course's lessons", () -> !listed(rows, "cl101"));
+        waitFor("no lessons of the finished course", () -> list.findViewById(R.id.tv_no_content).getVisibility() == View.VISIBLE);
     }
 
     @Test
