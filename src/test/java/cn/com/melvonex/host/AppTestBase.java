@@ -332,6 +332,11 @@ public abstract class AppTestBase {
         return controller.get();
     }
 
+    /** The controller that started {@code activity} (with start or follow). */
+    protected ActivityController<? extends Activity> controllerOf(Activity activity) {
+        return mControllers.stream().filter(c -> c.get() == activity).findFirst().get();
+    }
+
     /** Brings up the activity the app started last (after letting its delays run), or fails. */
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T follow(Class<T> expected, long maxMillis) {

@@ -119,7 +119,7 @@ public class HomeFragmentTest extends AppTestBase {
         row(list, positionOfType(adapter, 3)).itemView.findViewById(R.id.edit__class_picture).performClick();
         shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_rename).performClick();
         idle();
-        ActivityController<?> screen = mControllers.stream().filter(c -> c.get() == main).findFirst().get();
+        ActivityController<?> screen = controllerOf(main);
         screen.recreate();
         idle();
         DialogFragment restored = (DialogFragment) ((MainCollegeActivity) screen.get()).getSupportFragmentManager()

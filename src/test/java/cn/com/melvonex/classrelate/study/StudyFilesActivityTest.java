@@ -65,7 +65,7 @@ public class StudyFilesActivityTest extends StudyTestBase {
         waitFor("converting", () -> page.findViewById(R.id.tv_transforming).getVisibility() == View.VISIBLE);
 
         // the conversion fails while the app is in the background
-        ActivityController<?> screen = mControllers.stream().filter(c -> c.get() == detail).findFirst().get();
+        ActivityController<?> screen = controllerOf(detail);
         screen.pause().stop();
         docx.addProperty("status", 0);
         screen.start().resume();

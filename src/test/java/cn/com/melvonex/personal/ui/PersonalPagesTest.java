@@ -384,7 +384,7 @@ public class PersonalPagesTest extends AppTestBase {
         waitFor("the saved alert", () -> ShadowDialog.getLatestDialog() instanceof RightDialog);
         assertEquals(1, shadowOf(app().getContentResolver()).getInsertStatements().size());
         // the screen closed while the alert shows takes the alert with it
-        mControllers.stream().filter(c -> c.get() == preview).findFirst().get().pause().stop().destroy();
+        controllerOf(preview).pause().stop().destroy();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
